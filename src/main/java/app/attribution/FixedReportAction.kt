@@ -1,0 +1,15 @@
+package app.attribution
+
+import app.filelog.LogHelper
+import campaign.CampaignRegistry
+
+object FixedReportAction : (Int) -> Unit {
+    override fun invoke(value: Int) {
+        LogHelper.log("InstallCampaign-Reporter", "execute FixedReport")
+        // Registered campaigns are cancelled before every handler receives
+        // onFixedReportDone(false).
+        CampaignRegistry.cancelAll()
+        val values = CampaignDispatcher.handlers
+        values.value.forEach { it.onFixedReportDone(false) }
+    }
+}

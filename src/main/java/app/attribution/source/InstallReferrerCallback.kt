@@ -1,0 +1,29 @@
+package app.attribution.source
+
+import com.android.installreferrer.api.ReferrerDetails
+import dev.deeplink.sdk.campaign.CampaignType
+import app.attribution.CampaignDispatcher
+import record.Logger
+
+/**
+ * Mode 0 expects ReferrerDetails and other modes a nullable String message; any other argument
+ * type makes the cast throw.
+ */
+class InstallReferrerCallback(private val owner: GpInstallReferrerSource, private val mode: Int) : (Any?) -> Unit {
+    override fun invoke(p1: Any?) {
+        if (mode == 0) {
+            val response = p1 as ReferrerDetails
+            // A null referrer is treated as success with an empty string.
+            val installReferrer = response.installReferrer ?: ""
+            owner.started = false
+            owner.notifySuccess()
+            Logger.saveCampaign(CampaignType.GP_INSTALL_REFERRER, installReferrer)
+            // The same referrer is also recorded under the Facebook install referrer type.
+            Logger.saveCampaign(CampaignType.FB_INSTALL_REFERRER, installReferrer)
+            CampaignDispatcher.dispatch(CampaignType.GP_INSTALL_REFERRER, hashMapOf("install_referrer" to installReferrer), false)
+        } else {
+            val error = p1 as String?
+            owner.failWith(error)
+        }
+    }
+}

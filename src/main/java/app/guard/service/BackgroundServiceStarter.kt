@@ -1,0 +1,132 @@
+package app.guard.service
+
+import android.app.Notification
+import android.content.Context
+import android.content.Intent
+import app.flow.DelayedTaskRunner
+import app.flow.EmitDelayFlow
+import app.task.ContextTask
+import app.util.Logger
+import com.facebook.appevents.q_2
+import dev.deeplink.guard.log.DaemonLogger
+import dev.deeplink.guard.util.NotificationUtil
+import dev.deeplink.guard.watchdog.BackgroundService
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onCompletion
+
+class BackgroundServiceStarter(
+    private val mode: Int,
+    private val context: Context,
+    private val notification: Notification?
+) {
+
+    /**
+     * Mode 0 starts the plain background service; any other value, negative included, takes the
+     * foreground path.
+     */
+    suspend fun run() {
+        if (mode == 0) {
+            startBackground()
+        } else {
+            startForeground()
+        }
+    }
+
+    /**
+     * Failures never propagate from here: any exception is logged and may instead post
+     * notification 1002 and schedule a delayed task.
+     */
+    private fun startBackground() {
+        /**
+         * 啟動背景服務
+         */
+        try {
+            // 是否已經啟動過BackgroundService
+            val isStartedBG = q_2.c(context, "dev.deeplink.guard.watchdog.BackgroundService")
+
+            // A true result from the check ends here with only a log line, and no start is
+            // attempted.
+            if (isStartedBG) {
+                DaemonLogger.e(
+                    "BackgroundService", "start failed -> BackgroundService is running"
+                )
+            } else {
+                // App 是否在背景
+                val isApplicationBackground = Logger.isAppInBackground(context)
+
+                // The service is started only while the app is in the background; in the
+                // foreground this branch just logs.
+                if (isApplicationBackground) {
+                    DaemonLogger.i("BackgroundService", "start")
+
+                    context.startService(Intent(context, BackgroundService::class.java))
+                } else {
+                    DaemonLogger.e(
+                        "BackgroundService", "start failed -> not in background"
+                    )
+                }
+            }
+        } catch (e: Exception) {
+            DaemonLogger.e(
+                "BackgroundService", "start failed -> ${e.message}"
+            )
+
+            // The fallback needs both a supplied notification and notifications enabled; otherwise
+            // the exception is only logged.
+            if (notification != null && NotificationUtil.isNotificationEnabled(context)) {
+                val isApplicationBackground = Logger.isAppInBackground(context)
+
+                if (isApplicationBackground) {
+                    // Guarded so a repeated failure does not post notification 1002 again over the
+                    // one already shown.
+                    if (!NotificationUtil.isNotificationExist(context, 1002)) {
+                        NotificationUtil.showNotification(context, 1002, notification)
+                    }
+
+                    // flow 完成時於主執行緒執行 ContextTask
+                    flow(EmitDelayFlow(2000L, null, 3))
+                        .flowOn(Dispatchers.Default)
+                        .onCompletion(DelayedTaskRunner(ContextTask(context, 9), null, 3))
+                        .flowOn(Dispatchers.Main)
+                        .catch(DelayedTaskRunner(null))
+                        .launchIn(CoroutineScope(Dispatchers.Default))
+                }
+            }
+        }
+    }
+
+    /**
+     * Unlike startBackground, this path has no try/catch, so an exception from the start call
+     * reaches the caller.
+     */
+    private fun startForeground() {
+        // App 是否在背景
+        val isApplicationBackground = Logger.isAppInBackground(context)
+
+        when {
+            isApplicationBackground.not() -> {
+                DaemonLogger.e(
+                    "ForegroundService", "start failed -> not in background"
+                )
+            }
+
+            else -> {
+                // 是否已經啟動過ForegroundService
+                val check = q_2.c(context, "dev.deeplink.guard.watchdog.ForegroundService")
+
+                // Only a false check starts the service; a true result does nothing, with no log
+                // line.
+                when {
+                    check.not() -> {
+                        Logger.startForegroundService(context, notification, null)
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.request2
+
+import org.json.JSONObject
+
+/**
+ * data and message are both nullable, whatever success is.
+ */
+data class RequestResult(
+    val success: Boolean,   // 是否成功
+    val data: JSONObject?,
+    val message: String?,
+)

@@ -1,0 +1,359 @@
+package campaign.install
+
+import app.attribution.CampaignAttribution
+import app.cache.KVCache
+import app.filelog.LogHelper
+import app.flow.JsonHelper
+import app.flow.TaskScheduler
+import app.lifecycle.AfReporter
+import campaign.CampaignRegistry
+import dev.deeplink.sdk.bean.MetaInstallReferrer
+import dev.deeplink.sdk.bean.PreInstallInfo
+import dev.deeplink.sdk.campaign.CampaignType
+import dev.deeplink.sdk.config.AttrConfig
+import storage.AttrStorage
+import store.AttrCache
+
+/**
+ * Reports one install-time campaign source chosen by kind. INSTALL_REFERRER_KIND and
+ * META_REFERRER_KIND pick the GP and Meta referrers, and any other value is the pre-install
+ * source. The three flags below live only in memory.
+ */
+internal class InstallCampaignReporter(
+    private val kind: Int,
+) : CampaignAttribution() {
+
+    /**
+     * Set when a report attempt is held back because isWaitingForDeviceId held. It is cleared by
+     * the next attempt that passes that check.
+     */
+    private var waitingForDeviceId = false
+    private var waitingForUserCode = false
+    /**
+     * Stops a second non-retry report from launching while one is in flight. In this class only
+     * the task's cancel callback resets it.
+     */
+    private var reporting = false
+
+    override val logTag: String
+        get() = when (kind) {
+            INSTALL_REFERRER_KIND -> "GPIR-InstallCampaign-Reporter"
+            META_REFERRER_KIND -> "MetaIR-InstallCampaign-Reporter"
+            else -> "Pre-InstallCampaign-Reporter"
+        }
+
+    override val campaignType: CampaignType
+        get() = when (kind) {
+            INSTALL_REFERRER_KIND -> CampaignType.GP_INSTALL_REFERRER
+            META_REFERRER_KIND -> CampaignType.META_INSTALL_REFERRER
+            else -> CampaignType.PRE_INSTALL
+        }
+
+    /**
+     * All three kinds read the same flag, so the result does not depend on kind.
+     */
+    override val isAfEnabled: Boolean
+        get() = when (kind) {
+            INSTALL_REFERRER_KIND -> waitingForDeviceId
+            META_REFERRER_KIND -> waitingForDeviceId
+            else -> waitingForDeviceId
+        }
+
+
+    /**
+     * All three kinds read the same flag, so the result does not depend on kind.
+     */
+    override val hasServerResult: Boolean
+        get() = when (kind) {
+            INSTALL_REFERRER_KIND -> waitingForUserCode
+            META_REFERRER_KIND -> waitingForUserCode
+            else -> waitingForUserCode
+        }
+
+    /**
+     * Decides whether to turn on AF conversion-data querying once this source is unmatched. Only a
+     * retry pass can set enable; a first pass only logs. It exits early once the check is finished
+     * or AF is fixed.
+     */
+    fun checkAfEnable(retry: Boolean) {
+        if (AttrCache.isCheckFinished()) return
+        if (AttrCache.isAfFixed()) {
+            AfReporter.markSkipped(
+                if (kind == INSTALL_REFERRER_KIND) "GPIR-InstallCampaign-Reporter"
+                else "MetaIR-InstallCampaign-Reporter"
+            )
+            return
+        }
+
+        var enable = false
+        val gpType = CampaignType.GP_INSTALL_REFERRER
+        val metaType = CampaignType.META_INSTALL_REFERRER
+        when (kind) {
+            INSTALL_REFERRER_KIND -> {
+                // When the Meta source is registered, GP only enables if Meta's server AF flag is
+                // set and Meta's cached referrer is empty or already reported.
+                if (CampaignRegistry.hasSource(metaType)) {
+                    if (!AttrCache.isServerAfEnabled(metaType.value)) {
+                        "MetaIR not queried, Server AF enable not confirm".logInfo()
+                    } else {
+                        val metaIr = AttrCache.getReferrer(metaType.value)
+                        if (metaIr.isEmpty()) {
+                            if (retry) {
+                                "GPIR not matched, MetaIR is empty, Server AF enabled".logInfo()
+                                enable = true
+                            } else {
+                                "GPIR not matched, MetaIR is empty, Server AF disabled".logInfo()
+                            }
+                        } else {
+                            // A non-empty Meta referrer that is not reported yet leaves enable
+                            // false, so this call decides nothing.
+                            if (!AfReporter.isReported(metaType)) {
+                                "MetaIR not reported, Server AF enable not confirm".logInfo()
+                            } else {
+                                if (retry) {
+                                    "GPIR not matched, MetaIR not matched, Server AF enabled".logInfo()
+                                    enable = true
+                                } else {
+                                    "GPIR not matched, MetaIR not matched, Server AF disabled".logInfo()
+                                }
+                            }
+                        }
+                    }
+                } else {
+                    if (retry) {
+                        "GPIR not matched, MetaIR disabled, Server AF enabled".logInfo()
+                        enable = true
+                    } else {
+                        "GPIR not matched, MetaIR disabled, Server AF disabled".logInfo()
+                    }
+                }
+            }
+
+            else -> {
+                // Meta and pre-install share this path. They depend only on whether the GP source
+                // is registered and already reported.
+                if (CampaignRegistry.hasSource(gpType)) {
+                    if (!AfReporter.isReported(gpType)) {
+                        "GPIR not reported, Server AF enable not confirm".logInfo()
+                    } else {
+                        if (retry) {
+                            "MetaIR and GPIR not matched, Server AF enabled".logInfo()
+                            enable = true
+                        } else {
+                            "MetaIR and GPIR not matched, Server AF disabled".logInfo()
+                        }
+                    }
+                } else {
+                    if (retry) {
+                        "MetaIR not matched, GPIR disabled, Server AF enabled".logInfo()
+                        enable = true
+                    } else {
+                        "MetaIR not matched, GPIR disabled, Server AF disabled".logInfo()
+                    }
+                }
+            }
+        }
+        "checkAFEnable -> $enable".logInfo()
+        // Enabling persists the flag and queries AF conversion data right away. Nothing in this
+        // class clears the flag.
+        if (enable) {
+            KVCache.putBoolean("apps_flyer_enable", true)
+            CampaignRegistry.queryCampaign(AttrConfig.context, CampaignType.AF_CONVERSION_DATA)
+        }
+    }
+
+    /**
+     * Rebuilds the payload from the cached referrer and passes it on to onCampaignData. GP passes
+     * the raw cached string, even when empty. Meta and pre-install parse JSON and stop when the
+     * result is null.
+     */
+    override fun onFixedReportDone(retry: Boolean) {
+        when (kind) {
+            INSTALL_REFERRER_KIND -> {
+                val tp = CampaignType.GP_INSTALL_REFERRER
+                val ir = AttrCache.getReferrer(tp.value)
+                val data = HashMap<String, Any>()
+                data["install_referrer"] = ir
+                onCampaignData(data, retry)
+
+            }
+
+            META_REFERRER_KIND -> {
+                val tp = CampaignType.META_INSTALL_REFERRER
+                val ir = JsonHelper.jsonUtil.fromJson(AttrCache.getReferrer(tp.value), MetaInstallReferrer::class.java)
+                if (ir != null) {
+                    val data = HashMap<String, Any>()
+                    data["install_referrer"] = ir
+                    onCampaignData(data, retry)
+                }
+            }
+
+            else -> {
+                val tp = CampaignType.PRE_INSTALL
+                val pi = JsonHelper.jsonUtil.fromJson(AttrCache.getReferrer(tp.value), PreInstallInfo::class.java)
+                if (pi != null) {
+                    val data = HashMap<String, Any>()
+                    data["pre_install_info"] = pi
+                    onCampaignData(data, retry)
+                }
+            }
+        }
+    }
+
+    /**
+     * Only the GP kind acts here. It re-reports when the persisted flag is set and the cached
+     * referrer is empty or contains "organic".
+     */
+    override fun startReport() {
+        when (kind) {
+            INSTALL_REFERRER_KIND -> {
+                val tp = CampaignType.GP_INSTALL_REFERRER
+                val enableKey = "campaign_info_report_again_enable_${tp.value}"
+                if (KVCache.getBoolean(enableKey, false)) {
+                    var needReport = false
+                    val ir = AttrCache.getReferrer(tp.value)
+                    if (ir.isEmpty() || ir.contains("organic")) {
+                        needReport = true
+                    }
+                    if (needReport) {
+                        LogHelper.log(logTag, "start report again")
+                        // The flag is cleared before reporting. A failed report is therefore not
+                        // re-run from here until something sets the flag again.
+                        KVCache.putBoolean("campaign_info_report_again_enable_${tp.value}", false)
+                        onFixedReportDone(true)
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Checks run in a fixed order. First the is_pre_install skip (GP and Meta), then the server AF
+     * gate (GP and pre-install), then the duplicate check unless retrying. After that come the
+     * device-id wait, the user-code wait and the in-flight check. A deferral only records a flag;
+     * nothing here calls back in.
+     */
+    override fun onCampaignData(data: HashMap<String, Any>, retry: Boolean) {
+        when (kind) {
+            INSTALL_REFERRER_KIND -> {
+                // On devices marked is_pre_install, GP and Meta reporting are skipped; the
+                // pre-install kind has no such check.
+                if (AttrStorage.getBoolean("is_pre_install", false)) return
+                val tp = CampaignType.GP_INSTALL_REFERRER
+                if (!AttrCache.isServerAfEnabled(tp.value)) {
+                    return
+                }
+                // A retry is sent even when this source was already reported.
+                if (!retry) {
+                    if (AttrCache.isAlreadyReported(tp.value)) {
+                        LogHelper.log(logTag, "report failed -> already reported")
+                        return
+                    }
+                }
+                // When this holds, only the local flag is set, and isAfEnabled exposes it.
+                if (isWaitingForDeviceId) {
+                    LogHelper.log(logTag, "report failed -> wait for device id")
+                    waitingForDeviceId = true
+                } else {
+                    waitingForDeviceId = false
+                    if (isWaitingForUserCode) {
+                        LogHelper.log(logTag, "report failed -> wait for user code")
+                        waitingForUserCode = true
+                    } else {
+                        waitingForUserCode = false
+                        // A retry launches even while another report is in flight.
+                        if (retry || !reporting) {
+                            reporting = true
+                            TaskScheduler.launch(logTag, {
+                                reportGpInstallReferrer(this@InstallCampaignReporter, data, retry)
+                            }, {
+                                // The cancel callback clears reporting so a later non-retry call
+                                // can launch again.
+                                LogHelper.log(logTag, "report cancel, stop the check result to enable AF")
+                                reporting = false
+                            }, 5)
+                        } else {
+                            LogHelper.log(logTag, "report failed -> in reporting")
+                        }
+                    }
+                }
+            }
+
+            META_REFERRER_KIND -> {
+                if (AttrStorage.getBoolean("is_pre_install", false)) return
+                val tp = CampaignType.META_INSTALL_REFERRER
+                // Meta has no server AF gate, unlike GP and pre-install.
+                if (!retry && AttrCache.isAlreadyReported(tp.value)) {
+                    LogHelper.log(logTag, "report failed -> already reported")
+                    return
+                }
+                if (isWaitingForDeviceId) {
+                    LogHelper.log(logTag, "report failed -> wait for device id")
+                    waitingForDeviceId = true
+                } else {
+                    waitingForDeviceId = false
+                    if (isWaitingForUserCode) {
+                        LogHelper.log(logTag, "report failed -> wait for user code")
+                        waitingForUserCode = true
+                    } else {
+                        waitingForUserCode = false
+                        if (retry || !reporting) {
+                            reporting = true
+                            TaskScheduler.launch(logTag, {
+                                reportInstallReferrer(this@InstallCampaignReporter, data, retry)
+                            }, {
+                                LogHelper.log(logTag, "report cancel, stop the check result to enable AF")
+                                reporting = false
+                            }, 5)
+                        } else {
+                            LogHelper.log(logTag, "report failed -> in reporting")
+                        }
+                    }
+                }
+            }
+
+            else -> {
+                val tp = CampaignType.PRE_INSTALL
+                if (!AttrCache.isServerAfEnabled(tp.value)) {
+                    return
+                }
+                if (!retry) {
+                    if (AttrCache.isAlreadyReported(tp.value)) {
+                        LogHelper.log(logTag, "report failed -> already reported")
+                        return
+                    }
+                }
+                if (isWaitingForDeviceId) {
+                    LogHelper.log(logTag, "report failed -> wait for device id")
+                    waitingForDeviceId = true
+                } else {
+                    waitingForDeviceId = false
+                    if (isWaitingForUserCode) {
+                        LogHelper.log(logTag, "report failed -> wait for user code")
+                        waitingForUserCode = true
+                    } else {
+                        waitingForUserCode = false
+                        if (retry || !reporting) {
+                            reporting = true
+                            TaskScheduler.launch(logTag, {
+                                // Pre-install sends through onReport with a null second argument
+                                // rather than through a dedicated request function.
+                                onReport(data, null)
+                            }, {
+                                LogHelper.log(logTag, "report cancel, stop the check result to enable AF")
+                                reporting = false
+                            }, 5)
+                        } else {
+                            LogHelper.log(logTag, "report failed -> in reporting")
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    companion object {
+        const val INSTALL_REFERRER_KIND = 0
+        const val META_REFERRER_KIND = 1
+    }
+}

@@ -1,0 +1,8 @@
+package media.player;
+
+/**
+ * Receives one boolean state change from a player.
+ */
+public interface BooleanCallback {
+    void onChanged(boolean p1);
+}
