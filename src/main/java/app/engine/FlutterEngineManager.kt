@@ -100,6 +100,9 @@ class FlutterEngineManager {
          */
         @Volatile
         private var instance: FlutterEngineManager? = null
+
+        fun getInstance(): FlutterEngineManager =
+            instance ?: synchronized(this) { instance ?: FlutterEngineManager().also { instance = it } }
         
         /**
          * 获取预创建的Flutter引擎并运行主应用
@@ -387,7 +390,7 @@ class FlutterEngineManager {
         
         // 初始化deviceChannel
         deviceChannel = MethodChannel(flutterEngine.dartExecutor.binaryMessenger, "com.flareflow.android/device")
-        deviceChannel?.setMethodCallHandler(com.bytedance.ve.vodflutter.vod_player_flutter.a(context, 2))
+        deviceChannel?.setMethodCallHandler(com.bytedance.ve.vodflutter.vod_player_flutter.PluginMethodHandler(context, 2))
         Log.i(TAG, "registerMethodChannelForApplication -> Device method channel registered")
         
         //推送通知事件通道初始化
@@ -491,6 +494,17 @@ class FlutterEngineManager {
             Log.e(TAG, "sendShortIdToFlutter -> $errorMessage")
             onError(errorMessage)
         }
+    }
+
+    /**
+     * 设置Activity方法通道
+     * 在Activity创建引擎通道时调用
+     */
+    fun setActivityChannels(channels: ActivityChannels) {
+        deeplinkChannel = channels.deeplinkMethodChannel
+        shortIdChannel = channels.backgroundMethodChannel
+        secondaryActivityChannel = channels.systemMethodChannel
+        tertiaryActivityChannel = channels.consentIABTCFMethodChannel
     }
 
     /**
