@@ -252,7 +252,7 @@ public class SourceUtils {
 
         /**
          * Keys match the playInfoList entries written by videoModelSource2JSON, with expiry times
-         * under "expires". Null string fields are left out, since JSONObject.put with a null value
+         * under "urlExpiredTimes". Null string fields are left out, since JSONObject.put with a null value
          * removes the key. Returns null on JSONException, but an unlisted resolution makes
          * resolution2Int throw IllegalArgumentException, which is not caught.
          */
@@ -261,8 +261,8 @@ public class SourceUtils {
             JSONObject jsonObject;
             try {
                 jsonObject = new JSONObject();
-                jsonObject.put("urls", urls);
-                jsonObject.put("expires", urlExpiredTimes);
+                jsonObject.put("urls", new JSONArray(urls));
+                jsonObject.put("urlExpiredTimes", new JSONArray(urlExpiredTimes));
                 jsonObject.put("cacheKey", cacheKey);
                 jsonObject.put("codecType", codecType);
                 jsonObject.put("format", format);
@@ -545,10 +545,10 @@ public class SourceUtils {
         Resolution resolution = int2Resolution(resolutionInt);
         builder.setResolution(resolution);
 
-        // isDash / isHLS are required to be present but not passed to the builder
-        boolean isDash = (Boolean) vidInfo.get("isDash");
+        // isDash / isHLS are optional and not passed to the builder
+        boolean isDash = Boolean.TRUE.equals(vidInfo.get("isDash"));
 
-        boolean isHLS = (Boolean) vidInfo.get("isHLS");
+        boolean isHLS = Boolean.TRUE.equals(vidInfo.get("isHLS"));
 
         return builder.build();
     }
@@ -588,11 +588,12 @@ public class SourceUtils {
 
                 //cacheKey
                 jsonObject.put("cacheKey", urlItem.getCacheKey());
+                jsonObject.put("playAuth", urlItem.getPlayAuth());
 
                 //expiredTimes
                 String[] expiredTimes = urlItem.getUrlExpires();
                 if (expiredTimes != null) {
-                    jsonObject.put("urlExpiredTimes", urlItem.getUrlExpires());
+                    jsonObject.put("urlExpiredTimes", new JSONArray(urlItem.getUrlExpires()));
                 }
 
                 String encodeType = urlItem.getEncodeType();
@@ -630,7 +631,7 @@ public class SourceUtils {
             }
             Resolution resolution = directVidSource.resolution();
             if (resolution != null) {
-                jsonObject.put("resolution", resolution.getIndex());
+                jsonObject.put("resolution", resolution2Int(resolution));
             }
         } catch (JSONException e) {
             throw new RuntimeException(e);
@@ -672,7 +673,7 @@ public class SourceUtils {
             IVideoModel videoModel = videoModelSource.videoModel();
             if (videoModel == null) {
                 if (videoModelSource.resolution() != null) {
-                    jsonObject.put("resolution", videoModelSource.resolution().getIndex());
+                    jsonObject.put("resolution", resolution2Int(videoModelSource.resolution()));
                 }
                 return jsonObject.toString();
             }
@@ -682,7 +683,7 @@ public class SourceUtils {
             VideoInfo videoInfo = videoModel.getVideoInfo(videoModelSource.resolution());
             jsonObject.put("duration", videoInfo.mVideoDuration);
             if (videoModelSource.resolution() != null) {
-                jsonObject.put("resolution", videoModelSource.resolution().getIndex());
+                jsonObject.put("resolution", resolution2Int(videoModelSource.resolution()));
             }
             List<VideoInfo> videoInfoList = videoModel.getVideoInfoList();
             if (videoInfoList != null && videoInfoList.size() > 0) {
@@ -694,18 +695,18 @@ public class SourceUtils {
                         continue;
                     }
                     JSONObject videoInfoObj = new JSONObject();
-                    videoInfoObj.put("urls", item.getValueStrArr(16));
-                    videoInfoObj.put("expires", item.getValueStrArr(51));
+                    videoInfoObj.put("urls", JSONObject.wrap(item.getValueStrArr(16)));
+                    videoInfoObj.put("urlExpiredTimes", JSONObject.wrap(item.getValueStrArr(51)));
                     videoInfoObj.put("cacheKey", item.getValueStr(15));
                     videoInfoObj.put("codecType", item.getValueStr(8));
                     videoInfoObj.put("format", item.getValueStr(6));
                     videoInfoObj.put("width", item.getValueInt(1));
-                    videoInfoObj.put("height", item.getValueStr(2));
+                    videoInfoObj.put("height", item.getValueInt(2));
                     videoInfoObj.put("bitrate", item.getValueInt(3));
                     videoInfoObj.put("playAuth", item.getValueStr(36));
 
                     if (item.getResolution() != null) {
-                        videoInfoObj.put("resolution", item.getResolution().getIndex());
+                        videoInfoObj.put("resolution", resolution2Int(item.getResolution()));
                     }
                     videoInfoJsonArr.put(videoInfoObj);
                 }

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Listens to a Player's events; see Player.addListener and removeListener.
+ */
+public interface PlayerEventListener {
+}

@@ -1,0 +1,7 @@
+package media;
+
+/**
+ * The format of a Player's media; see Player.getMediaFormat.
+ */
+public interface MediaFormat {
+}

@@ -1,0 +1,7 @@
+package ui;
+
+/**
+ * A UI component; Overlay builds on it.
+ */
+public interface ViewComponent {
+}

@@ -1,0 +1,12 @@
+// Plain stand-in for the video engine SDK (a renderer, not rebuilt): only the members the project calls.
+package com.ss.ttvideoengine.utils;
+
+public class Error {
+    public final int code;
+    public final String description;
+
+    public Error(int code, String description) {
+        this.code = code;
+        this.description = description;
+    }
+}
