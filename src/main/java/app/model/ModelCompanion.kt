@@ -1,6 +1,8 @@
 package app.model
 
 import kotlinx.serialization.KSerializer
+import model.ModelSerializer
+import model.SerializableModel
 
 object ModelCompanion {
     /**

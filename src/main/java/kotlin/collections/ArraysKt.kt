@@ -1,5 +1,5 @@
 @file:JvmMultifileClass
-@file:JvmName("ArraysKt")
+@file:JvmName("ArraysLeftoversKt")
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 package kotlin.collections
@@ -101,7 +101,7 @@ public fun r(
     value: Int,
 ): Unit = array.fill(value)
 
-public fun s(
+internal fun s(
     array: Array<Any?>,
     value: Symbol,
 ): Unit = array.fill(value)

@@ -1,5 +1,5 @@
 @file:JvmMultifileClass
-@file:JvmName("StringsKt")
+@file:JvmName("StringsLeftoversKt")
 
 package kotlin.text
 

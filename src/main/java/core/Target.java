@@ -1,0 +1,7 @@
+package core;
+
+/**
+ * The object that a Wrapper holds.
+ */
+public interface Target {
+}

@@ -1,0 +1,6 @@
+package sqlite
+
+/**
+ * Told when the database that a DatabaseConfiguration opens is created or upgraded.
+ */
+abstract class DatabaseCallback

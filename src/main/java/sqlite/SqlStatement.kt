@@ -1,0 +1,6 @@
+package sqlite
+
+/**
+ * A compiled statement that a QueryObject binds its arguments to.
+ */
+interface SqlStatement
