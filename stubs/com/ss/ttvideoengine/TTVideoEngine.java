@@ -5,8 +5,14 @@ import android.content.Context;
 
 import com.ss.ttvideoengine.abr.TTVideoABRStartupConfig;
 import com.ss.ttvideoengine.model.IVideoModel;
+import com.ss.ttvideoengine.strategy.source.StrategySource;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class TTVideoEngine {
+    private static final List<StrategySource> sStrategySources = new ArrayList<>();
+
     VideoEngineCallback mVideoEngineCallback;
     VideoInfoListener mVideoInfoListener;
     VideoEngineInfoListener mVideoEngineInfoListener;
@@ -24,6 +30,16 @@ public class TTVideoEngine {
      */
     public static void startSDK(Context context, String appId, String licenseFilePath) {
         throw new IllegalStateException("license check failed: " + licenseFilePath);
+    }
+
+    /** The sources the engine strategy preloads and pre-renders, in play order. */
+    public static void setStrategySources(List<StrategySource> sources) {
+        sStrategySources.clear();
+        sStrategySources.addAll(sources);
+    }
+
+    public static List<StrategySource> getStrategySources() {
+        return new ArrayList<>(sStrategySources);
     }
 
     public void setVideoEngineCallback(VideoEngineCallback callback) {

@@ -54,7 +54,6 @@ import kotlinx.coroutines.tasks.TasksKt
 
 import okhttp3.Call
 import okhttp3.EventListener
-import okhttp3.internal.Util
 
 import com.vungle.ads.internal.platform.b_2
 
@@ -130,7 +129,7 @@ class CallbackRouter(@JvmField val target: Any, @JvmField val kind: Int) :
         ks.b(target as Ref.ObjectRef<*>, value)
     }
 
-    override fun create(call: Call): EventListener = Util.b(target as EventListener, call)
+    override fun create(call: Call): EventListener = target as EventListener
 
     @Suppress("UNCHECKED_CAST")
     override fun run(view: View): Boolean = ViewUtils.b(target as Array<Class<*>>, view)

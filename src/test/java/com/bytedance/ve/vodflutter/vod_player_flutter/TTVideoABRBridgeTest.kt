@@ -1,0 +1,80 @@
+package com.bytedance.ve.vodflutter.vod_player_flutter
+
+import android.app.Application
+import android.os.Looper
+import com.bytedance.ve.vodflutter.vod_player_flutter.utils.SourceUtils
+import io.flutter.embedding.engine.FlutterEngine
+import io.flutter.plugin.common.DartSide
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class TTVideoABRBridgeTest {
+    private val context = RuntimeEnvironment.getApplication()
+    private val engine = FlutterEngine(context).apply { plugins.add(VodPlayerFlutterPlugin()) }
+    private val messenger = engine.dartExecutor.binaryMessenger
+    private val channel = "com.vevideoengine.abr.methodchannel"
+
+    private fun call(method: String, arguments: Any?) = DartSide.call(messenger, channel, method, arguments)
+
+    @After
+    fun tearDown() {
+        call("dispose", null)
+        engine.destroy()
+    }
+
+    @Test
+    fun selectsTheStartupResolutionOfTheConfigForThePlayersEngine() {
+        assertEquals(true, call("init", null).replied)
+        val config = hashMapOf<String, Any?>("defaultResolution" to 2, "wifiMaxResolution" to 40, "screenWidth" to 1080)
+        assertNull(call("createConfig", hashMapOf("config" to config, "configHash" to 77)).errorCode)
+        assertEquals(2, call("preloadSelect", hashMapOf("config" to config)).result)
+
+        val initArgs = hashMapOf<String, Any?>("playerHashCode" to 5, "configHash" to 77)
+        assertEquals("ENGINE_NOT_FOUND", call("initEngine", initArgs).errorCode)
+        val player = TTVideoEngineBridge(context, 5)
+        val events = DartSide.listen(messenger, "com.vevideoengine.abr.eventchannel", null)
+        val reply = call("initEngine", initArgs)
+        assertEquals(true, reply.replied)
+        assertNull(reply.errorCode)
+
+        val model = SourceUtils.map2VideoModelSource(hashMapOf("vid" to "v9", "duration" to 30,
+            "playInfoList" to listOf(hashMapOf("urls" to listOf("http://127.0.0.1/a"), "resolution" to 2),
+                hashMapOf("urls" to listOf("http://127.0.0.1/b"), "resolution" to 3))))!!.videoModel()
+        player.engine.setVideoModel(model)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(hashMapOf("event" to "onResolutionSelected", "configHash" to "77", "playerHashCode" to 5,
+            "resolution" to 2, "videoModel" to hashMapOf("vid" to "v9", "duration" to 30L,
+                "supportedResolutions" to listOf(2, 3)))), events.events)
+
+        assertNull(call("removeConfigByHash", 77).errorCode)
+        assertNull(TTVideoABRBridge.getConfigByHash("77"))
+        player.release()
+        assertEquals("ENGINE_NOT_FOUND", call("initEngine", initArgs).errorCode)
+    }
+
+    @Test
+    fun answersEachMethodsErrors() {
+        val config = hashMapOf<String, Any?>("defaultResolution" to 1)
+        assertEquals("NOT_INITIALIZED", call("createConfig", hashMapOf("config" to config, "configHash" to 1)).errorCode)
+        call("init", null)
+        assertEquals("INVALID_ARGUMENT", call("createConfig", hashMapOf("configHash" to 1)).errorCode)
+        assertEquals("INVALID_ARGUMENT", call("createConfig", hashMapOf("config" to config)).errorCode)
+        assertEquals("CREATE_CONFIG_ERROR",
+            call("createConfig", hashMapOf("config" to hashMapOf("screenWidth" to "wide"), "configHash" to 1)).errorCode)
+        assertEquals("INVALID_ARGUMENT", call("initEngine", hashMapOf("configHash" to 1)).errorCode)
+        assertEquals("PRELOAD_SELECT_ERROR", call("preloadSelect", hashMapOf<String, Any?>()).errorCode)
+        assertEquals("REMOVE_CONFIG_ERROR", call("removeConfigByHash", "1").errorCode)
+        assertEquals(true, call("seek", null).notImplemented)
+        call("dispose", null)
+        assertEquals("NOT_INITIALIZED", call("preloadSelect", hashMapOf("config" to config)).errorCode)
+    }
+}
