@@ -117,12 +117,12 @@ public final class IconDownloadTask extends AsyncTask {
             // Both failure paths report the same error, code 109.
             AdError f = DrawableIds.createAdError(109, "InMobi SDK failed to download native ad image assets.");
             Log.w(InMobiMediationAdapter.TAG, f.toString());
-            mediationAdLoadCallback.onFailure(f);
+            if (mediationAdLoadCallback != null) mediationAdLoadCallback.onFailure(f);
             return;
         }
         NativeAdData nativeAdData2 = (NativeAdData) customTemplateAdFactory;
         AdError f2 = DrawableIds.createAdError(109, "InMobi SDK failed to download native ad image assets.");
         Log.w(InMobiMediationAdapter.TAG, f2.toString());
-        nativeAdData2.pushManager.loadCallback.onFailure(f2);
+        if (nativeAdData2.pushManager.loadCallback != null) nativeAdData2.pushManager.loadCallback.onFailure(f2);
     }
 }

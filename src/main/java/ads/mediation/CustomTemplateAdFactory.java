@@ -1,0 +1,7 @@
+package ads.mediation;
+
+/**
+ * The base type of the native ads whose icon an IconDownloadTask fetches.
+ */
+public abstract class CustomTemplateAdFactory {
+}

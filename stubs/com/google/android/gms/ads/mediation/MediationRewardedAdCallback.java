@@ -1,0 +1,6 @@
+// Plain stand-in for the Google Mobile Ads SDK's mediation rewarded ad callback (an ad service, not rebuilt): only the members the project calls.
+package com.google.android.gms.ads.mediation;
+
+public interface MediationRewardedAdCallback extends MediationAdCallback {
+    void onUserEarnedReward();
+}
