@@ -15,10 +15,6 @@ public class VideoModelSource implements StrategySource {
         return Type.VIDEO_MODEL_SOURCE;
     }
 
-    public String vid() {
-        return mVid;
-    }
-
     public IVideoModel videoModel() {
         return mVideoModel;
     }
