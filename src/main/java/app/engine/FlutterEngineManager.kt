@@ -81,7 +81,8 @@ class FlutterEngineManager {
      * 推送通知事件接收器
      * 用于向Flutter端发送推送通知事件
      */
-    private var pushEventSink: EventChannel.EventSink? = null
+    @JvmField
+    var pushEventSink: EventChannel.EventSink? = null
     
     /**
      * 主线程Handler
@@ -394,7 +395,6 @@ class FlutterEngineManager {
         Log.i(TAG, "registerMethodChannelForApplication -> Device method channel registered")
         
         //推送通知事件通道初始化
-        val pushEventSinkRef = Ref.ObjectRef<EventChannel.EventSink>()
         // This local Handler shadows the mainHandler field, so clearing the field in
         // destroyFlutterEngine does not affect it.
         val mainHandler = Handler(context.mainLooper)
@@ -409,14 +409,14 @@ class FlutterEngineManager {
                         "desc" to desc,
                         "callTime" to callTime.toString()
                     )
-                    // Events that arrive while pushEventSinkRef holds no sink are dropped.
-                    pushEventSinkRef.element?.success(eventData)
+                    // Events that arrive while no sink is set are dropped.
+                    pushEventSink?.success(eventData)
                 }
             }
         })
         // 2. 创建EventChannel并设置StreamHandler
         pushAlertChannel = EventChannel(flutterEngine.dartExecutor.binaryMessenger, "com.flareflow.android/pushAlert")
-        pushAlertChannel?.setStreamHandler(PushAlertRefStreamHandler(pushEventSinkRef))
+        pushAlertChannel?.setStreamHandler(PushAlertStreamHandler(this))
 
         // 创建自定义通知辅助类
         val customNotificationHelper = CustomNotificationHelper(context)

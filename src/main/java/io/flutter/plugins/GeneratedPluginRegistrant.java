@@ -15,5 +15,10 @@ public final class GeneratedPluginRegistrant {
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin google_mobile_ads", e);
         }
+        try {
+            flutterEngine.getPlugins().add(new com.bytedance.ve.vodflutter.vod_player_flutter.VodPlayerFlutterPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin vod_player_flutter", e);
+        }
     }
 }
