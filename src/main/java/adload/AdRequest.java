@@ -1,0 +1,8 @@
+package adload;
+
+/**
+ * A request for an ad of one placement.
+ */
+public class AdRequest {
+    public String placementId;
+}

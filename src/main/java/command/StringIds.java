@@ -1,0 +1,10 @@
+package command;
+
+import android.view.View;
+
+/**
+ * An action performed on a view, such as an accessibility dismiss.
+ */
+public interface StringIds {
+    boolean perform(View view);
+}

@@ -1,0 +1,7 @@
+package holder;
+
+/**
+ * The state of an AdEventForwarder whose kind needs no target.
+ */
+public class StateHolder {
+}

@@ -1,0 +1,7 @@
+package interstitial;
+
+/**
+ * A loaded interstitial ad.
+ */
+public class InterstitialAdUnit {
+}

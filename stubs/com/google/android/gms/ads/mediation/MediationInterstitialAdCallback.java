@@ -1,0 +1,5 @@
+// Plain stand-in for the Google Mobile Ads SDK's mediation interstitial ad callback (an ad service, not rebuilt): only the members the project calls.
+package com.google.android.gms.ads.mediation;
+
+public interface MediationInterstitialAdCallback extends MediationAdCallback {
+}
