@@ -13,4 +13,10 @@ public class TTVideoEngineImpl {
         engine.mSurface = surface;
         return 0;
     }
+
+    public static void d(com.ss.ttvideoengine.TTVideoEngineImpl p0, com.ss.ttvideoengine.SubDesInfoModelProvider p1) {
+    }
+
+    public static void i(com.ss.ttvideoengine.TTVideoEngineImpl p0, android.view.Surface p1) {
+    }
 }

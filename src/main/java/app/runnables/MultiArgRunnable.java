@@ -33,12 +33,10 @@ import com.ironsource.mediationsdk.adunit.adapter.internal.nativead.AdapterNativ
 import com.ironsource.mediationsdk.impressionData.ImpressionData;
 import com.ironsource.mediationsdk.impressionData.ImpressionDataListener;
 import com.ironsource.q4_2;
-import com.ironsource.q4_2$c;
 import com.ironsource.sj;
 import com.ironsource.vj;
 import com.ironsource.vl;
 import com.ironsource.w6_2;
-import com.ironsource.w6_2$a;
 import com.ironsource.wg;
 import com.ironsource.x5_2;
 import com.ss.ttvideoengine.log.AppLogTOBVer2;
@@ -141,7 +139,7 @@ public final class MultiArgRunnable implements Runnable {
                 hl.i((hl) payload, (LevelPlayAdError) second, (LevelPlayAdInfo) third);
                 return;
             case 14:
-                q4_2$c.b((q4_2) payload, (String) second, (q4_2.d_2) third);
+                q4_2.c.b((q4_2) payload, (String) second, (q4_2.d_2) third);
                 return;
             case 15:
                 vj.d((InitRequest) payload, (Context) second, (InitListener) third);
@@ -150,7 +148,7 @@ public final class MultiArgRunnable implements Runnable {
                 vl.d((Context) payload, (LevelPlayInitRequest) second, (LevelPlayInitListener) third);
                 return;
             case 17:
-                w6_2$a.b((w6_2) payload, (View) second, (View) third);
+                w6_2.a.b((w6_2) payload, (View) second, (View) third);
                 return;
             case 18:
                 x5_2.I((x5_2) payload, (View) second, (FrameLayout.LayoutParams) third);

@@ -1,0 +1,7 @@
+package model;
+
+/**
+ * The payload of an ad load.
+ */
+public final class LoadPayload {
+}

@@ -1,0 +1,12 @@
+package values;
+
+/**
+ * Holds one value.
+ */
+public final class ValueBox {
+    public Object value;
+
+    public ValueBox(Object value) {
+        this.value = value;
+    }
+}

@@ -1,0 +1,5 @@
+// Plain stand-in for the ironSource ads SDK (an ad service, not rebuilt): only the members the project calls.
+package com.ironsource.mediationsdk.impressionData;
+
+public interface ImpressionDataListener {
+}

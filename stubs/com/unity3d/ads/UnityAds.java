@@ -1,0 +1,14 @@
+// Plain stand-in for the Unity Ads SDK (an ad service, not rebuilt): only the members the project calls.
+package com.unity3d.ads;
+
+public class UnityAds {
+
+    public static class UnityAdsShowCompletionState {
+    }
+
+    public static class UnityAdsLoadError {
+    }
+
+    public static class UnityAdsInitializationError {
+    }
+}

@@ -1,0 +1,5 @@
+// Plain stand-in for the Vungle ads SDK (an ad service, not rebuilt): only the members the project calls.
+package com.vungle.ads.internal.protos;
+
+public class g_2 {
+}
