@@ -4,4 +4,7 @@ package com.inmobi.media;
 public class z0_2 {
     public static void a(com.inmobi.media.A0 p0, byte p1) {
     }
+
+    public static void a(com.inmobi.media.A0 p0) {
+    }
 }

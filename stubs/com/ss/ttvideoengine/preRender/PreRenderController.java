@@ -4,4 +4,7 @@ package com.ss.ttvideoengine.preRender;
 public class PreRenderController {
     public static void c(com.ss.ttvideoengine.preRender.PreRenderController p0, com.ss.ttvideoengine.TTVideoEngine p1) {
     }
+
+    public static void b(com.ss.ttvideoengine.preRender.PreRenderController p0) {
+    }
 }

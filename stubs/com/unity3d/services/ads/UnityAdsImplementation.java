@@ -4,4 +4,7 @@ package com.unity3d.services.ads;
 public class UnityAdsImplementation {
     public static void a(com.unity3d.ads.IUnityAdsLoadListener p0, String p1) {
     }
+
+    public static void b(com.unity3d.ads.IUnityAdsTokenListener p0) {
+    }
 }

@@ -2,4 +2,7 @@
 package com.vungle.ads.internal.load;
 
 public class i_2 {
+
+    public static void a(com.vungle.ads.internal.load.i_2 p0) {
+    }
 }

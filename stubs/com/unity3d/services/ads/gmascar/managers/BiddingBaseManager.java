@@ -7,4 +7,7 @@ public class BiddingBaseManager {
 
     public static void b(com.unity3d.services.ads.gmascar.managers.BiddingBaseManager p0, String p1) {
     }
+
+    public static void c(com.unity3d.services.ads.gmascar.managers.BiddingBaseManager p0) {
+    }
 }

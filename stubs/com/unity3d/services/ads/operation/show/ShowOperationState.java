@@ -7,4 +7,7 @@ public class ShowOperationState {
 
     public static void d(com.unity3d.services.ads.operation.show.ShowOperationState p0, com.unity3d.ads.UnityAds.UnityAdsShowCompletionState p1) {
     }
+
+    public static void a(com.unity3d.services.ads.operation.show.ShowOperationState p0) {
+    }
 }
