@@ -1,0 +1,6 @@
+package callback
+
+/** Receives one result. */
+fun interface ResultCallback<T> {
+    fun accept(result: T)
+}

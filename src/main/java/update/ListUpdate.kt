@@ -1,0 +1,4 @@
+package update
+
+/** A list of updates handed to a ResultCallback. */
+class ListUpdate(val items: List<Any?>)

@@ -1,0 +1,5 @@
+/* Plain stand-in for the AppLovin SDK (an ad SDK, not rebuilt): only the members the app calls. */
+package com.applovin.impl.communicator;
+
+public class CommunicatorMessageImpl {
+}

@@ -1,0 +1,7 @@
+/* Plain stand-in for the AppLovin SDK (an ad SDK, not rebuilt): only the members the app calls. */
+package com.applovin.impl.sdk;
+
+public class f_2 {
+    public static void a(f_2 target) {
+    }
+}

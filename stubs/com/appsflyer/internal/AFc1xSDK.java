@@ -1,0 +1,5 @@
+/* Plain stand-in for AppsFlyer SDK internals (an attribution SDK, not rebuilt): only the members the app calls. */
+package com.appsflyer.internal;
+
+public class AFc1xSDK {
+}

@@ -1,0 +1,7 @@
+/* Plain stand-in for AppsFlyer SDK internals (an attribution SDK, not rebuilt): only the members the app calls. */
+package com.appsflyer.internal;
+
+public class AFf1hSDK {
+    public static void a(AFf1hSDK target) {
+    }
+}
