@@ -1,0 +1,21 @@
+package serviceclient;
+
+import android.support.v4.media.h_2;
+
+/**
+ * Drops the binder of a service that has disconnected.
+ */
+public final class DisconnectTask implements Runnable {
+    private final h_2 connection;
+    public final int kind;
+
+    public DisconnectTask(h_2 connection, int kind) {
+        this.connection = connection;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        ((ClientHolder) connection.getOwner()).service = null;
+    }
+}

@@ -1,0 +1,9 @@
+package u2;
+
+import android.os.IInterface;
+
+/**
+ * The multi-instance invalidation service as its client calls it.
+ */
+public interface j_2 extends IInterface {
+}

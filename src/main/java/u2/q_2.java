@@ -1,0 +1,8 @@
+package u2;
+
+/**
+ * The client of the multi-instance invalidation service: the service once connected.
+ */
+public final class q_2 {
+    public j_2 a;
+}
