@@ -1,0 +1,7 @@
+// Plain stand-in for the AndroidX media compat library (an AAR, not served as a jar): only the members the project calls.
+package android.support.v4.media;
+
+public class RatingCompat {
+    public RatingCompat(int p0, float p1) {
+    }
+}
