@@ -48,7 +48,7 @@ import dates.DateRangeLabels
 
 import strings.MessageFormatter
 
-import common.ConfigFormatter
+import unnamed.ConfigFormatter
 
 import java.io.File
 import java.util.Calendar

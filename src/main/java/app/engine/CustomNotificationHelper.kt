@@ -54,7 +54,7 @@ class CustomNotificationHelper(private val context: Context) {
                 context,
                 imagePath,
                 placeholderResourceId,
-                roundedCorners
+                roundedCorners.toFloat()
             )
 
             notificationLayout.setBitmap(
@@ -182,7 +182,7 @@ class CustomNotificationHelper(private val context: Context) {
                 context,
                 imagePath,
                 placeholderResourceId,
-                roundedCorners
+                roundedCorners.toFloat()
             )
 
             notificationLayout.setBitmap(
@@ -253,7 +253,7 @@ class CustomNotificationHelper(private val context: Context) {
                 context,
                 imagePath,
                 placeholderResourceId,
-                roundedCorners
+                roundedCorners.toFloat()
             )
 
             notificationLayout.setBitmap(NativeAdViewIds.cover_img, "setImageBitmap", roundedBitmap)

@@ -41,10 +41,12 @@ class NotificationMethodHandler(
         when (call.method) {
             "startAlert" -> {
                 alertController.registerReceiver()
+                result.success(null)
             }
 
             "stopAlert" -> {
                 alertController.unregisterReceiver()
+                result.success(null)
             }
 
             "isKeyguardLocked" -> {

@@ -8,13 +8,23 @@ import android.os.Build
 import android.util.Log
 import app.runnables.PushNotificationHelper
 import com.facebook.appevents.q_2
-import unnamed.LogUtils
+import unnamed.ConfigFormatter
 
-class PushManager(private val context: Context, private val action: (Any?) -> Unit) {
+class PushManager(private val context: Context, val action: (Any?) -> Unit) {
+    /** Receives each push-alert broadcast as (alert = the broadcast's action, desc, callTime). */
+    fun interface PushEventCallback {
+        fun onPushEvent(alert: String, desc: String, callTime: Long)
+    }
+
+    constructor(context: Context, callback: PushEventCallback) : this(context, { intent ->
+        val broadcast = intent as? Intent
+        callback.onPushEvent(broadcast?.action ?: "", broadcast?.getStringExtra("desc") ?: "", System.currentTimeMillis())
+    })
+
     private val mBroadcastReceiver = PushBroadcastReceiver(this)
     private var isRegistered: Boolean = false
     private var pendingIntent: PendingIntent? = null
-    private var alertAction: String = ""
+    internal var alertAction: String = ""
 
     fun getAlertAction(): String {
         // Built once from the package name: for package a.b the action is a.b.pushAlert.
@@ -38,7 +48,7 @@ class PushManager(private val context: Context, private val action: (Any?) -> Un
                 if (Build.VERSION.SDK_INT >= 33) PushNotificationHelper.registerPushReceiver(context, mBroadcastReceiver, filters)
                 else context.registerReceiver(mBroadcastReceiver, filters)
             } catch (e: Exception) {
-                LogUtils.logMessage("registerBroadcastReceiver failed -> ", e.message, "PushManager")
+                ConfigFormatter.log("registerBroadcastReceiver failed -> ", e.message, "PushManager")
                 // Reset so a later unregister does not try to remove a receiver that was never
                 // registered.
                 isRegistered = false
@@ -55,7 +65,7 @@ class PushManager(private val context: Context, private val action: (Any?) -> Un
             try {
                 context.unregisterReceiver(mBroadcastReceiver)
             } catch (e: Exception) {
-                LogUtils.logMessage("unregisterBroadcastReceiver failed -> ", e.message, "PushManager")
+                ConfigFormatter.log("unregisterBroadcastReceiver failed -> ", e.message, "PushManager")
             }
         }
         pendingIntent?.let { q_2.e(it, context) }

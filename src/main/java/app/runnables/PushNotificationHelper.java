@@ -7,8 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import tv.flareflow.drama.PushManager$mBroadcastReceiver$1;
-
 public abstract class PushNotificationHelper {
     public static NotificationChannel createDaemonNotificationChannel() {
         // Importance 1 is NotificationManager.IMPORTANCE_MIN, the lowest level that still shows in
@@ -32,7 +30,7 @@ public abstract class PushNotificationHelper {
         builder.setRequiresBatteryNotLow(batteryNotLow);
     }
 
-    public static void registerPushReceiver(Context context, PushManager$mBroadcastReceiver$1 receiver, IntentFilter filter) {
+    public static void registerPushReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter) {
         // Same exported flag as above. The registered Intent is not returned here.
         context.registerReceiver(receiver, filter, 2);
     }

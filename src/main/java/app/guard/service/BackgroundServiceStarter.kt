@@ -89,11 +89,11 @@ class BackgroundServiceStarter(
                     }
 
                     // flow 完成時於主執行緒執行 ContextTask
-                    flow(EmitDelayFlow(2000L, null, 3))
+                    flow<Int> { EmitDelayFlow(3, this, 2000L).invokeSuspend() }
                         .flowOn(Dispatchers.Default)
-                        .onCompletion(DelayedTaskRunner(ContextTask(context, 9), null, 3))
+                        .onCompletion { DelayedTaskRunner(3, ContextTask(context, 9)).invokeSuspend() }
                         .flowOn(Dispatchers.Main)
-                        .catch(DelayedTaskRunner(null))
+                        .catch { DelayedTaskRunner(4, it).invokeSuspend() }
                         .launchIn(CoroutineScope(Dispatchers.Default))
                 }
             }

@@ -1,0 +1,4 @@
+package scroll
+
+/** A scroll listener passed to onScrolled; its members are not used by the app. */
+interface ScrollCallback

@@ -1,0 +1,4 @@
+package webkit
+
+/** A web-view messaging type passed to listeners; its members are not used by the app. */
+interface WebRenderProcess
