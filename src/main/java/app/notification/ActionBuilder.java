@@ -27,9 +27,9 @@ public final class ActionBuilder {
         this.allowGeneratedReplies = true;
         this.showsUserInterface = true;
         this.icon = icon;
-        // The title goes through TextLimiter before it is stored, so it may be shorter than the
+        // The title goes through NotificationBuilder.limitText before it is stored, so it may be shorter than the
         // one passed in.
-        this.title = TextLimiter.limitLength(title);
+        this.title = NotificationBuilder.limitText(title);
         this.actionIntent = actionIntent;
         this.extras = bundle;
         this.remoteInputs = null;

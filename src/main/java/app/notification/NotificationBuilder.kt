@@ -55,6 +55,7 @@ class NotificationBuilder(private val context: Context, private val channelId: S
         private const val MAX_CHARSEQUENCE_LENGTH = 5 * 1024
 
         /** Cuts text longer than 5120 characters, as the platform would refuse to keep it. */
+        @JvmStatic
         fun limitText(text: CharSequence?): CharSequence? =
             if (text != null && text.length > MAX_CHARSEQUENCE_LENGTH) text.subSequence(0, MAX_CHARSEQUENCE_LENGTH) else text
     }
