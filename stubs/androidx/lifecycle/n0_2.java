@@ -3,15 +3,17 @@ package androidx.lifecycle;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** ProcessLifecycleOwner: i is the process-wide owner, f its registry; a/b count started/resumed activities. */
+/**
+ * ProcessLifecycleOwner: i is the process-wide owner, f its registry; a/b count started/resumed
+ * activities, c/d tell that pause/stop were sent. attach follows the application's activities: the
+ * first start sends ON_START, and 700 ms after the last pause ON_PAUSE, then ON_STOP if none is started.
+ */
 public final class n0_2 implements LifecycleOwner {
     public static final n0_2 i = new n0_2();
 
@@ -20,59 +22,93 @@ public final class n0_2 implements LifecycleOwner {
     public boolean c = true;
     public boolean d = true;
     public final Registry f = new Registry();
-
-    @Override
-    public Lifecycle getLifecycle() {
-        return f;
-    }
-
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private final Runnable delayedPause = () -> {
+    private Handler handler;
+    private Application attached;
+    private final Runnable delayedPauseRunnable = () -> {
         if (b == 0) {
             c = true;
             f.e(o_2.ON_PAUSE);
         }
-        dispatchStopIfNeeded();
-    };
-
-    private void dispatchStopIfNeeded() {
         if (a == 0 && c) {
             f.e(o_2.ON_STOP);
             d = true;
         }
-    }
+    };
 
-    /** Follows the application's activities, as the library's initializer does: start, resume, and pause/stop 700 ms after the last one. */
-    public void attach(Context context) {
+    public void attach(Application application) {
+        // Once per application. A new one (as each Robolectric test makes) stands for a new process:
+        // the counts and observers of the old one are dropped.
+        if (application == attached) {
+            return;
+        }
+        if (handler != null) {
+            handler.removeCallbacks(delayedPauseRunnable);
+            a = 0;
+            b = 0;
+            c = true;
+            d = true;
+            f.observers.clear();
+        }
+        attached = application;
+        handler = new Handler(Looper.getMainLooper());
         f.e(o_2.ON_CREATE);
-        ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            @Override public void onActivityCreated(Activity activity, Bundle state) { }
-            @Override public void onActivityStarted(Activity activity) {
-                if (++a == 1 && d) {
+        application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+                a++;
+                if (a == 1 && d) {
                     f.e(o_2.ON_START);
                     d = false;
                 }
             }
-            @Override public void onActivityResumed(Activity activity) {
-                if (++b == 1) {
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+                b++;
+                if (b == 1) {
                     if (c) {
                         f.e(o_2.ON_RESUME);
                         c = false;
                     } else {
-                        handler.removeCallbacks(delayedPause);
+                        handler.removeCallbacks(delayedPauseRunnable);
                     }
                 }
             }
-            @Override public void onActivityPaused(Activity activity) {
-                if (--b == 0) handler.postDelayed(delayedPause, 700);
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+                b--;
+                if (b == 0) {
+                    handler.postDelayed(delayedPauseRunnable, 700);
+                }
             }
-            @Override public void onActivityStopped(Activity activity) {
+
+            @Override
+            public void onActivityStopped(Activity activity) {
                 a--;
-                dispatchStopIfNeeded();
+                if (a == 0 && c) {
+                    f.e(o_2.ON_STOP);
+                    d = true;
+                }
             }
-            @Override public void onActivitySaveInstanceState(Activity activity, Bundle state) { }
-            @Override public void onActivityDestroyed(Activity activity) { }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+            }
         });
+    }
+
+    @Override
+    public Lifecycle getLifecycle() {
+        return f;
     }
 
     /** LifecycleRegistry: a adds an observer, e hands an event to every observer. */
