@@ -3,6 +3,7 @@ package app.notification
 import android.app.Notification
 import android.app.PendingIntent
 import android.content.Context
+import android.os.Build
 import android.widget.RemoteViews
 
 /**
@@ -34,7 +35,8 @@ class NotificationBuilder(private val context: Context, private val channelId: S
 
     @Suppress("DEPRECATION")
     fun build(): Notification {
-        val builder = Notification.Builder(context, channelId)
+        val builder = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) Notification.Builder(context, channelId)
+        else @Suppress("DEPRECATION") Notification.Builder(context))
             .setSmallIcon(notification.icon)
             .setContentTitle(contentTitle)
             .setContentText(contentText)

@@ -6,6 +6,7 @@ import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
+import android.os.Build
 import androidx.lifecycle.n0_2
 import app.engine.AppStopObserver
 import app.engine.DrawableIds
@@ -16,9 +17,11 @@ class FlareApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
-        getSystemService(NotificationManager::class.java)!!.createNotificationChannel(
-            NotificationChannel("flareflow", "flareflow", NotificationManager.IMPORTANCE_HIGH)
-        )
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            getSystemService(NotificationManager::class.java)!!.createNotificationChannel(
+                NotificationChannel("flareflow", "flareflow", NotificationManager.IMPORTANCE_HIGH)
+            )
+        }
         n0_2.i.attach(this)
         n0_2.i.lifecycle.addObserver(AppStopObserver(this))
         FlutterEngineManager.getInstance().preCreateFlutterEngine(this, PRE_CREATE_ENGINE_ID)
@@ -29,11 +32,16 @@ class FlareApplication : Application() {
 
         /** The keep-alive services' notification, on the guard's daemon channel; a tap opens the app. */
         fun createServiceNotification(context: Context, title: String, content: String): Notification {
-            val channel = PushNotificationHelper.createDaemonNotificationChannel()
-            PushNotificationHelper.setPublicLockscreen(channel)
-            context.getSystemService(NotificationManager::class.java)!!.createNotificationChannel(channel)
             val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)
-            return Notification.Builder(context, channel.id)
+            val builder = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                val channel = PushNotificationHelper.createDaemonNotificationChannel()
+                PushNotificationHelper.setPublicLockscreen(channel)
+                context.getSystemService(NotificationManager::class.java)!!.createNotificationChannel(channel)
+                Notification.Builder(context, channel.id)
+            } else {
+                @Suppress("DEPRECATION") Notification.Builder(context)
+            }
+            return builder
                 .setSmallIcon(DrawableIds.ic_notification_white)
                 .setContentTitle(title)
                 .setContentText(content)
