@@ -3,6 +3,7 @@ package com.inmobi.media;
 
 public class w3_2 {
     public static boolean a(com.inmobi.media.w3_2 p0) {
-        return false;
+        // Lets the draw pass go on.
+        return true;
     }
 }

@@ -3,6 +3,7 @@ package com.vungle.ads.internal;
 
 public class z0_2 {
     public static boolean a(com.vungle.ads.internal.z0_2 p0) {
-        return false;
+        // Lets the draw pass go on.
+        return true;
     }
 }
