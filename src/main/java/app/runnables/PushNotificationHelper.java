@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
+import app.engine.PushBroadcastReceiver;
+
 public abstract class PushNotificationHelper {
     public static NotificationChannel createDaemonNotificationChannel() {
         // Importance 1 is NotificationManager.IMPORTANCE_MIN, the lowest level that still shows in
@@ -30,7 +32,7 @@ public abstract class PushNotificationHelper {
         builder.setRequiresBatteryNotLow(batteryNotLow);
     }
 
-    public static void registerPushReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter) {
+    public static void registerPushReceiver(Context context, PushBroadcastReceiver receiver, IntentFilter filter) {
         // Same exported flag as above. The registered Intent is not returned here.
         context.registerReceiver(receiver, filter, 2);
     }
