@@ -423,8 +423,9 @@ class FlutterEngineManager {
         
         // 初始化notificationChannel，并复用pushManager
         notificationChannel = MethodChannel(flutterEngine.dartExecutor.binaryMessenger, "com.flareflow.android/notification")
-        // The handler receives the local pushManager created above, not the pushManager field that
+        // The handler receives the pushManager created above, kept in the field that
         // destroyFlutterEngine unregisters.
+        this.pushManager = pushManager
         notificationChannel?.setMethodCallHandler(NotificationMethodHandler(customNotificationHelper, context, pushManager))
         Log.i(TAG, "registerMethodChannelForApplication -> Device method channel registered")
 
