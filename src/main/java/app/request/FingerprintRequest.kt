@@ -2,7 +2,7 @@ package app.request
 
 import android.content.Context
 import dev.deeplink.fingerprint.Fingerprint
-import logging.Logger
+import dev.deeplink.guard.log.DaemonLogger as Logger
 import org.json.JSONObject
 
 class FingerprintRequest(val appId: String, val appKey: String, val context: Context,
@@ -25,7 +25,7 @@ class FingerprintRequest(val appId: String, val appKey: String, val context: Con
         var fpType: String? = ""
         if (result.success) {
             Fingerprint.invalidAccount = false
-            val data = result.body
+            val data = result.data
             Logger.e("Core", "server fpType:${data?.optString("fpType")}")
             fpType = data?.optString("f");
         } else if(result.code == "10010") {

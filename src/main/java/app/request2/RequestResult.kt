@@ -9,4 +9,5 @@ data class RequestResult(
     val success: Boolean,   // 是否成功
     val data: JSONObject?,
     val message: String?,
+    val code: String = "",  // the server's code, "" without an answer
 )

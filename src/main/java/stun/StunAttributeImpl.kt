@@ -1,0 +1,8 @@
+package stun
+
+/** CHANGE-REQUEST (RFC 5780 §7.2) with no flag set: the server answers from the address asked. */
+class StunAttributeImpl : StunAttribute {
+    override val type = StunAttributeType.ChangeRequest
+
+    override fun value() = ByteArray(4)
+}
