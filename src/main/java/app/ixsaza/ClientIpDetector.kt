@@ -45,7 +45,7 @@ class ClientIpDetector(val accountId: String, val devToken: String) {
         val clientIp = clientIps
         val isNotify = enableNotify
 
-        LogHelper.d(TAG, "clientIps:$clientIp enableNotify:$isNotify")
+        LogHelper.log(TAG, "clientIps:$clientIp enableNotify:$isNotify")
 
         if (!clientIp.isNullOrEmpty()) {
             for (consumer in CampaignDispatcher.ipConsumers) {
@@ -57,7 +57,7 @@ class ClientIpDetector(val accountId: String, val devToken: String) {
 
             // 通知第三方
             if (enableNotify) {
-                val listener = AttrSdk.extraInfoListener
+                val listener = AttrSdk.getExtraInfoListener()
                 if (listener != null) {
                     val info = HashMap<String, Any>()
                     info["client_ip"] = clientIp
@@ -76,6 +76,7 @@ class ClientIpDetector(val accountId: String, val devToken: String) {
      * when notify is true.
      */
     fun detectIp(notify: Boolean) {
+        enableNotify = notify
         if (detecting) {
             return
         }
@@ -103,7 +104,7 @@ class ClientIpDetector(val accountId: String, val devToken: String) {
         var socket: DatagramSocket? = null
         val ip = try {
             socket = DatagramSocket()
-            socket.connect(stunServer, 443)
+            socket.connect(stunServer, DetectIpCoroutine.stunPort)
             // Each receive waits at most 10 seconds, then throws and the method yields null.
             socket.soTimeout = 10000
 
