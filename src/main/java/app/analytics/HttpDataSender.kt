@@ -60,7 +60,7 @@ class HttpDataSender(type: Int) :
             TYPE_HTTP_URLCONNECTION -> {}
             else -> {
                 val request: Request = Request.Builder()
-                    .url("https://api-events.example/api/event/track")
+                    .url(serverUrl)
                     .header("X-AccountId", Analytics.analyticsConfig?.accountId ?: "Unknown")
                     .post(
                         dataPackage.eventsJson.toRequestBody("application/json;charset=utf-8".toMediaTypeOrNull())
@@ -86,6 +86,9 @@ class HttpDataSender(type: Int) :
         const val TYPE_HTTP_URLCONNECTION: Int = 0
         const val TYPE_HTTP_OKHTTP: Int = 1
         const val TAG: String = "ValidateDataSender"
+        // The analytics server; a run or test on this machine points it at its stand-in.
+        @Volatile
+        var serverUrl: String = "https://api-events.example/api/event/track"
     }
 
 }

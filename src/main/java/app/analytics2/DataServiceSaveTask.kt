@@ -2,7 +2,7 @@ package app.analytics2
 
 import android.content.Context
 import campaign.CampaignSource
-import app.log.AnalyticsLogger
+import app.logging.AppLogger as AnalyticsLogger
 import dev.deeplink.analytics.core.datastore.ExpandedEvent
 import dev.deeplink.analytics.core.datastore.IDataStore
 import dev.deeplink.analytics.core.datastore.db.Event

@@ -30,7 +30,7 @@ import com.bytedance.ve.vodflutter.vod_player_flutter.MDLBridge
 import com.facebook.appevents.r_2
 import com.google.firebase.concurrent.g_2
 
-import dev.deeplink.sdk.util.`AppStatusUtil$init$lifecycleObserver$1`
+import androidx.lifecycle.LifecycleObserver
 
 import analytics.time.TimeChangeReceiver
 import callback.ResultCallback
@@ -252,7 +252,7 @@ class TaskRunnable(val target: Any, val taskId: Int) : Runnable {
                             fileLogger.initLogFile()
                         } else {
                             running.set(false)
-                            fileLogger.mExecutor.shutdownNow()
+                            fileLogger.executor.shutdownNow()
                         }
                     } catch (e: InterruptedException) {
                         Log.d("FileLogger", "consume failed, errMsg:" + e.message)
@@ -267,7 +267,7 @@ class TaskRunnable(val target: Any, val taskId: Int) : Runnable {
                 }
             }
             13 -> {
-                val observer = target as `AppStatusUtil$init$lifecycleObserver$1`
+                val observer = target as LifecycleObserver
                 n0_2.i.f.a(observer)
             }
             14 -> {

@@ -3,9 +3,9 @@ package app.timesync
 import android.content.Context
 import android.os.SystemClock
 
-import common.ConnectivityHolder
-import common.Initializer
-import common.OneTimeInit
+import app.network.ConnectivityHolder
+import app.network.Initializer
+import app.network.OneTimeInit
 
 import app.analytics2.QueryServerPushJob
 

@@ -50,8 +50,8 @@ class AnalyticsFlutterPlugin : FlutterPlugin, MethodCallHandler {
                 val devToken = args?.get("devToken") as? String ?: ""
                 val cryptKey = args?.get("cryptKey") as? String ?: ""
                 // -1 marks a value that was not supplied, leaving the builder's own default in
-                // place.
-                val minInterval = args?.get("minReportInterval") as? Long ?: -1L
+                // place. Dart's codec sends an int that fits 32 bits as an Integer.
+                val minInterval = (args?.get("minReportInterval") as? Number)?.toLong() ?: -1L
                 val maxNum = args?.get("maxReportNumEachTime") as? Int ?: -1
                 val debugMode = args?.get("debugMode") as? Boolean ?: false
                 val builder =

@@ -6,7 +6,7 @@ import android.content.res.Resources
 import android.net.ConnectivityManager
 import android.os.Build
 import app.analytics2.DebugLogService
-import app.auth.AuthCallback
+import auth.AuthCallback
 import app.event.EventIdGenerator
 import app.logging.AppLogger
 import app.network.ConnectivityHolder

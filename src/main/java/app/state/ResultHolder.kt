@@ -1,0 +1,6 @@
+package app.state
+
+import status.AppStatusObserver
+
+/** The process-lifecycle observer that Analytics.setup adds once per process. */
+class ResultHolder : AppStatusObserver
