@@ -16,6 +16,7 @@ import io.flutter.embedding.engine.FlutterEngineCache
 import io.flutter.plugin.common.DartSide
 import io.flutter.plugins.googlemobileads.GoogleMobileAdsPlugin
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -35,6 +36,13 @@ class FlutterEngineManagerTest {
     private val manager = FlutterEngineManager.getInstance()
     private val context: Context = RuntimeEnvironment.getApplication()
     private val engine: FlutterEngine get() = FlutterEngineCache.getInstance().get(FlareApplication.PRE_CREATE_ENGINE_ID)!!
+
+    /** An engine that an earlier test left cached holds that test's application: start from this one's. */
+    @Before
+    fun setUp() {
+        manager.destroyFlutterEngine(FlareApplication.PRE_CREATE_ENGINE_ID)
+        manager.preCreateFlutterEngine(context, FlareApplication.PRE_CREATE_ENGINE_ID)
+    }
 
     @After
     fun tearDown() = manager.destroyFlutterEngine(FlareApplication.PRE_CREATE_ENGINE_ID)

@@ -16,6 +16,16 @@ public final class GeneratedPluginRegistrant {
             Log.e(TAG, "Error registering plugin google_mobile_ads", e);
         }
         try {
+            flutterEngine.getPlugins().add(new app.analytics.flutter.AnalyticsFlutterPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin analytics_flutter", e);
+        }
+        try {
+            flutterEngine.getPlugins().add(new dev.deeplink.sdk.flutter.attribution_flutter.AttributionFlutterPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin attribution_flutter", e);
+        }
+        try {
             flutterEngine.getPlugins().add(new com.bytedance.ve.vodflutter.vod_player_flutter.VodPlayerFlutterPlugin());
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin vod_player_flutter", e);
