@@ -76,7 +76,7 @@ class ClientIpDetector(val accountId: String, val devToken: String) {
      * when notify is true.
      */
     fun detectIp(notify: Boolean) {
-        enableNotify = notify
+        enableNotify = notify && DLinkAuth.authorized != false
         if (detecting) {
             return
         }
