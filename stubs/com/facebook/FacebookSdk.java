@@ -10,6 +10,17 @@ public final class FacebookSdk {
         applicationContext = context.getApplicationContext();
     }
 
+    private static boolean autoInitEnabled;
+    private static boolean fullyInitialized;
+
+    public static void setAutoInitEnabled(boolean flag) {
+        autoInitEnabled = flag;
+    }
+
+    public static void fullyInitialize() {
+        fullyInitialized = true;
+    }
+
     public static Context getApplicationContext() {
         if (applicationContext == null) throw new IllegalStateException("The SDK has not been initialized");
         return applicationContext;

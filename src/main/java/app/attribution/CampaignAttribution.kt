@@ -8,8 +8,8 @@ import app.events.EventTracker
 import app.filelog.LogHelper
 import app.flow.JsonHelper
 import app.lifecycle.AfReporter
-import app.result.AttrCache
-import app.storage.AttrStorage
+import attr.AttrCache
+import storage.AttrStorage
 import campaign.CampaignRegistry
 import dev.deeplink.sdk.AttrSdk
 import dev.deeplink.sdk.bean.core.CommonRequestInfo
@@ -17,6 +17,7 @@ import dev.deeplink.sdk.bean.core.RequestV1
 import dev.deeplink.sdk.bean.core.ResponseExtra
 import dev.deeplink.sdk.campaign.CampaignType
 import dev.deeplink.sdk.config.AttrConfig
+import kotlinx.coroutines.Job
 import org.json.JSONObject
 
 /**
@@ -36,17 +37,17 @@ abstract class CampaignAttribution {
 
     abstract fun isAfEnabled(): Boolean
 
-    abstract fun start()
+    abstract fun startReport()
 
-    abstract fun onCampaignData(data: HashMap<String, Any?>, isRetry: Boolean)
+    abstract fun onCampaignData(data: HashMap<String, Any>, isRetry: Boolean)
 
-    abstract fun requestAttribution(isRetry: Boolean)
+    abstract fun onFixedReportDone(isRetry: Boolean)
 
     /**
      * 构建通用请求信息
      */
     fun buildRequestInfo(appOpenType: String, initSource: Long, isRetry: Boolean): CommonRequestInfo {
-        val devParams = AttrStorage.devParams
+        val devParams = AttrStorage.memoryCache
         // Custom params are sent as a JSON string; an absent or non-map value becomes an empty
         // string.
         val customParams = (devParams.value["dev_custom_params"] as? Map<String, Any?>)
@@ -78,7 +79,7 @@ abstract class CampaignAttribution {
             timezone = kotlin.runCatching { AfReporter.getTimezone() }.getOrDefault("")
             appNamespace = kotlin.runCatching { context.packageManager.getPackageInfo(context.packageName, 0).packageName }
                 .getOrDefault("")
-            appsetid = Logger.appsetId
+            appsetid = Logger.appSetId
 
             // Extras are collected only for a non-empty key list; the keys are joined with commas
             // and any failure leaves the extras empty.
@@ -93,13 +94,13 @@ abstract class CampaignAttribution {
 
         return CommonRequestInfo(
             appOpenType = appOpenType,
-            installId = installId,
-            accountId = accountId,
-            request = requestV1,
-            appInfoExtra = appInfoExtra,
-            initSource = initSource,
-            customParams = customParams,
-            isRetry = isRetry,
+            installSerialNum = installId,
+            accessUserId = accountId,
+            reqExt = requestV1,
+            cai = appInfoExtra,
+            eventTime = initSource,
+            accessParam = customParams,
+            reportAgain = isRetry,
         )
     }
 
@@ -116,12 +117,12 @@ abstract class CampaignAttribution {
      *
      * 保存当前渠道的服务器结果，再与其他渠道的结果仲裁，决定最终归因数据并通知调用方
      */
-    fun checkAttributionResult(result: JSONObject, isRetry: Boolean) {
+    fun checkAttributionResult(result: JSONObject, initAf: Boolean) {
         try {
             // Stored before arbitration, so the raw result is kept even when this call ends up
             // waiting or choosing another channel.
             AttrCache.putAttributionResult(campaignType.value, result.toString())
-            AttrCache.putResponseExtra(campaignType.value, ResponseExtra(isRetry))
+            AttrCache.putResponseExtra(campaignType.value, ResponseExtra(initAf))
 
             // 最终选用的渠道和归因数据，success 为 false 时表示继续等待或忽略
             var method: String? = null
@@ -136,7 +137,7 @@ abstract class CampaignAttribution {
                         CampaignType.GP_INSTALL_REFERRER -> {
                             val metaType = CampaignType.META_INSTALL_REFERRER
                             if (CampaignRegistry.isEnabled(metaType)) {
-                                if (AfReporter.isReported(metaType)) {
+                                if (AttrCache.isReported(metaType.value)) {
                                     val metaInfo = AttrCache.getTempAttrInfo(metaType.value)
                                     // GPIR's check reports that MetaIR already reported, yet
                                     // MetaIR has no cached data, so no attribution is chosen here.
@@ -157,7 +158,7 @@ abstract class CampaignAttribution {
                                     }
                                 } else if (CampaignRegistry.isQuerying(metaType)) {
                                     logInfo("GPIR not matched, wait MetaIR query result")
-                                } else if (AttrCache.getChannelResult(metaType.value).isEmpty()) {
+                                } else if (AttrCache.getCampaignInfo(metaType.value).isEmpty()) {
                                     if (CampaignRegistry.isEnabled(CampaignType.AF_CONVERSION_DATA)) {
                                         logInfo("GPIR not matched, MetaIR is empty, wait AF")
                                     } else {
@@ -182,7 +183,7 @@ abstract class CampaignAttribution {
                         CampaignType.META_INSTALL_REFERRER -> {
                             val gpType = CampaignType.GP_INSTALL_REFERRER
                             if (CampaignRegistry.isEnabled(gpType)) {
-                                if (AfReporter.isReported(gpType)) {
+                                if (AttrCache.isReported(gpType.value)) {
                                     val gpInfo = AttrCache.getTempAttrInfo(gpType.value)
                                     if (gpInfo.isEmpty()) {
                                         logInfo("GPIR reported and temp attr info is empty, may be an old user, ignore it")
@@ -208,10 +209,8 @@ abstract class CampaignAttribution {
                                 logInfo("GPIR disabled, MetaIR not matched, wait AF")
                             } else {
                                 val metaType = CampaignType.META_INSTALL_REFERRER
-                                // MetaIR's stored result is checked even though it is this call's
-                                // own type, since it was written just above; the empty case is
-                                // logged only.
-                                if (AttrCache.getChannelResult(metaType.value).isEmpty()) {
+                                // MetaIR's own referrer; the empty case is logged only.
+                                if (AttrCache.getCampaignInfo(metaType.value).isEmpty()) {
                                     logInfo("GPIR and AF disabled, MetaIR not matched, no server result exist, why???")
                                 } else {
                                     logInfo("GPIR and AF disabled, MetaIR not matched, return MetaIR server result")
@@ -239,7 +238,7 @@ abstract class CampaignAttribution {
                     CampaignType.GP_INSTALL_REFERRER -> {
                         val metaType = CampaignType.META_INSTALL_REFERRER
                         if (CampaignRegistry.isEnabled(metaType)) {
-                            if (AfReporter.isReported(metaType)) {
+                            if (AttrCache.isReported(metaType.value)) {
                                 val metaInfo = AttrCache.getTempAttrInfo(metaType.value)
                                 // MetaIR reported but left no data, so the matched GPIR result is
                                 // used rather than waiting.
@@ -284,7 +283,7 @@ abstract class CampaignAttribution {
                                 }
                             } else if (CampaignRegistry.isQuerying(metaType)) {
                                 logInfo("GPIR matched, wait MetaIR query result")
-                            } else if (AttrCache.getChannelResult(metaType.value).isEmpty()) {
+                            } else if (AttrCache.getCampaignInfo(metaType.value).isEmpty()) {
                                 // Nothing from MetaIR is stored, so the matched GPIR result is
                                 // returned immediately.
                                 logInfo("GPIR matched, MetaIR is null, return GPIR server result")
@@ -305,7 +304,7 @@ abstract class CampaignAttribution {
                     CampaignType.META_INSTALL_REFERRER -> {
                         val gpType = CampaignType.GP_INSTALL_REFERRER
                         if (CampaignRegistry.isEnabled(gpType)) {
-                            if (AfReporter.isReported(gpType)) {
+                            if (AttrCache.isReported(gpType.value)) {
                                 val gpInfo = AttrCache.getTempAttrInfo(gpType.value)
                                 if (gpInfo.isEmpty()) {
                                     // No GPIR data after its report, so this matched MetaIR result
@@ -466,13 +465,13 @@ abstract class CampaignAttribution {
     }
 
     /** 通知上报失败 */
-    fun notifyCampaignReportFailed(errMsg: String) {
-        AttrSdk.campaignListener?.onReportFailed(campaignType, errMsg)
+    fun notifyReportFailed(errMsg: String?) {
+        AttrSdk.getCampaignListener()?.onReportFailed(campaignType, errMsg ?: "")
     }
 
     /** 通知上报成功 */
-    fun notifyCampaignReportSuccess(result: JSONObject) {
-        AttrSdk.campaignListener?.onReportSuccess(campaignType, result)
+    fun notifyReportSuccess(result: JSONObject?) {
+        AttrSdk.getCampaignListener()?.onReportSuccess(campaignType, result ?: JSONObject())
     }
 
     /** 解析 initAf 配置（AF 启用判断的一部分） */
@@ -490,6 +489,33 @@ abstract class CampaignAttribution {
         logInfo("server initAf -> $initAf")
         return initAf
     }
+
+    /** A report of this reporter is in flight; its answer (MultiCallbackAdapter) clears it. */
+    @Volatile
+    var reporting = false
+
+    /** The task that sends the report. */
+    var reportJob: Job? = null
+
+    /** The server's initAf of the last answer. */
+    var lastInitAf = true
+
+    fun pendingTask(): Lazy<Job?> = lazyOf(reportJob)
+
+    /** Reads the answer of a report: keeps its initAf and tells whether it matched. */
+    fun checkMatch(result: String): Boolean {
+        lastInitAf = parseInitAf(result)
+        return parseData(result)?.optBoolean("match") == true
+    }
+
+    /** The report is done: the type is marked reported and its result goes to arbitration. */
+    fun applyResult(json: JSONObject, matched: Boolean) {
+        AttrCache.markReported(campaignType.value)
+        checkAttributionResult(json, lastInitAf)
+    }
+
+    /** After an answered report; an unmatched one may turn AF on. */
+    open fun finishRequest(matched: Boolean) {}
 
     companion object {
 

@@ -1,14 +1,20 @@
 package app.attribution
 
 import dev.deeplink.sdk.campaign.CampaignType
+import handlers.SecondaryIpAware
 import kotlinx.coroutines.Job
 
 object CampaignDispatcher {
     @JvmField
-    var pendingJob: Job? = null
+    var fixedReportJob: Job? = null
 
     @JvmField
     val handlers = lazy(CampaignHandlersFactory)
+
+    /** The reporters that send the client IPs (ClientIpDetector sets them). */
+    @JvmStatic
+    val ipConsumers: List<SecondaryIpAware>
+        get() = SecondaryIpRegistry.ipConsumers
 
     @JvmStatic
     fun dispatch(campaignType: CampaignType, params: HashMap<String, Any>, ensureLoaded: Boolean) {
@@ -19,7 +25,7 @@ object CampaignDispatcher {
     @JvmStatic
     fun findHandler(type: CampaignType): CampaignAttribution? {
         for (h in handlers.value) {
-            if (h.getCampaignType() == type) return h
+            if (h.campaignType == type) return h
         }
         return null
     }

@@ -54,7 +54,7 @@ class AfInstallCampaignReporter : CampaignAttribution() {
     // 服务器查询推送任务
     var queryPushJob: Job? = null
 
-    override fun getLogTag(): String = LOG_TAG
+    override val logTag: String get() = LOG_TAG
 
     /** 返回是否在等待 device id */
     override fun isAfEnabled(): Boolean = waitingDeviceId
@@ -63,7 +63,7 @@ class AfInstallCampaignReporter : CampaignAttribution() {
     override fun hasServerResult(): Boolean = waitingUserCode
 
     /** AF安装活动归因使用CampaignType.AF_CONVERSION_DATA */
-    override fun getCampaignType(): CampaignType = CampaignType.AF_CONVERSION_DATA
+    override val campaignType: CampaignType get() = CampaignType.AF_CONVERSION_DATA
 
     /** 无需主动启动上报流程 */
     override fun startReport() {
@@ -80,7 +80,7 @@ class AfInstallCampaignReporter : CampaignAttribution() {
         if (AttrStorage.getBoolean("is_pre_install", false)) return
 
         // 非强制上报时，若已上报成功则跳过
-        if (onlyAttribution || !AttrCache.isReported(CampaignType.AF_CONVERSION_DATA.getValue())) {
+        if (onlyAttribution || !AttrCache.isReported(CampaignType.AF_CONVERSION_DATA.value)) {
             // 需要等待 device id ，就不上报了
             if (isWaitingForDeviceId()) {
                 LogHelper.log(LOG_TAG, "report failed -> wait for device id")
@@ -116,10 +116,10 @@ class AfInstallCampaignReporter : CampaignAttribution() {
                     // The cast fails unless conversion_data is present and is a String.
                     val campaignData = data["conversion_data"] as String
 
-                    AttrSdk.campaignListener?.onReportStart(CampaignType.AF_CONVERSION_DATA)
+                    AttrSdk.getCampaignListener()?.onReportStart(CampaignType.AF_CONVERSION_DATA)
 
                     val timestamp = System.currentTimeMillis()
-                    val googleInstallReferrerInfo = AttrCache.getCampaignInfo(CampaignType.GP_INSTALL_REFERRER.getValue())
+                    val googleInstallReferrerInfo = AttrCache.getCampaignInfo(CampaignType.GP_INSTALL_REFERRER.value)
                     val request = AppsFlyerRequestInfo(
                         campaignData,
                         "GG",
@@ -133,7 +133,7 @@ class AfInstallCampaignReporter : CampaignAttribution() {
                     val callback = ReportCallback(this@AfInstallCampaignReporter, 1)
                     HttpRequest(
                         "AfReport", timestamp, request,
-                        callback, 7
+                        callback
                     ).send()
                 },
                 { errorMsg ->
@@ -156,7 +156,7 @@ class AfInstallCampaignReporter : CampaignAttribution() {
      */
     override fun onFixedReportDone(onlyAttribution: Boolean) {
         // 获取缓存的AF转化数据，若为空则不上报
-        val campaignData = AttrCache.getCampaignInfo(CampaignType.AF_CONVERSION_DATA.getValue())
+        val campaignData = AttrCache.getCampaignInfo(CampaignType.AF_CONVERSION_DATA.value)
         // An empty cache entry means no conversion data was stored, so there is nothing to resend.
         if (campaignData.isEmpty()) return
         val data = HashMap<String, Any>()

@@ -19,7 +19,7 @@ import unnamed.ConfigFormatter
  * @param reportHandler 上报处理器实例，用于构建上报内容和处理回调
  * @param onlyAttribution 传给 buildRequestInfo 的上报标志
  */
-class GpInstallReferrerReportJob(
+internal class GpInstallReferrerReportJob(
     private val params: HashMap<String, Any>,
     private val reportHandler: InstallCampaignReporter,
     private val onlyAttribution: Boolean
@@ -33,7 +33,7 @@ class GpInstallReferrerReportJob(
         val installReferrer = params["install_referrer"] as? String ?: ""
 
         // 获取缓存的剪贴板活动信息
-        val clipboardHandled = AttrCache.getCampaignInfo(CampaignType.CLIPBOARD.getValue())
+        val clipboardHandled = AttrCache.getCampaignInfo(CampaignType.CLIPBOARD.value)
 
         // 没有剪贴板活动信息，且安装来源为空或包含"organic"时，允许再次上报
         val isInstallReferrerValid = installReferrer.isEmpty() || installReferrer.contains("organic")
@@ -44,19 +44,19 @@ class GpInstallReferrerReportJob(
             val cache = KVCache
             // The remaining count defaults to 1, so the first qualifying run enables one re-report
             // and stores 0. Later runs skip this block.
-            if (cache.getInt("campaign_info_report_again_rest_count_" + campaignType.getValue(), 1) > 0) {
+            if (cache.getInt("campaign_info_report_again_rest_count_" + campaignType.value, 1) > 0) {
                 LogHelper.log("GPIR-InstallCampaign-Reporter", "enable report again")
-                val restCount = cache.getInt("campaign_info_report_again_rest_count_" + campaignType.getValue(), 1) - 1
-                cache.putInt("campaign_info_report_again_rest_count_" + campaignType.getValue(), restCount)
+                val restCount = cache.getInt("campaign_info_report_again_rest_count_" + campaignType.value, 1) - 1
+                cache.putInt("campaign_info_report_again_rest_count_" + campaignType.value, restCount)
                 cache.putBoolean(
-                    ConfigFormatter.format("campaign_info_report_again_enable_", campaignType.getValue()),
+                    ConfigFormatter.format("campaign_info_report_again_enable_", campaignType.value),
                     true
                 )
             }
         }
 
         // 通知上报开始，回调至监听器
-        AttrSdk.campaignListener?.onReportStart(reportHandler.getCampaignType())
+        AttrSdk.getCampaignListener()?.onReportStart(reportHandler.campaignType)
 
         val timestamp = System.currentTimeMillis()
 
@@ -75,8 +75,7 @@ class GpInstallReferrerReportJob(
             "AppReport",
             timestamp,
             request,
-            MultiCallbackAdapter(reportHandler, 16),
-            7
+            MultiCallbackAdapter(reportHandler, 16)
         ).send()
     }
 }

@@ -12,7 +12,10 @@ import dev.deeplink.sdk.bean.PreInstallInfo
 import dev.deeplink.sdk.campaign.CampaignType
 import dev.deeplink.sdk.config.AttrConfig
 import storage.AttrStorage
-import store.AttrCache
+import app.install.adapter.MultiCallbackAdapter
+import dev.deeplink.sdk.AttrSdk
+import sdk.http.HttpRequest
+import attr.AttrCache
 
 /**
  * Reports one install-time campaign source chosen by kind. INSTALL_REFERRER_KIND and
@@ -29,11 +32,6 @@ internal class InstallCampaignReporter(
      */
     private var waitingForDeviceId = false
     private var waitingForUserCode = false
-    /**
-     * Stops a second non-retry report from launching while one is in flight. In this class only
-     * the task's cancel callback resets it.
-     */
-    private var reporting = false
 
     override val logTag: String
         get() = when (kind) {
@@ -52,8 +50,8 @@ internal class InstallCampaignReporter(
     /**
      * All three kinds read the same flag, so the result does not depend on kind.
      */
-    override val isAfEnabled: Boolean
-        get() = when (kind) {
+    override fun isAfEnabled(): Boolean =
+        when (kind) {
             INSTALL_REFERRER_KIND -> waitingForDeviceId
             META_REFERRER_KIND -> waitingForDeviceId
             else -> waitingForDeviceId
@@ -63,8 +61,8 @@ internal class InstallCampaignReporter(
     /**
      * All three kinds read the same flag, so the result does not depend on kind.
      */
-    override val hasServerResult: Boolean
-        get() = when (kind) {
+    override fun hasServerResult(): Boolean =
+        when (kind) {
             INSTALL_REFERRER_KIND -> waitingForUserCode
             META_REFERRER_KIND -> waitingForUserCode
             else -> waitingForUserCode
@@ -76,7 +74,7 @@ internal class InstallCampaignReporter(
      * or AF is fixed.
      */
     fun checkAfEnable(retry: Boolean) {
-        if (AttrCache.isCheckFinished()) return
+        if (AttrCache.hasAttributed()) return
         if (AttrCache.isAfFixed()) {
             AfReporter.markSkipped(
                 if (kind == INSTALL_REFERRER_KIND) "GPIR-InstallCampaign-Reporter"
@@ -93,10 +91,10 @@ internal class InstallCampaignReporter(
                 // When the Meta source is registered, GP only enables if Meta's server AF flag is
                 // set and Meta's cached referrer is empty or already reported.
                 if (CampaignRegistry.hasSource(metaType)) {
-                    if (!AttrCache.isServerAfEnabled(metaType.value)) {
+                    if (!AttrCache.isCampaignQueried(metaType.value)) {
                         "MetaIR not queried, Server AF enable not confirm".logInfo()
                     } else {
-                        val metaIr = AttrCache.getReferrer(metaType.value)
+                        val metaIr = AttrCache.getCampaignInfo(metaType.value)
                         if (metaIr.isEmpty()) {
                             if (retry) {
                                 "GPIR not matched, MetaIR is empty, Server AF enabled".logInfo()
@@ -107,7 +105,7 @@ internal class InstallCampaignReporter(
                         } else {
                             // A non-empty Meta referrer that is not reported yet leaves enable
                             // false, so this call decides nothing.
-                            if (!AfReporter.isReported(metaType)) {
+                            if (!AttrCache.isReported(metaType.value)) {
                                 "MetaIR not reported, Server AF enable not confirm".logInfo()
                             } else {
                                 if (retry) {
@@ -133,7 +131,7 @@ internal class InstallCampaignReporter(
                 // Meta and pre-install share this path. They depend only on whether the GP source
                 // is registered and already reported.
                 if (CampaignRegistry.hasSource(gpType)) {
-                    if (!AfReporter.isReported(gpType)) {
+                    if (!AttrCache.isReported(gpType.value)) {
                         "GPIR not reported, Server AF enable not confirm".logInfo()
                     } else {
                         if (retry) {
@@ -171,7 +169,7 @@ internal class InstallCampaignReporter(
         when (kind) {
             INSTALL_REFERRER_KIND -> {
                 val tp = CampaignType.GP_INSTALL_REFERRER
-                val ir = AttrCache.getReferrer(tp.value)
+                val ir = AttrCache.getCampaignInfo(tp.value)
                 val data = HashMap<String, Any>()
                 data["install_referrer"] = ir
                 onCampaignData(data, retry)
@@ -180,7 +178,7 @@ internal class InstallCampaignReporter(
 
             META_REFERRER_KIND -> {
                 val tp = CampaignType.META_INSTALL_REFERRER
-                val ir = JsonHelper.jsonUtil.fromJson(AttrCache.getReferrer(tp.value), MetaInstallReferrer::class.java)
+                val ir = JsonHelper.jsonUtil.value.fromJson(AttrCache.getCampaignInfo(tp.value), MetaInstallReferrer::class.java)
                 if (ir != null) {
                     val data = HashMap<String, Any>()
                     data["install_referrer"] = ir
@@ -190,7 +188,7 @@ internal class InstallCampaignReporter(
 
             else -> {
                 val tp = CampaignType.PRE_INSTALL
-                val pi = JsonHelper.jsonUtil.fromJson(AttrCache.getReferrer(tp.value), PreInstallInfo::class.java)
+                val pi = JsonHelper.jsonUtil.value.fromJson(AttrCache.getCampaignInfo(tp.value), PreInstallInfo::class.java)
                 if (pi != null) {
                     val data = HashMap<String, Any>()
                     data["pre_install_info"] = pi
@@ -209,9 +207,9 @@ internal class InstallCampaignReporter(
             INSTALL_REFERRER_KIND -> {
                 val tp = CampaignType.GP_INSTALL_REFERRER
                 val enableKey = "campaign_info_report_again_enable_${tp.value}"
-                if (KVCache.getBoolean(enableKey, false)) {
+                if (KVCache.getBoolean(enableKey, false) == true) {
                     var needReport = false
-                    val ir = AttrCache.getReferrer(tp.value)
+                    val ir = AttrCache.getCampaignInfo(tp.value)
                     if (ir.isEmpty() || ir.contains("organic")) {
                         needReport = true
                     }
@@ -240,23 +238,23 @@ internal class InstallCampaignReporter(
                 // pre-install kind has no such check.
                 if (AttrStorage.getBoolean("is_pre_install", false)) return
                 val tp = CampaignType.GP_INSTALL_REFERRER
-                if (!AttrCache.isServerAfEnabled(tp.value)) {
+                if (!AttrCache.isCampaignQueried(tp.value)) {
                     return
                 }
                 // A retry is sent even when this source was already reported.
                 if (!retry) {
-                    if (AttrCache.isAlreadyReported(tp.value)) {
+                    if (AttrCache.isReported(tp.value)) {
                         LogHelper.log(logTag, "report failed -> already reported")
                         return
                     }
                 }
                 // When this holds, only the local flag is set, and isAfEnabled exposes it.
-                if (isWaitingForDeviceId) {
+                if (isWaitingForDeviceId()) {
                     LogHelper.log(logTag, "report failed -> wait for device id")
                     waitingForDeviceId = true
                 } else {
                     waitingForDeviceId = false
-                    if (isWaitingForUserCode) {
+                    if (isWaitingForAccountId()) {
                         LogHelper.log(logTag, "report failed -> wait for user code")
                         waitingForUserCode = true
                     } else {
@@ -264,8 +262,8 @@ internal class InstallCampaignReporter(
                         // A retry launches even while another report is in flight.
                         if (retry || !reporting) {
                             reporting = true
-                            TaskScheduler.launch(logTag, {
-                                reportGpInstallReferrer(this@InstallCampaignReporter, data, retry)
+                            reportJob = TaskScheduler.launchTask(logTag, {
+                                GpInstallReferrerReportJob(data, this@InstallCampaignReporter, retry).run()
                             }, {
                                 // The cancel callback clears reporting so a later non-retry call
                                 // can launch again.
@@ -283,23 +281,23 @@ internal class InstallCampaignReporter(
                 if (AttrStorage.getBoolean("is_pre_install", false)) return
                 val tp = CampaignType.META_INSTALL_REFERRER
                 // Meta has no server AF gate, unlike GP and pre-install.
-                if (!retry && AttrCache.isAlreadyReported(tp.value)) {
+                if (!retry && AttrCache.isReported(tp.value)) {
                     LogHelper.log(logTag, "report failed -> already reported")
                     return
                 }
-                if (isWaitingForDeviceId) {
+                if (isWaitingForDeviceId()) {
                     LogHelper.log(logTag, "report failed -> wait for device id")
                     waitingForDeviceId = true
                 } else {
                     waitingForDeviceId = false
-                    if (isWaitingForUserCode) {
+                    if (isWaitingForAccountId()) {
                         LogHelper.log(logTag, "report failed -> wait for user code")
                         waitingForUserCode = true
                     } else {
                         waitingForUserCode = false
                         if (retry || !reporting) {
                             reporting = true
-                            TaskScheduler.launch(logTag, {
+                            reportJob = TaskScheduler.launchTask(logTag, {
                                 reportInstallReferrer(this@InstallCampaignReporter, data, retry)
                             }, {
                                 LogHelper.log(logTag, "report cancel, stop the check result to enable AF")
@@ -314,28 +312,28 @@ internal class InstallCampaignReporter(
 
             else -> {
                 val tp = CampaignType.PRE_INSTALL
-                if (!AttrCache.isServerAfEnabled(tp.value)) {
+                if (!AttrCache.isCampaignQueried(tp.value)) {
                     return
                 }
                 if (!retry) {
-                    if (AttrCache.isAlreadyReported(tp.value)) {
+                    if (AttrCache.isReported(tp.value)) {
                         LogHelper.log(logTag, "report failed -> already reported")
                         return
                     }
                 }
-                if (isWaitingForDeviceId) {
+                if (isWaitingForDeviceId()) {
                     LogHelper.log(logTag, "report failed -> wait for device id")
                     waitingForDeviceId = true
                 } else {
                     waitingForDeviceId = false
-                    if (isWaitingForUserCode) {
+                    if (isWaitingForAccountId()) {
                         LogHelper.log(logTag, "report failed -> wait for user code")
                         waitingForUserCode = true
                     } else {
                         waitingForUserCode = false
                         if (retry || !reporting) {
                             reporting = true
-                            TaskScheduler.launch(logTag, {
+                            reportJob = TaskScheduler.launchTask(logTag, {
                                 // Pre-install sends through onReport with a null second argument
                                 // rather than through a dedicated request function.
                                 onReport(data, null)
@@ -350,6 +348,28 @@ internal class InstallCampaignReporter(
                 }
             }
         }
+    }
+
+    @JvmName("logInfoText")
+    private fun String.logInfo() = logInfo(this)
+
+    /** An unmatched report may turn AF on, as the server's initAf allows. */
+    override fun finishRequest(matched: Boolean) {
+        if (!matched) checkAfEnable(lastInitAf)
+    }
+
+    /** The pre-install report: the campaign set by AttrSdk.setPreInstall. */
+    private fun onReport(data: HashMap<String, Any>, extra: Any?) {
+        val info = data["pre_install_info"] as PreInstallInfo
+        AttrSdk.getCampaignListener()?.onReportStart(campaignType)
+        val timestamp = System.currentTimeMillis()
+        val request = hashMapOf(
+            "campaignName" to info.campaignName,
+            "utmSource" to info.utmSource,
+            "conversionDataRoCommon" to buildRequestInfo("firstOpen", timestamp, false),
+            "installSource" to AttrStorage.getString("package_source", "")
+        )
+        HttpRequest("PreInstallReport", timestamp, request, MultiCallbackAdapter(this, 17)).send()
     }
 
     companion object {

@@ -17,7 +17,7 @@ internal suspend fun reportInstallReferrer(
     retry: Boolean
 ) {
     val ir = data["install_referrer"] as MetaInstallReferrer
-    AttrSdk.campaignListener?.onReportStart(reporter.campaignType)
+    AttrSdk.getCampaignListener()?.onReportStart(reporter.campaignType)
     // One timestamp is shared by the request info and the HTTP request.
     val nowMill = System.currentTimeMillis()
     val request = IRRequestInfo(
@@ -27,5 +27,5 @@ internal suspend fun reportInstallReferrer(
         reporter.buildRequestInfo("firstOpen", nowMill, retry),
         AttrStorage.getString("package_source", "")
     )
-    HttpRequest("InstallReferrerReport", nowMill, request, MultiCallbackAdapter(reporter, 17), 7).send()
+    HttpRequest("InstallReferrerReport", nowMill, request, MultiCallbackAdapter(reporter, 17)).send()
 }

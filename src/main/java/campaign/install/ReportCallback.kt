@@ -27,7 +27,7 @@ class ReportCallback(
                 )
                 AfInstallCampaignReporter.parseAfEventFlag(result)
                 // 解析服务端返回的归因结果
-                val data = CampaignAttribution.extractData(result)
+                val data = CampaignAttribution.parseData(result)
                 if (data != null) {
                     reporter.checkAttributionResult(data, true)
                     if (data.optBoolean("match")) {
@@ -46,10 +46,10 @@ class ReportCallback(
                 // onCampaignData calls skip reporting unless onlyAttribution is true.
                 reporter.reportInProgress = false
                 // 标记已上报成功
-                AttrCache.markReported(CampaignType.AF_CONVERSION_DATA.getValue())
+                AttrCache.markReported(CampaignType.AF_CONVERSION_DATA.value)
                 AfInstallCampaignReporter.parseAfEventFlag(result)
                 // 解析服务端返回的归因结果
-                val data = CampaignAttribution.extractData(result)
+                val data = CampaignAttribution.parseData(result)
                 if (data != null) {
                     reporter.checkAttributionResult(data, true)
                     if (data.optBoolean("match")) {
@@ -62,7 +62,7 @@ class ReportCallback(
         }
     }
 
-    override fun onFailed(errorMsg: String) {
+    override fun onFailed(errorMsg: String?) {
         when (mode) {
             // A failed push query is ignored, and the repeating job keeps polling until it is
             // cancelled.

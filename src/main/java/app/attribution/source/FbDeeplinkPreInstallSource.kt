@@ -1,7 +1,7 @@
 package app.attribution.source
 
 import android.content.Context
-import cache.AttrCache
+import attr.AttrCache
 import com.facebook.FacebookSdk
 import com.facebook.applinks.AppLinkData
 import campaign.CampaignSource

@@ -5,12 +5,12 @@ import android.content.SharedPreferences
 import campaign.CampaignSource
 import dev.deeplink.sdk.campaign.CampaignType
 import app.filelog.LogHelper
-import cache.AttrCache
+import attr.AttrCache
 import java.util.Timer
 import java.util.TimerTask
 
 class GaDeeplinkSource : CampaignSource() {
-    private var prefs: SharedPreferences? = null
+    var prefs: SharedPreferences? = null
     private var prefsListener: SharedPreferences.OnSharedPreferenceChangeListener? = null
     /**
      * Public so the prefs listener can update the state directly.

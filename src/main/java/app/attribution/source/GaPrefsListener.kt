@@ -23,7 +23,7 @@ class GaPrefsListener(private val owner: GaDeeplinkSource) : SharedPreferences.O
                     val retryCount = owner.retryCount
                     // Success goes straight to the campaign listener with the owner's retry count
                     // and elapsed time; nothing is reported if no listener is set.
-                    AttrSdk.campaignListener?.onQuerySuccess(CampaignType.GA_DEEPLINK, retryCount, owner.elapsedMillis())
+                    AttrSdk.getCampaignListener()?.onQuerySuccess(CampaignType.GA_DEEPLINK, retryCount, owner.elapsedMillis())
                     Logger.saveCampaign(CampaignType.GA_DEEPLINK, deeplink)
                 }
                 owner.reset()

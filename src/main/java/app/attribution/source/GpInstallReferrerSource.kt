@@ -7,7 +7,7 @@ import campaign.CampaignSource
 import app.attribution.CampaignDispatcher
 import app.filelog.LogHelper
 import app.flow.InstallReferrerHandler
-import cache.AttrCache
+import attr.AttrCache
 import record.Logger
 import kotlinx.coroutines.delay
 
@@ -19,7 +19,7 @@ class GpInstallReferrerSource : CampaignSource() {
 
     override suspend fun query(context: Context) {
         if (started) return
-        val cacheCampaign = AttrCache.getCampaign(CampaignType.GP_INSTALL_REFERRER.value)
+        val cacheCampaign = AttrCache.getCampaignInfo(CampaignType.GP_INSTALL_REFERRER.value)
         // An empty cached value counts as not cached, so the query runs again.
         if (cacheCampaign.length != 0) return
         started = true
@@ -29,8 +29,8 @@ class GpInstallReferrerSource : CampaignSource() {
         markStart()
         // Exceptions thrown while building or connecting the client are reported through failWith.
         try {
-            val onSuccess: (Any?) -> Unit = InstallReferrerCallback(this, 0)
-            val onFailed: (Any?) -> Unit = InstallReferrerCallback(this, 1)
+            val onSuccess = InstallReferrerCallback(this, 0)
+            val onFailed = InstallReferrerCallback(this, 1)
             val client = InstallReferrerClient.newBuilder(context).build()
             client.startConnection(InstallReferrerHandler(onSuccess, client, onFailed))
             referrerClient = client
@@ -74,7 +74,7 @@ class GpInstallReferrerSource : CampaignSource() {
         super.notifyFailure(message)
         // On failure an empty referrer is still saved and dispatched, so consumers always get a
         // result.
-        Logger.saveCampaign(CampaignType.FB_INSTALL_REFERRER, "")
+        Logger.saveCampaign(CampaignType.GP_INSTALL_REFERRER, "")
         CampaignDispatcher.dispatch(CampaignType.GP_INSTALL_REFERRER, hashMapOf("install_referrer" to ""), false)
     }
 }

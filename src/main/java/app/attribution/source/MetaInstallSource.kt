@@ -2,7 +2,7 @@ package app.attribution.source
 
 import android.content.Context
 import app.attribution.CampaignDispatcher
-import app.cache.AttrCache
+import attr.AttrCache
 import app.filelog.LogHelper
 import app.cache.KVCache
 import app.lifecycle.AfReporter
@@ -27,9 +27,9 @@ class MetaInstallSource : CampaignSource() {
 
     override fun isAvailable(): Boolean = querying
 
-    override fun getCampaignType(): CampaignType = CampaignType.META_INSTALL_REFERRER
+    override val campaignType: CampaignType get() = CampaignType.META_INSTALL_REFERRER
 
-    override fun notifyFailure(message: String) {
+    override fun notifyFailure(message: String?) {
         querying = false
         super.notifyFailure(message)
     }
@@ -71,16 +71,16 @@ class MetaInstallSource : CampaignSource() {
         LogHelper.log(TAG, "query failed -> $msg")
         querying = false
         super.notifyFailure(msg)
-        CampaignDispatcher.getHandler(CampaignType.META_INSTALL_REFERRER)?.onResult(JSONObject(), true)
+        CampaignDispatcher.findHandler(CampaignType.META_INSTALL_REFERRER)?.checkAttributionResult(JSONObject(), true)
         // Fallback runs only when it is not skipped and no install data is cached.
-        if (skipFallback || AttrCache.hasInstallData()) return
+        if (skipFallback || AttrCache.hasAttributed()) return
         var checkAFEnable = false
         if (AttrCache.isOrganic()) {
             AfReporter.report(TAG)
         } else {
             val gpType = CampaignType.GP_INSTALL_REFERRER
-            val kvCache = KVCache.instance
-            val extra = kvCache.getObject("attribution_response_extra_" + gpType.value, ResponseExtra::class.java)
+            val kvCache = KVCache
+            val extra = kvCache.getObject("attribution_response_extra_" + gpType.value, ResponseExtra::class.java) as? ResponseExtra
             // A missing extra counts as enabled.
             val initAf = extra?.initAf != false // 默认为true
             if (!CampaignRegistry.hasSource(gpType)) {
@@ -113,7 +113,7 @@ class MetaInstallSource : CampaignSource() {
      */
     override fun cancel() {
         if (querying) {
-            val queryCostTime = getElapsedMillis()
+            val queryCostTime = elapsedMillis()
             // milliseconds
             if (queryCostTime >= 10000) {
                 LogHelper.log(TAG, "checkQueryTimeout queryCostTime(${queryCostTime}ms)")

@@ -6,8 +6,8 @@ import android.net.Uri
 import app.attribution.CampaignDispatcher
 import app.filelog.LogHelper
 import app.flow.JsonHelper
-import app.log.Logger
-import app.storage.AttrStorage
+import record.Logger
+import storage.AttrStorage
 import campaign.CampaignRegistry
 import dev.deeplink.sdk.AttrSdk
 import dev.deeplink.sdk.bean.MetaInstallReferrer
@@ -94,8 +94,8 @@ class MetaReferrerQueryTask(
         if (referrer != null) {
             // Cleared before dispatch so isAvailable already reports false.
             source.querying = false
-            AttrSdk.campaignListener?.onQuerySuccess(CampaignType.META_INSTALL_REFERRER, source.retryCount, source.getElapsedMillis())
-            Logger.debug(CampaignType.META_INSTALL_REFERRER, JsonHelper.toJson(referrer) ?: "")
+            AttrSdk.getCampaignListener()?.onQuerySuccess(CampaignType.META_INSTALL_REFERRER, source.retryCount, source.elapsedMillis())
+            Logger.saveCampaign(CampaignType.META_INSTALL_REFERRER, JsonHelper.toJson(referrer) ?: "")
             CampaignDispatcher.dispatch(
                 CampaignType.META_INSTALL_REFERRER,
                 hashMapOf("install_referrer" to referrer),

@@ -31,6 +31,7 @@ import com.facebook.ads.MediaView
 import com.facebook.ads.MediaViewListener
 import com.facebook.ads.internal.api.AudienceNetworkActivityApi
 
+import app.attribution.CampaignAttribution
 import dev.deeplink.sdk.campaign.CampaignType
 
 import i3.PostMessageListener
@@ -77,7 +78,7 @@ import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil
  * ClassCastException.
  */
 class MultiCallbackAdapter(var target: Any? = null, val kind: Int) : t2.ProfileInstallCallback, ServiceWorkerClientBoundaryInterface, WebMessageCallbackBoundaryInterface, 
-    WebMessageListenerBoundaryInterface, WebViewFactoryAdapter, sdk.http.ResultCallback, AppsFlyerRequestListener, Callback<UserStateDetails>, GNk, u5.SeekableFile, AudienceNetworkActivityApi, MediaViewListener, s1_2 {
+    WebMessageListenerBoundaryInterface, WebViewFactoryAdapter, sdk.http.ResponseCallback, AppsFlyerRequestListener, Callback<UserStateDetails>, GNk, u5.SeekableFile, AudienceNetworkActivityApi, MediaViewListener, s1_2 {
 
     /**
      * Maps a profile-install result code to its name. Code 9 and any unknown code log an empty
@@ -235,7 +236,7 @@ class MultiCallbackAdapter(var target: Any? = null, val kind: Int) : t2.ProfileI
      * inset 4 and margin 8 give 112. kind 0 measures horizontally and any other kind measures
      * vertically.
      */
-    fun getEndWithMargin(view: View): Int {
+    override fun getEndWithMargin(view: View): Int {
     var endWithMargin = 0
     if (kind == 0) { //HORIZONTAL
         val layoutParams = view.layoutParams as s0_2
@@ -249,7 +250,7 @@ class MultiCallbackAdapter(var target: Any? = null, val kind: Int) : t2.ProfileI
     /**
      * Mirror of getEndWithMargin. For example, left 20, inset 4 and margin 8 give 8.
      */
-    fun getStartWithMargin(view: View): Int {
+    override fun getStartWithMargin(view: View): Int {
     var startWithMargin = 0
     if (kind == 0) { //HORIZONTAL
         val layoutParams = view.layoutParams as s0_2
@@ -262,7 +263,7 @@ class MultiCallbackAdapter(var target: Any? = null, val kind: Int) : t2.ProfileI
 }
 
     @Throws(u5.FileAccessException::class)
-    fun seekTo(position: Long) {
+    override fun seekTo(position: Long) {
         try {
             (target as RandomAccessFile).seek(position)
         } catch (e: IOException) {
@@ -273,7 +274,7 @@ class MultiCallbackAdapter(var target: Any? = null, val kind: Int) : t2.ProfileI
      * Flushes the descriptor to storage before closing. A null target is a no-op, and any failure
      * is ignored.
      */
-    fun closeFile() {
+    override fun closeFile() {
         val file = target as RandomAccessFile?
         if (file != null) {
             try {
@@ -313,14 +314,14 @@ class MultiCallbackAdapter(var target: Any? = null, val kind: Int) : t2.ProfileI
      * A successful start clears the stored error and resets failCount to zero.
      */
     override fun onSuccess() {
-    app.filelog.AttrLog.log("AFSource", "AppsFlyer start success")
+    app.filelog.LogHelper.log("AFSource", "AppsFlyer start success")
     val afSource = target as app.attribution.source.AFSource
     afSource.errorCode = 0
     afSource.errorDesc = ""
     afSource.failCount = 0
 }
     override fun onError(code: Int, errorDesc: String) {
-    app.filelog.AttrLog.log("AFSource", "AppsFlyer start failed errorCode($code) errorDesc($errorDesc)")
+    app.filelog.LogHelper.log("AFSource", "AppsFlyer start failed errorCode($code) errorDesc($errorDesc)")
     val afSource = target as app.attribution.source.AFSource
     afSource.errorCode = code
     afSource.errorDesc = errorDesc
@@ -410,66 +411,66 @@ class MultiCallbackAdapter(var target: Any? = null, val kind: Int) : t2.ProfileI
      * Kinds 15 to 18 are the deep-link and campaign sources. Every other kind treats target as a
      * list of event ids to delete after a successful upload.
      */
-    override fun onResponse(result: String) {
+    override fun onSuccess(result: String) {
     when (kind) {
         15 -> {
-            val reportingDb = (target as l4.DeepLinkSource)
+            val reportingDb = (target as CampaignAttribution)
             // reporting is cleared first, so it is already false when notifyResult runs.
             reportingDb.reporting = false
-            val json = app.attribution.JsonParser.parse(result)
+            val json = CampaignAttribution.parseData(result)
             // The result is applied only when the body parses and its "match" field is true.
             // notifyResult still runs with a null json.
             if (json != null && json.optBoolean("match")) {
-                val matched = (target as l4.DeepLinkSource).checkMatch(result)
-                (target as l4.DeepLinkSource).applyResult(json, matched)
+                val matched = (target as CampaignAttribution).checkMatch(result)
+                (target as CampaignAttribution).applyResult(json, matched)
             }
-            (target as l4.DeepLinkSource).notifyResult(json)
+            (target as CampaignAttribution).notifyReportSuccess(json)
         }
         16 -> {
-            val reportingRetail = (target as campaign.CampaignSource)
+            val reportingRetail = (target as CampaignAttribution)
             reportingRetail.reporting = false
             // Cancels the pending task for this request before handling the response.
-            c1.TaskUtils.cancel(reportingRetail.pendingTask().value)
-            val matched = (target as campaign.CampaignSource).checkMatch(result)
-            val json = app.attribution.JsonParser.parse(result)
+            reportingRetail.pendingTask().value?.cancel()
+            val matched = (target as CampaignAttribution).checkMatch(result)
+            val json = CampaignAttribution.parseData(result)
             if (json != null) {
-                (target as campaign.CampaignSource).applyResult(json, matched)
+                (target as CampaignAttribution).applyResult(json, matched)
             }
             val type = CampaignType.IP_UA
-            val testValue = campaign.TestCampaigns.valueFor(type)
+            val testValue = campaign.CampaignRegistry.getValueFor(type)
             // In test mode a stored campaign value replaces the server response
-            if (i4.Prefs.getBoolean("test_mode", false) && testValue != null && testValue.length != 0) {
-                kb.CampaignLog.record(type, testValue)
+            if (storage.AttrStorage.getBoolean("test_mode", false) && testValue != null && testValue.length != 0) {
+                record.Logger.saveCampaign(type, testValue)
             } else {
                 // If the body failed to parse, this records the text "null".
-                kb.CampaignLog.record(type, json.toString())
+                record.Logger.saveCampaign(type, json.toString())
             }
-            (target as campaign.CampaignSource).notifyResult(json)
-            (target as campaign.CampaignSource).finishRequest(matched)
+            (target as CampaignAttribution).notifyReportSuccess(json)
+            (target as CampaignAttribution).finishRequest(matched)
         }
         17 -> {
-            val reportingEU = (target as campaign.CampaignSource)
+            val reportingEU = (target as CampaignAttribution)
             reportingEU.reporting = false
-            c1.TaskUtils.cancel(reportingEU.pendingTask().value)
-            val matched = (target as campaign.CampaignSource).checkMatch(result)
-            val json = app.attribution.JsonParser.parse(result)
+            reportingEU.pendingTask().value?.cancel()
+            val matched = (target as CampaignAttribution).checkMatch(result)
+            val json = CampaignAttribution.parseData(result)
             if (json != null) {
-                (target as campaign.CampaignSource).applyResult(json, matched)
+                (target as CampaignAttribution).applyResult(json, matched)
             }
-            (target as campaign.CampaignSource).notifyResult(json)
-            (target as campaign.CampaignSource).finishRequest(matched)
+            (target as CampaignAttribution).notifyReportSuccess(json)
+            (target as CampaignAttribution).finishRequest(matched)
         }
         // Unlike kinds 16 and 17, the result is applied with matched false and finishRequest is
         // not called.
         18 -> {
-            val reportingOdm = (target as campaign.CampaignSource)
+            val reportingOdm = (target as CampaignAttribution)
             reportingOdm.reporting = false
-            c1.TaskUtils.cancel(reportingOdm.pendingTask().value)
-            val json = app.attribution.JsonParser.parse(result)
+            reportingOdm.pendingTask().value?.cancel()
+            val json = CampaignAttribution.parseData(result)
             if (json != null) {
-                (target as campaign.CampaignSource).applyResult(json, false)
+                (target as CampaignAttribution).applyResult(json, false)
             }
-            (target as campaign.CampaignSource).notifyResult(json)
+            (target as CampaignAttribution).notifyReportSuccess(json)
         }
         else -> {
             val ids = target as List<*>
@@ -483,19 +484,19 @@ class MultiCallbackAdapter(var target: Any? = null, val kind: Int) : t2.ProfileI
                 // come from one consistent view.
                 synchronized(eventList.value) {
                     sizeBefore = eventList.value.size
-                    eventList.value.removeAll(app.analytics2.IdFilter(ids, 1))
+                    eventList.value.removeAll { ids.contains(it.eventId) }
                     sizeAfter = eventList.value.size
                 }
                 val deletedFromCache = Ref.IntRef()
-                val cache = app.cache.EventCache.instance
+                val cache = app.cache.KVCache
                 // The persisted copy is filtered separately. deletedFromCache counts the removals
                 // for the log, and nothing is saved when the cache has nothing to load.
-                val cached = cache.load()?.toMutableList()
-                cached?.removeAll(app.analytics2.CountingIdFilter(ids, deletedFromCache))
+                val cached = cache.getEventList()?.toMutableList()
+                cached?.removeAll { e -> ids.contains(e.eventId).also { if (it) deletedFromCache.element++ } }
                 if (cached != null) {
-                    cache.save(cached)
+                    cache.putEventList(cached)
                 }
-                app.filelog.AttrLog.log("EventStore",
+                app.filelog.LogHelper.log("EventStore",
                     "deleteEventList -> ids(" + ids + ") sizeBeforeDelete(" + sizeBefore + ") sizeAfterDelete("
                         + sizeAfter + ") sizeDeleteFromCache(" + deletedFromCache.element + ")")
             }
@@ -506,31 +507,31 @@ class MultiCallbackAdapter(var target: Any? = null, val kind: Int) : t2.ProfileI
     override fun onFailed(message: String?) {
     when (kind) {
         16 -> {
-            val reportingRetail = (target as campaign.CampaignSource)
+            val reportingRetail = (target as CampaignAttribution)
             reportingRetail.reporting = false
             // A failed IP_UA request records an empty campaign value.
-            kb.CampaignLog.record(CampaignType.IP_UA, "")
-            reportingRetail.notifyFailure(message)
+            record.Logger.saveCampaign(CampaignType.IP_UA, "")
+            reportingRetail.notifyReportFailed(message)
         }
         17 -> {
-            val reportingEU = (target as campaign.CampaignSource)
+            val reportingEU = (target as CampaignAttribution)
             reportingEU.reporting = false
-            reportingEU.notifyFailure(message)
+            reportingEU.notifyReportFailed(message)
         }
         18 -> {
-            val reportingOdm = (target as campaign.CampaignSource)
+            val reportingOdm = (target as CampaignAttribution)
             reportingOdm.reporting = false
-            reportingOdm.notifyFailure(message)
+            reportingOdm.notifyReportFailed(message)
         }
         15 -> {
-            val reportingDb = (target as l4.DeepLinkSource)
+            val reportingDb = (target as CampaignAttribution)
             reportingDb.reporting = false
-            reportingDb.notifyFailure(message)
+            reportingDb.notifyReportFailed(message)
         }
         else -> {
             // Upload failed, so the same ids go back to EventStore as pending instead of being
             // deleted.
-            app.events.EventStore.markPending((target as MutableList<Int>))
+            app.events.EventStore.markPending((target as List<String>))
         }
     }
 }

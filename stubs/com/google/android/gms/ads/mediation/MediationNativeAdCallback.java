@@ -2,4 +2,6 @@
 package com.google.android.gms.ads.mediation;
 
 public interface MediationNativeAdCallback extends MediationAdCallback {
+    default void onVideoComplete() {
+    }
 }

@@ -1,0 +1,29 @@
+// Plain stand-in for the minified androidx.webkit WebViewProviderFactory: only the members the project calls.
+package j3;
+
+import android.webkit.WebView;
+import org.chromium.support_lib_boundary.DropDataContentProviderBoundaryInterface;
+import org.chromium.support_lib_boundary.ProxyControllerBoundaryInterface;
+import org.chromium.support_lib_boundary.ServiceWorkerControllerBoundaryInterface;
+import org.chromium.support_lib_boundary.StaticsBoundaryInterface;
+import org.chromium.support_lib_boundary.TracingControllerBoundaryInterface;
+import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface;
+import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterface;
+
+public interface WebViewFactoryAdapter {
+    String[] fetchSupportedFeatures();
+
+    WebViewProviderBoundaryInterface createWebView(WebView view);
+
+    DropDataContentProviderBoundaryInterface getDropDataProvider();
+
+    ProxyControllerBoundaryInterface getProxyController();
+
+    ServiceWorkerControllerBoundaryInterface getServiceWorkerController();
+
+    StaticsBoundaryInterface getStatics();
+
+    TracingControllerBoundaryInterface getTracingController();
+
+    WebkitToCompatConverterBoundaryInterface getWebkitToCompatConverter();
+}

@@ -1,0 +1,8 @@
+// Plain stand-in for androidx.webkit's boundary interface (support_lib_boundary): only the members the project calls.
+package org.chromium.support_lib_boundary;
+
+import java.lang.reflect.InvocationHandler;
+
+public interface WebMessageCallbackBoundaryInterface extends FeatureFlagHolderBoundaryInterface {
+    void onMessage(InvocationHandler port, InvocationHandler message);
+}
