@@ -12,7 +12,7 @@ object TaskRunner {
     fun launch(tag: String, block: suspend CoroutineScope.() -> Unit, complete: ((error: Throwable?) -> Unit)?) {
         // invokeOnCompletion passes null on normal completion or the failure or cancel cause.
         // SupervisorJob keeps one failed task from cancelling the others.
-        ioScope.launch(block = block).invokeOnCompletion(TaskCallback(6, tag, complete))
+        ioScope.launch(block = block).invokeOnCompletion { TaskCallback(6, tag, complete).invoke(it) }
     }
 
     val defaultScope by lazy {

@@ -8,6 +8,7 @@ import dev.deeplink.sdk.bean.core.EventParams
  * Reads try memory, then the fallback; writes go to both.
  */
 object KVCache : AttributionCache{
+    val instance: KVCache get() = this
 
 
     /**
@@ -105,7 +106,7 @@ object KVCache : AttributionCache{
         fallback?.putString(key,string)
     }
 
-    override fun getString(key: String, default: String?): String? {
+    override fun getString(key: String, default: String?): String {
         return memoryCache.getWithDefault(key,null) as String?
             ?: return fallback?.getString(key, "")?:""
     }

@@ -10,7 +10,7 @@ import app.filelog.LogHelper
 import app.flow.TaskScheduler
 import app.flow.asJson
 import app.security.getKey
-import app.storage.AttrStorage
+import storage.AttrStorage
 import com.appsflyer.AppsFlyerLib
 import dev.deeplink.sdk.bean.OrderInfo
 import dev.deeplink.sdk.bean.UserInfo
@@ -88,10 +88,10 @@ object EventTracker {
                 eventTime = ((params?.get("event_time") as? Long) ?: -1L).takeIf { it != -1L }
                     ?: System.currentTimeMillis(),
                 eventType = eventType,
-                deviceId = AttrStorage.getString("device_id", ""),
-                installId = AttrStorage.getString("install_id", ""),
-                userInfo = userInfoEnc,
-                orderInfo = params?.get("order_info") as? OrderInfo,
+                deepLinkId = AttrStorage.getString("device_id", ""),
+                installSerialNum = AttrStorage.getString("install_id", ""),
+                userDataV2 = userInfoEnc,
+                customData = params?.get("order_info") as? OrderInfo,
             )
 
             // Save before flushing so the new event can be part of this batch.
@@ -139,8 +139,8 @@ object EventTracker {
         val ids = batch.map { it.eventId }
         TaskScheduler.schedule(
             name = "flushEvents",
-            task = ReportCoroutine(batch, ids, null),
-            condition = EventIdFilter(ids, 2),
+            task = ReportCoroutine(batch, null, 5),
+            condition = EventIdFilter(2, ids),
             maxRetry = 5
         )
     }

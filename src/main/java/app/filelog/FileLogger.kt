@@ -10,11 +10,12 @@ import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.concurrent.BlockingQueue
 import java.util.concurrent.atomic.AtomicBoolean
 
 class FileLogger(val config: LoggerConfig) {
     // 待写入的日志队列
-    val queue by lazy(ContextTask(this, 7))
+    val queue: BlockingQueue<String> by lazy(ContextTask(this, 7) as () -> BlockingQueue<String>)
 
     // 状态标记
     val running = AtomicBoolean(true)

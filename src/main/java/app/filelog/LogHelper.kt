@@ -21,15 +21,15 @@ object LogHelper {
             val t = "[$tag] $msg"
             if (it.running.get()) {
                 try {
-                    val logLine = "[${it.timeFormat.value.format(Date())}]: $t"
-                    val offerResult = it.queue.value.offer(logLine)
+                    val logLine = "[${it.timeFormat.format(Date())}]: $t"
+                    val offerResult = it.queue.offer(logLine)
                     // When the queue is full, the oldest line is dropped to make room. The second
                     // offer's result is not checked, so its line can still be lost.
                     if (!offerResult) {
                         // 队列满：丢弃最旧的一条日志
-                        it.queue.value.poll()
+                        it.queue.poll()
                         // 再次尝试入队新日志
-                        it.queue.value.offer(logLine)
+                        it.queue.offer(logLine)
                     }
                 } catch (ignore: Exception) {}
             }

@@ -1,10 +1,10 @@
 package app.filelog
 
-object ResetUploadingFlagAction : (String) -> Unit {
+object ResetUploadingFlagAction : (Throwable?) -> Unit {
     /**
-     * The task id is ignored; only the shared uploading flag is cleared.
+     * Runs when the upload task ends; the cause is ignored, only the shared uploading flag is cleared.
      */
-    override fun invoke(taskId: String) {
+    override fun invoke(error: Throwable?) {
        LogHelper.uploading = false
     }
 }

@@ -1,8 +1,8 @@
 package app.filelog
 
 import app.cache.KVCache
-import app.flow.CoroutineRunner
-import app.storage.AttrCache
+import app.flow.TaskScheduler
+import cache.AttrCache
 import app.upload.UploadStatus
 import java.io.File
 
@@ -16,7 +16,7 @@ internal class UploadStatusListener(
             LogHelper.uploading = false
             KVCache.instance.putBoolean("attr_timeout_log_need_upload", false)
             KVCache.instance.putBoolean("attr_timeout_log_uploaded", true)
-            CoroutineRunner.launch("deleteFile", {
+            TaskScheduler.launch("deleteFile", {
                 AttrCache.delete(logFile)
                 AttrCache.delete(File(path))
             })
@@ -29,7 +29,7 @@ internal class UploadStatusListener(
             if (message.contains("Failed to get credentials from Cognito Identity")) {
                 KVCache.instance.putBoolean("attr_timeout_log_need_upload", false)
                 KVCache.instance.putBoolean("attr_timeout_log_uploaded", true)
-                CoroutineRunner.launch("deleteFile", {
+                TaskScheduler.launch("deleteFile", {
                     AttrCache.delete(logFile)
                     AttrCache.delete(File(path))
                 })

@@ -2,7 +2,7 @@ package app.flow
 
 import app.attribution.source.InstallReferrerCallback
 import app.filelog.LogHelper
-import app.storage.AttrStorage
+import storage.AttrStorage
 import app.util.BundleFactory
 import campaign.CampaignRegistry
 import com.android.installreferrer.api.InstallReferrerClient

@@ -2,12 +2,15 @@ package app.task
 
 import android.content.Context
 import android.content.Intent
+import app.filelog.FileLogger
 import dev.deeplink.guard.log.DaemonLogger
 import dev.deeplink.guard.watchdog.BackgroundService
+import java.util.concurrent.LinkedBlockingQueue
 
-/** A task on a target picked by kind: 9 retries starting BackgroundService. */
+/** A task on a target picked by kind: 7 makes a FileLogger's bounded line queue; 9 retries starting BackgroundService. */
 class ContextTask(private val target: Any, private val kind: Int) : () -> Any? {
     override fun invoke(): Any? = when (kind) {
+        7 -> LinkedBlockingQueue<String>((target as FileLogger).config.bufferCapacity)
         9 -> {
             val context = target as Context
             try {

@@ -7,10 +7,14 @@ import java.net.InetAddress
 import okhttp3.Dns
 import okhttp3.OkHttpClient
 
-internal object HttpDnsResolver : Dns
+internal class HttpDnsResolver : Dns
 {
-    // This must be assigned before any HttpRequest is constructed.
-    lateinit var mClient: OkHttpClient
+    companion object {
+        val lock = Any()
+        // The shared client, built by AttrSdk.init before any HttpRequest is constructed.
+        @Volatile
+        var client: OkHttpClient? = null
+    }
     override fun lookup(hostname: String): List<InetAddress> {
         val addresses: List<InetAddress>?
         if (ConfigFormatter.httpDnsEnabled) {

@@ -45,7 +45,7 @@ internal class HttpRequest(
     /**
      * These are read once at construction, so later config changes don't affect this request.
      */
-    private val client: OkHttpClient = HttpDnsResolver.mClient
+    private val client: OkHttpClient = HttpDnsResolver.client!!
     private val accountId: String = AttrConfig.accountId
     private val serverHost: String = AttrStorage.getString("server_host", "https://api.attrsdk.example")
 
@@ -189,7 +189,7 @@ internal class HttpRequest(
                         // after that triggers pre-resolution.
                         if (!dnsLoader.isInitialized()) {
                             LogHelper.log("HttpNDS", "turnOnHttpDNS")
-                            val host = Uri.parse("https://api.attrsdk.example").host ?: ""
+                            val host = Uri.parse(serverHost).host ?: ""
                             if (host.isNotEmpty()) {
                                 dnsLoader.value.setPreResolveHosts(listOf(host))
                             }

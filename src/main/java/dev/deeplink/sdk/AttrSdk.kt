@@ -20,13 +20,11 @@ import dev.deeplink.sdk.config.ThirdPartyConfig
 import dev.deeplink.sdk.log.IAttrLogger
 import dev.deeplink.sdk.util.AppStatusLifecycleObserver
 
-import core.AttrStorage
+import storage.AttrStorage
 import core.AttrTimeoutTask
 import core.InitCallbackInvoker
 import core.LifecycleListener
 import core.NetworkStateListener
-
-import io.flutter.plugins.webviewflutter.v_2
 
 import app.cache.KVCache
 
@@ -48,13 +46,13 @@ import app.ixsaza.ClientIpDetector
 
 import app.filelog.FileLogger
 import app.filelog.LogHelper
-import app.filelog.LoggerConfig2
+import app.filelog.LoggerConfig as LoggerConfig2
 import app.filelog.ResetUploadingFlagAction
 
 import http.DnsHijackCheck
-import sdk.http.HttpDnsConfig
+import sdk.http.ConfigFormatter
 import sdk.http.HttpDnsResolver
-import http.HttpEventListenerFactory
+import app.network.ClientEvents
 import sdk.http.HttpRequest
 
 import flow.ActivityCallbackRegistrar
@@ -62,7 +60,7 @@ import app.flow.ActivityCallbacks
 import app.flow.AppSetIdCallback
 import app.flow.AppStatusManager
 import flow.NetworkMonitor
-import flow.PushManager
+import app.network.Initializer
 import app.flow.TaskScheduler
 
 import app.events.EventStore
@@ -80,7 +78,7 @@ import app.attribution.SecondaryIpRegistry
 
 import campaign.CampaignRegistry
 
-import campaigninfo.AttrCache
+import attr.AttrCache
 
 import callback.CallCancelHandler
 
@@ -90,7 +88,7 @@ import failure.AppSetFailureListener
 
 import success.AppSetSuccessListener
 
-import campaignstate.Logger
+import record.Logger
 
 import validator.CampaignValidatorRegistry
 
@@ -146,7 +144,7 @@ object AttrSdk : IAttrSdk {
     private fun startAttrTimeoutChecker() {
         // Each early return leaves attrTimeoutJob untouched. The checker starts only once per
         // process unless cancelAttrTimeoutChecker clears the job.
-        if (HttpRequest.currentItemIsEmpty) return
+        if (HttpRequest.lastResponseEmpty) return
 
         // 如果归因已经成功，则无需启动超时检测
         val kv = KVCache
@@ -183,8 +181,8 @@ object AttrSdk : IAttrSdk {
         }
         // isUploading is set before the task is launched, so a repeat call made while the upload
         // is running does not start a second one.
-        if (accountId.isNotEmpty() && !LogHelper.isUploading) {
-            LogHelper.isUploading = true
+        if (accountId.isNotEmpty() && !LogHelper.uploading) {
+            LogHelper.uploading = true
             TaskScheduler.launchTask(
                 "UploadLog",
                 ReportCoroutine(accountId, null, 4),
@@ -199,9 +197,9 @@ object AttrSdk : IAttrSdk {
         // A source is added only if none of the same type exists, checked and added under one
         // lock. A type createSource cannot build adds nothing.
         val source = synchronized(CampaignRegistry.sources) {
-            val onlyOne = CampaignRegistry.sources.none { it.getCampaignType() == campaignType }
+            val onlyOne = CampaignRegistry.sources.none { it.campaignType == campaignType }
             (if (onlyOne) CampaignRegistry.createSource(campaignType) else null)?.apply {
-                LogHelper.log("CampaignSource", "add source ${this.getCampaignType()}")
+                LogHelper.log("CampaignSource", "add source ${this.campaignType}")
                 CampaignRegistry.sources.add(this)
             }
         }
@@ -302,7 +300,7 @@ object AttrSdk : IAttrSdk {
                         )
                     )
                     .dns(HttpDnsResolver())
-                    .eventListenerFactory(HttpEventListenerFactory)
+                    .eventListenerFactory(ClientEvents.factory)
                     .build()
                 HttpDnsResolver.client = client
             }
@@ -318,7 +316,7 @@ object AttrSdk : IAttrSdk {
 
         // 读取缓存user_info, 与RAM中user_info同步
         val sUserInfo = kv.getObject("user_info", UserInfo::class.java) as UserInfo?
-        val userInfo = AttrStorage.values["user_info"] as? UserInfo
+        val userInfo = AttrStorage.memoryCache.value["user_info"] as? UserInfo
         // The in-memory user info wins. It is written back to KV, and a change event is logged
         // when it differs from the cached copy.
         if (userInfo == null) {
@@ -353,7 +351,7 @@ object AttrSdk : IAttrSdk {
 
         if (!AppStatusManager.isActive) {
             AppStatusManager.isActive = true
-            PushManager.post(TaskRunnable(AppStatusLifecycleObserver(), 13))
+            Initializer.execute(TaskRunnable(AppStatusLifecycleObserver(), 13))
         }
         lifecycleListener = LifecycleListener()
         AppStatusManager.addListener(lifecycleListener!!)
@@ -426,7 +424,7 @@ object AttrSdk : IAttrSdk {
         sessionManager?.detectIp(true)
 
         // 启动DNS劫持检测
-        if (!HttpDnsConfig.enabled) {
+        if (!ConfigFormatter.httpDnsEnabled) {
             TaskScheduler.launchTask(
                 "DNSHijack",
                 DnsHijackCheck(2, null),
@@ -513,7 +511,7 @@ object AttrSdk : IAttrSdk {
             AppStatusManager.removeListener(it)
         }
         // 关闭 DNS 劫持开关，重置为未检测状态
-        HttpDnsConfig.enabled = false
+        ConfigFormatter.httpDnsEnabled = false
     }
 
     override fun setAccountId(accountId: String) {
@@ -525,9 +523,9 @@ object AttrSdk : IAttrSdk {
                 false
             )
         ) {
-            for (handler in CampaignDispatcher.handlers) {
+            for (handler in CampaignDispatcher.handlers.value) {
                 if (handler.hasServerResult()) {
-                    LogHelper.log("InstallCampaign-Reporter", "notifyAccountIdReady -> ${handler.getCampaignType()}")
+                    LogHelper.log("InstallCampaign-Reporter", "notifyAccountIdReady -> ${handler.campaignType}")
                     handler.onFixedReportDone(false)
                 }
             }
@@ -558,9 +556,9 @@ object AttrSdk : IAttrSdk {
                 false
             )
         ) {
-            for (handler in CampaignDispatcher.handlers) {
+            for (handler in CampaignDispatcher.handlers.value) {
                 if (handler.isAfEnabled()) {
-                    LogHelper.log("InstallCampaign-Reporter", "notifyDeviceIdReady -> ${handler.getCampaignType()}")
+                    LogHelper.log("InstallCampaign-Reporter", "notifyDeviceIdReady -> ${handler.campaignType}")
                     handler.onFixedReportDone(false)
                 }
             }
@@ -617,7 +615,7 @@ object AttrSdk : IAttrSdk {
             }
             for (t in finalList) {
                 val s = CampaignRegistry.createSource(t) ?: continue
-                LogHelper.log("CampaignSource", "add source ${s.getCampaignType()}")
+                LogHelper.log("CampaignSource", "add source ${s.campaignType}")
                 CampaignRegistry.sources.add(s)
             }
         }
@@ -641,7 +639,7 @@ object AttrSdk : IAttrSdk {
         val handler: CampaignAttribution? =
             SecondaryIpRegistry.registrants.firstOrNull()
         handler?.onCampaignData(
-            v_2.w("deeplink_info", deeplinkInfo),
+            hashMapOf<String, Any>("deeplink_info" to deeplinkInfo),
             false
         )
     }
@@ -747,7 +745,7 @@ object AttrSdk : IAttrSdk {
     override fun setCampaignInfoQueried(campaignType: CampaignType) {
         val ok = checkInitialized("setCampaignInfoQueried failed")
         if (!ok) return
-        Logger.d(campaignType, "")
+        Logger.saveCampaign(campaignType, "")
     }
 
     override fun setCurrentActivity(activity: Activity) {

@@ -234,8 +234,8 @@ class AttributionFlutterPlugin: FlutterPlugin, MethodCallHandler, ActivityAware 
                 // The first constructor parameter keeps its default value
                 AttrSdk.setUserInfo(
                     UserInfo(
-                        emails = args?.get("emails") as? MutableList<String?>?,
-                        phones = args?.get("phones") as? MutableList<String?>?,
+                        emails = args?.get("emails") as? MutableList<String>?,
+                        phones = args?.get("phones") as? MutableList<String>?,
                         firstName = args?.get("firstName") as? String,
                         lastName = args?.get("lastName") as? String,
                         city = args?.get("city") as? String,

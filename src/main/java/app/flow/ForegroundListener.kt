@@ -1,0 +1,5 @@
+package app.flow
+
+interface ForegroundListener {
+    fun onForeground()
+}

@@ -1,0 +1,3 @@
+package app.upload
+
+enum class UploadStatus { IN_PROGRESS, COMPLETED, ERROR, CANCELED }

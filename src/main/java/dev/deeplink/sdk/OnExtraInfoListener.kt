@@ -1,0 +1,5 @@
+package dev.deeplink.sdk
+
+interface OnExtraInfoListener {
+    fun onUpdate(data: Map<String, Any>)
+}

@@ -1,0 +1,10 @@
+package dev.deeplink.sdk.bean.core
+
+/** The app part of an event. */
+class RequestV2 {
+    var appVersion: String = ""
+    var platform: String = ""
+    var locale: String = ""
+    var osVersion: String = ""
+    var timezone: String = ""
+}

@@ -1,0 +1,209 @@
+package dev.deeplink.sdk.flutter.attribution_flutter
+
+import android.content.Context
+import android.os.Looper
+import app.cache.KVCache
+import app.cache.restartKVCache
+import app.engine.FlutterEngineManager
+import app.events.EventStore
+import app.filelog.LogHelper
+import app.flow.AppStatusManager
+import com.sun.net.httpserver.HttpServer
+import dev.deeplink.sdk.AttrSdk
+import dev.deeplink.sdk.OnInitializationCallback
+import dev.deeplink.sdk.bean.OrderInfo
+import dev.deeplink.sdk.bean.core.EventParams
+import flow.NetworkMonitor
+import io.flutter.embedding.engine.FlutterEngine
+import io.flutter.embedding.engine.FlutterEngineCache
+import io.flutter.plugin.common.DartSide
+import io.flutter.plugin.common.MethodCall
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import sdk.http.ConfigFormatter
+import sdk.http.HttpDnsHolder
+import server.AttrApiServer
+import storage.AttrStorage
+import tv.flareflow.drama.FlareApplication
+import java.io.File
+import java.net.InetSocketAddress
+import java.util.concurrent.CopyOnWriteArrayList
+
+@RunWith(RobolectricTestRunner::class)
+class AttributionFlutterPluginTest {
+    private val context: Context = RuntimeEnvironment.getApplication()
+    private val engine: FlutterEngine get() = FlutterEngineCache.getInstance().get(FlareApplication.PRE_CREATE_ENGINE_ID)!!
+    private val server = AttrApiServer(mapOf("acc-1" to "tok-1"))
+    private val dartCalls = CopyOnWriteArrayList<MethodCall>()
+
+    private fun dart(method: String, args: Map<String, Any?>? = null) =
+        DartSide.call(engine.dartExecutor, "dev.deeplink.sdk.flutter", method, args?.let { HashMap(it) })
+
+    private fun waitFor(check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10000
+        while (!check() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue(check())
+    }
+
+    private fun events() = synchronized(EventStore.eventList.value) { EventStore.eventList.value.toList() }
+
+    /** A first open of a fresh install, up to the init callback. */
+    private fun initSdk() {
+        assertEquals("", dart("init_sdk", mapOf("account_id" to "acc-1", "dev_token" to "tok-1")).result)
+        waitFor { dartCalls.any { it.method == "on_sdk_init_completed" } }
+    }
+
+    @Before
+    fun setUp() {
+        AttrSdk.release()
+        LogHelper.release()
+        restartKVCache()
+        AttrStorage.memoryCache.value.clear()
+        EventStore.eventList.value.clear()
+        AttrStorage.put("server_host", server.url())
+        DartSide.setHandler(engine.dartExecutor, "dev.deeplink.sdk.flutter") { call, _ -> dartCalls += call }
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        FlutterEngineManager.getInstance().destroyFlutterEngine(FlareApplication.PRE_CREATE_ENGINE_ID)
+    }
+
+    @Test
+    fun initSdkChecksItsIdsThenSetsUpCreatesInstallIdLogsAppActivateAndCallsBack() {
+        assertNull(dart("get_attribution_info").result)
+        val codes = mutableListOf<Int>()
+        val callback = object : OnInitializationCallback {
+            override fun onCompleted(code: Int) { codes += code }
+        }
+        AttrSdk.init(context, "", "tok-1", null, callback)
+        AttrSdk.init(context, "acc-1", "", null, callback)
+        assertEquals(listOf(100, 101), codes)
+
+        initSdk()
+        assertEquals(0, (dartCalls.first { it.method == "on_sdk_init_completed" }.arguments as Map<*, *>)["code"])
+        val installId = KVCache.getString("install_id", "")
+        assertTrue(installId.isNotEmpty())
+        assertEquals(installId, AttrStorage.getString("install_id", ""))
+        assertTrue(KVCache.getInstallTime() > 0)
+        val activate = events().single { it.eventType == "AppActivateEvent" }
+        assertEquals(installId, activate.installSerialNum)
+
+        // the first-open log file holds the SDK's lines
+        val logger = LogHelper.fileLogger!!
+        waitFor { logger.queue.isEmpty() }
+        LogHelper.release()
+        waitFor { !logger.running.get() }
+        val logText = File(context.getDir("dlink", Context.MODE_PRIVATE), "log").listFiles()!!.joinToString("") { it.readText() }
+        assertTrue(logText.contains("[EventStore] saveEvent eventId(${activate.eventId}) eventType(AppActivateEvent)"))
+    }
+
+    @Test
+    fun setCallsReachTheSdk() {
+        initSdk()
+        for ((method, args) in listOf(
+            "set_gaid" to mapOf("gaid" to "gaid-1"),
+            "set_package_source" to mapOf("package_source" to "store"),
+            "set_account_id" to mapOf("account_id" to "user-7"),
+            "set_wait_for_account_id" to mapOf("wait_for_account_id" to true),
+            "set_user_info" to mapOf("emails" to mutableListOf("a@b.c"), "firstName" to "Ann"),
+            "set_clipboard_info" to null,
+            "enable_log" to null,
+            "launch" to null
+        )) assertEquals(method, "", dart(method, args).result)
+        assertEquals("gaid-1", AttrStorage.getString("gaid", ""))
+        assertEquals("store", AttrStorage.getString("package_source", ""))
+        assertEquals("user-7", AttrStorage.getString("account_id", ""))
+        assertTrue(AttrStorage.getBoolean("wait_for_account_id", false))
+        assertTrue(events().any { it.eventType == "UserDetailChangedEvent" })
+        assertTrue(dart("no_such_method").notImplemented)
+    }
+
+    @Test
+    fun listenersAnswerDartAndGetAttributionInfoReadsTheStoredAttribution() {
+        initSdk()
+        dart("enable_attribution_listener")
+        dart("enable_ip_listener")
+        AttrSdk.getAttributionListener()!!.onAttributionSuccess(JSONObject("""{"campaign":"c1"}"""))
+        AttrSdk.getAttributionListener()!!.onAttributionFail(3)
+        AttrSdk.getExtraInfoListener()!!.onUpdate(mapOf("client_ip" to emptyList<String>()))
+        AttrSdk.getExtraInfoListener()!!.onUpdate(mapOf("client_ip" to listOf("203.0.113.7")))
+        waitFor { dartCalls.any { it.method == "on_ip_detected" } }
+        assertEquals("""{"campaign":"c1"}""", dartCalls.single { it.method == "on_attribution_success" }.arguments)
+        assertEquals(3, (dartCalls.single { it.method == "on_attribution_failed" }.arguments as Map<*, *>)["code"])
+        assertEquals(listOf("203.0.113.7"), (dartCalls.single { it.method == "on_ip_detected" }.arguments as Map<*, *>)["ipList"])
+
+        KVCache.putString("attribution_info", """{"campaign":"c1"}""")
+        assertEquals("""{"campaign":"c1"}""", dart("get_attribution_info").result)
+    }
+
+    @Test
+    fun eventsWaitForTheDeviceIdThenGoUpInABatchAndLeaveTheStore() {
+        initSdk()
+        dart("set_wait_for_device_id", mapOf("wait_for_device_id" to true))
+        assertTrue(events().all { it.deepLinkId.isNullOrEmpty() })
+        dart("set_device_id", mapOf("device_id" to "dev-1"))
+        waitFor { events().isEmpty() && KVCache.getEventList().isNullOrEmpty() }
+        val sent = server.requests.filter { it.get("method").asString == "EventReport" }
+            .flatMap { it.getAsJsonArray("bizContent") }.map { it.asJsonObject }
+        assertTrue(sent.any { it.get("eventType").asString == "AppActivateEvent" && it.get("deepLinkId").asString == "dev-1" })
+
+        dart("log_event", mapOf("event_type" to "PurchaseEvent", "extras" to mapOf(
+            "orderNo" to "order-1", "currency" to "USD", "value" to "9.98",
+            "contents" to listOf(mapOf("productId" to "", "skuId" to "sku-1", "productName" to "Gems", "quantity" to "2", "value" to "4.99")))))
+        val order = events().single { it.eventId == "order-1" }.customData as OrderInfo
+        assertEquals("USD", order.currency)
+        assertEquals("sku-1", order.contents.single().productId)
+        assertEquals(2L, order.contents.single().quantity)
+        AttrSdk.reportEventsImmediately()
+        waitFor { events().isEmpty() }
+        val purchase = server.requests.last().getAsJsonArray("bizContent").single().asJsonObject
+        assertEquals("order-1", purchase.get("eventId").asString)
+        assertEquals("sku-1", purchase.getAsJsonObject("customData").getAsJsonArray("contents")[0].asJsonObject.get("productId").asString)
+
+        // a failed upload keeps the event, waiting for the next flush
+        server.stop()
+        dart("log_event", mapOf("event_type" to "AddToCartEvent"))
+        AttrSdk.reportEventsImmediately()
+        waitFor { events().single().status == EventParams.IDLE }
+        assertEquals(1, KVCache.getEventList()!!.size)
+    }
+
+    @Test
+    fun anInvalidResponseWhileOnlineSwitchesHttpDnsOn() {
+        val portal = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/") { exchange ->
+                val page = "<html><title>Sign in</title></html>".toByteArray()
+                exchange.sendResponseHeaders(200, page.size.toLong())
+                exchange.responseBody.use { it.write(page) }
+            }
+            start()
+        }
+        try {
+            initSdk()
+            AppStatusManager.notifyForeground()
+            (AttrSdk::class.java.getDeclaredField("networkMonitor").apply { isAccessible = true }.get(AttrSdk) as NetworkMonitor).setAvailable(true)
+            AttrStorage.put("server_host", "http://127.0.0.1:${portal.address.port}/")
+            AttrStorage.put("device_id", "dev-1")
+            ConfigFormatter.httpDnsEnabled = false
+            AttrSdk.logEvent("AddToCartEvent", null)
+            AttrSdk.reportEventsImmediately()
+            waitFor { ConfigFormatter.httpDnsEnabled && HttpDnsHolder.instance.isInitialized() }
+        } finally {
+            portal.stop(0)
+        }
+    }
+}

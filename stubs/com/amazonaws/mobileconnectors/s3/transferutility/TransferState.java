@@ -1,0 +1,4 @@
+/* Plain stand-in for the AWS S3 transfer utility (a cloud service that can't be had): only the members the project calls. */
+package com.amazonaws.mobileconnectors.s3.transferutility;
+
+public enum TransferState { IN_PROGRESS, COMPLETED, FAILED, CANCELED }
