@@ -5,25 +5,27 @@ import app.analytics.flutter.AnalyticsFlutterPlugin
 import app.timesync.SystemClock2
 import dev.deeplink.analytics.Analytics
 import dev.deeplink.auth.DLinkAuth
-import io.flutter.embedding.engine.FlutterEngine
+import app.engine.FlutterEngineManager
+import io.flutter.embedding.engine.FlutterEngineCache
 import io.flutter.plugin.common.DartSide
 import org.junit.Assert.assertTrue
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.AnalyticsEventServer
 import server.AuthServer
 import server.TimeServer
+import tv.flareflow.drama.FlareApplication
 
 /**
- * A Flutter engine with the analytics plugin, Dart's side of its channels, and the server stand-ins
- * on 127.0.0.1 that the settings point at. The licence answer is held until [answerLicence].
+ * The engine that the app's start pre-created, with the analytics plugin it registered, Dart's side
+ * of the plugin's channels, and the server stand-ins on 127.0.0.1 that the settings point at. The
+ * licence answer is held until [answerLicence].
  */
 class AnalyticsRig(clockOffsetMs: Long = 0L) {
     val eventServer = AnalyticsEventServer()
     val authServer = AuthServer()
     val timeServer = TimeServer(clockOffsetMs)
-    val engine = FlutterEngine(RuntimeEnvironment.getApplication())
-    val plugin = AnalyticsFlutterPlugin()
+    val engine = FlutterEngineCache.getInstance().get(FlareApplication.PRE_CREATE_ENGINE_ID)!!
+    val plugin = engine.plugins.get(AnalyticsFlutterPlugin::class.java) as AnalyticsFlutterPlugin
     val events: DartSide.Events
 
     init {
@@ -33,7 +35,6 @@ class AnalyticsRig(clockOffsetMs: Long = 0L) {
         SystemClock2.server = "127.0.0.1"
         SystemClock2.port = timeServer.port()
         authServer.hold()
-        engine.plugins.add(plugin)
         events = DartSide.listen(engine.dartExecutor, "dev.deeplink.analytics.flutter.event_channel", null)
     }
 
@@ -53,7 +54,7 @@ class AnalyticsRig(clockOffsetMs: Long = 0L) {
     }
 
     fun close() {
-        engine.plugins.remove(AnalyticsFlutterPlugin::class.java)
+        FlutterEngineManager.getInstance().destroyFlutterEngine(FlareApplication.PRE_CREATE_ENGINE_ID)
         if (DLinkAuth.authorized == null && authServer.requests.get() > 0) answerLicence()
         eventServer.stop()
         authServer.stop()

@@ -3,17 +3,14 @@ package app.timesync
 import app.analytics.AnalyticsRig
 import app.analytics.AnalyticsRig.Companion.waitFor
 import app.event.EventIdGenerator
-import android.app.Application
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class TimeSyncManagerTest {
     private val rig = AnalyticsRig(clockOffsetMs = 5000)
 

@@ -7,7 +7,6 @@ import dev.deeplink.analytics.core.datastore.db.EventDatabase
 import dev.deeplink.analytics.core.service.DefaultDataService
 import dev.deeplink.auth.DLinkAuth
 import org.json.JSONArray
-import android.app.Application
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -17,11 +16,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class AnalyticsFlutterPluginTest {
     private val rig = AnalyticsRig()
 
