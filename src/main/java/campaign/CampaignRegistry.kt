@@ -6,6 +6,7 @@ import app.attribution.source.FbDeeplinkPreInstallSource
 import app.attribution.source.GaDeeplinkSource
 import app.attribution.source.GpInstallReferrerSource
 import app.attribution.source.MetaInstallSource
+import app.analytics2.DataServiceSaveTask
 import app.attribution.CampaignDispatcher
 import app.attribution.FixedReportAction
 import app.filelog.LogHelper
@@ -50,7 +51,7 @@ object CampaignRegistry {
     /** Starts the query of the type's source, if it is supported. */
     fun queryCampaign(context: Context, type: CampaignType) {
         val source = findSource(type) ?: return
-        TaskScheduler.launch("query ${type.value}", { source.prepare(context) }, { msg ->
+        TaskScheduler.launch("query ${type.value}", { DataServiceSaveTask(2, source, context).run() }, { msg ->
             LogHelper.log("CampaignSource", "query ${type.value} failed -> $msg")
         })
     }

@@ -4,6 +4,7 @@ import android.content.Context
 import app.analytics2.QueryServerPushJob
 import app.attribution.CampaignDispatcher
 import app.attribution.CampaignRig
+import app.attribution.FixedReportAction
 import app.attribution.source.GpInstallReferrerSource
 import app.attribution.source.MetaInstallSource
 import app.attribution.source.MetaReferrerQueryTask
@@ -32,6 +33,8 @@ import sdk.http.HttpDnsResolver
 import server.AttrApiServer
 import storage.AttrStorage
 import java.util.function.Function
+import java.time.Duration
+import org.robolectric.shadows.ShadowSystemClock
 
 /** The reports to the attribution server stand-in and what its answers lead to. */
 @RunWith(RobolectricTestRunner::class)
@@ -105,6 +108,23 @@ class CampaignReportsTest {
         val common = server.requests.single().getAsJsonObject("bizContent").getAsJsonObject("conversionDataRoCommon")
         assertEquals("device-7", common.getAsJsonObject("reqExt").get("deviceId").asString)
         assertEquals("AppReport", methods().single())
+    }
+
+    @Test
+    fun theFixedReportTimesOutASourceResendsTheCachedReferrerAndPlayReportsAgain() {
+        supports(gp, meta)
+        record.Logger.saveCampaign(gp, "utm_medium=organic")
+        (CampaignRegistry.findSource(meta) as MetaInstallSource).apply { querying = true; markStart() }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(10))
+        FixedReportAction(0)
+        CampaignRig.await { CampaignRig.attributions.isNotEmpty() }
+        assertTrue(CampaignRig.calls.contains("queryFailed meta_install_referrer timeout2"))
+        assertTrue(AttrCache.isAfFixed())
+
+        CampaignDispatcher.findHandler(gp)!!.startReport()
+        CampaignRig.await { server.requests.size == 2 }
+        assertEquals(listOf("AppReport", "AppReport"), methods())
+        assertEquals(false, CampaignRig.attributions.single().getBoolean("match"))
     }
 
     @Test
