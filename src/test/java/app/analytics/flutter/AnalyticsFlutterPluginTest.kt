@@ -17,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 class AnalyticsFlutterPluginTest {
@@ -38,6 +39,16 @@ class AnalyticsFlutterPluginTest {
         assertEquals(30000L, config.minReportInterval)
         assertEquals(5, config.maxReportNumEachTime)
         waitFor { rig.authServer.requests.get() == 1 }
+    }
+
+    @Test
+    fun aRepeatSetupKeepsTheFirstConfigAndOneDebugLogService() {
+        rig.setup("debugMode" to true)
+        rig.call("setup", mapOf("accountId" to "acc-2", "debugMode" to true))
+        rig.call("log", mapOf("eventName" to "play"))
+
+        assertEquals("acc-1", Analytics.analyticsConfig!!.accountId)
+        assertEquals(1, ShadowLog.getLogsForTag("DebugLogService").count { it.msg.contains("eventName(play)") })
     }
 
     @Test
