@@ -1,5 +1,6 @@
 package app.lazy
 
+import app.network.ClientEvents
 import java.util.concurrent.TimeUnit
 import okhttp3.ConnectionSpec
 import okhttp3.OkHttpClient
@@ -19,6 +20,6 @@ internal val HttpClientProvider = {
                 ConnectionSpec.CLEARTEXT
             )
         )
-        .eventListenerFactory(HttpEventListenerFactory)
+        .eventListenerFactory(ClientEvents.factory)
         .build()
 }
