@@ -39,6 +39,9 @@ public final class AttrApiServer {
             result.addProperty("count", biz.isJsonArray() ? biz.getAsJsonArray().size() : 0);
             return result;
         });
+        for (String method : new String[] {"AppReport", "InstallReferrerReport", "AfReport", "PreInstallReport", "ReEngagementReport", "QueryServerPush"}) {
+            methods.put(method, AttrApiServer::campaignAnswer);
+        }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
@@ -89,6 +92,38 @@ public final class AttrApiServer {
         JsonObject reply = new JsonObject();
         reply.add(method, result);
         return gson.toJson(reply);
+    }
+
+    /**
+     * A report's answer from its campaign text (installReferrer, conversionData, deeplinkInfo or campaignName): it matches
+     * unless empty or organic; deepLinkCid is its utm_campaign (or cid) parameter, clickTime the request's eventTime;
+     * AppsFlyer is to be started and fed events only when nothing matched.
+     */
+    private static JsonObject campaignAnswer(JsonElement biz) {
+        JsonObject request = biz.isJsonObject() ? biz.getAsJsonObject() : new JsonObject();
+        String text = "";
+        for (String key : new String[] {"installReferrer", "conversionData", "deeplinkInfo", "campaignName"}) {
+            if (text.isEmpty() && request.has(key) && request.get(key).isJsonPrimitive()) text = request.get(key).getAsString();
+        }
+        boolean match = !text.isEmpty() && !text.contains("organic");
+        String cid = "";
+        for (String pair : text.substring(text.indexOf('?') + 1).split("[&,{}\"]")) {
+            String[] kv = pair.split("[=:]", 2);
+            if (kv.length == 2 && cid.isEmpty() && (kv[0].trim().equals("utm_campaign") || kv[0].trim().equals("cid"))) cid = kv[1].trim();
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("match", match);
+        JsonObject common = request.has("conversionDataRoCommon") ? request.getAsJsonObject("conversionDataRoCommon") : request;
+        data.addProperty("clickTime", common.has("eventTime") ? common.get("eventTime").getAsLong() : 0L);
+        data.addProperty("deepLinkCid", cid);
+        JsonObject extra = new JsonObject();
+        extra.addProperty("initAf", !match);
+        extra.addProperty("logAfEvent", !match);
+        JsonObject result = new JsonObject();
+        result.addProperty("success", true);
+        result.add("data", data);
+        result.add("extra", extra);
+        return result;
     }
 
     private static JsonObject failure(String message) {

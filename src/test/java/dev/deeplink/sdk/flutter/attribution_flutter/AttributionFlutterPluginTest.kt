@@ -9,6 +9,7 @@ import app.events.EventStore
 import app.filelog.LogHelper
 import app.flow.AppStatusManager
 import com.sun.net.httpserver.HttpServer
+import core.AttrTimeoutTask
 import dev.deeplink.sdk.AttrSdk
 import dev.deeplink.sdk.OnInitializationCallback
 import dev.deeplink.sdk.bean.OrderInfo
@@ -180,6 +181,22 @@ class AttributionFlutterPluginTest {
         AttrSdk.reportEventsImmediately()
         waitFor { events().single().status == EventParams.IDLE }
         assertEquals(1, KVCache.getEventList()!!.size)
+    }
+
+    @Test
+    fun trackAppReEngagementReportsTheDeeplinkAndAnAttributionTimeoutUploadsTheFirstOpenLog() {
+        assertEquals("", dart("track_app_re_engagement", mapOf("deeplink_info" to "app://open?cid=c9")).result)
+        assertTrue(server.requests.none { it.get("method").asString == "ReEngagementReport" })
+        initSdk()
+        dart("track_app_re_engagement", mapOf("deeplink_info" to "app://open?cid=c9"))
+        waitFor { server.requests.any { it.get("method").asString == "ReEngagementReport" } }
+
+        val logFile = LogHelper.fileLogger!!.currentLogFile!!
+        AttrTimeoutTask.instance()
+        dart("set_account_id", mapOf("account_id" to "user-7"))
+        waitFor { KVCache.getBoolean("attr_timeout_log_uploaded", false) == true && !logFile.exists() }
+        assertEquals(logFile.name, File(context.cacheDir, "aws-s3/user-7").listFiles()!!.single().name)
+        assertEquals(false, KVCache.getBoolean("attr_timeout_log_need_upload", true))
     }
 
     @Test
