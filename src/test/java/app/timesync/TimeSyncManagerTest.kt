@@ -1,5 +1,6 @@
 package app.timesync
 
+import android.content.Intent
 import app.analytics.AnalyticsRig
 import app.analytics.AnalyticsRig.Companion.waitFor
 import app.event.EventIdGenerator
@@ -9,6 +10,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class TimeSyncManagerTest {
@@ -35,14 +37,14 @@ class TimeSyncManagerTest {
     }
 
     @Test
-    fun aFinishedSyncLetsTheNextForcedOneRunButDebouncesAnUnforcedOne() {
+    fun aClockChangeSyncsAgainButAnUnforcedRequestWithinAMinuteDoesNot() {
         rig.setup()
         waitFor { synced(5000) }
         rig.timeServer.offsetMs = -3000
 
         EventIdGenerator.timeSync!!.requestSync(false)
         assertTrue(synced(5000))
-        EventIdGenerator.timeSync!!.requestSync(true)
+        RuntimeEnvironment.getApplication().sendBroadcast(Intent(Intent.ACTION_TIME_CHANGED))
         waitFor { synced(-3000) }
     }
 }
