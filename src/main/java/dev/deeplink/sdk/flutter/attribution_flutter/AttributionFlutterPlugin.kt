@@ -265,5 +265,9 @@ class AttributionFlutterPlugin: FlutterPlugin, MethodCallHandler, ActivityAware 
 
     companion object {
         private const val TAG = "AttributionFlutterPlugin"
+
+        // The body of invokeCallback's posted call, as MultiArgRunnable's default branch runs it.
+        @JvmStatic
+        fun a(plugin: AttributionFlutterPlugin, method: String, data: Any?) = plugin.mChannel.invokeMethod(method, data)
     }
 }
