@@ -1,12 +1,16 @@
 package creator
 
+import storage.AttrStorage
+
 /**
  * The ids that a fingerprint request carries: the stored gaid, and the website and project ids,
  * which are left out on the excluded device models (an exact model, or one containing a keyword).
  */
 class CustomIdCreator {
-    @Volatile
-    var gaid: String? = null
+    // The SDK's stored gaid.
+    var gaid: String?
+        get() = AttrStorage.getString("gaid", "")
+        set(value) = AttrStorage.put("gaid", value)
 
     val excludedModels: MutableSet<String> = HashSet()
     val modelKeywords: MutableList<String> = ArrayList()

@@ -12,6 +12,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 import org.json.JSONObject
+import storage.AttrStorage
 import java.io.IOException
 import java.security.MessageDigest
 import kotlin.coroutines.resume
@@ -21,15 +22,15 @@ import kotlin.coroutines.resume
  * itself. invalidAccount is true after the server has answered "10010".
  */
 object Fingerprint {
-    // The server that answers the requests; a run or test on this machine points it at its stand-in.
-    @Volatile
-    var serverUrl = "https://api.attrsdk.example"
-
     @Volatile
     var invalidAccount = false
 
     private val creator = CustomIdCreator()
     private val client by lazy { OkHttpClient() }
+
+    // The SDK's server host, which a run or test on this machine points at its stand-in.
+    private val serverUrl: String
+        get() = AttrStorage.getString("server_host", "https://api.attrsdk.example")
 
     fun getGaidCreator(): CustomIdCreator? = creator
 
