@@ -3,8 +3,8 @@ package app.lazy
 import config.ConfigRepository
 
 /**
- * Every invocation calls create again, so keep the result to share one.
+ * Hands back the process-wide ConfigRepository.
  */
 internal val ConfigProvider = {
-    ConfigRepository.create()
+    ConfigRepository
 }
