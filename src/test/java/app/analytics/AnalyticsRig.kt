@@ -6,6 +6,7 @@ import app.timesync.SystemClock2
 import dev.deeplink.analytics.Analytics
 import dev.deeplink.auth.DLinkAuth
 import app.engine.FlutterEngineManager
+import app.network.OneTimeInit
 import io.flutter.embedding.engine.FlutterEngineCache
 import io.flutter.plugin.common.DartSide
 import org.junit.Assert.assertTrue
@@ -77,6 +78,8 @@ class AnalyticsRig(clockOffsetMs: Long = 0L) {
         // has not set them up.
         private fun resetProcessState() {
             Analytics.clearServices()
+            // Each test's application has a new process lifecycle to observe.
+            OneTimeInit.started = false
             setStatic(Analytics::class.java, "initialized", false)
             setStatic(Analytics::class.java, "config", null)
             setStatic(Analytics::class.java, "authorized", true)

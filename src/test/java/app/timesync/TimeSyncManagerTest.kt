@@ -9,8 +9,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import tv.flareflow.drama.MainActivity
 
 @RunWith(RobolectricTestRunner::class)
 class TimeSyncManagerTest {
@@ -45,6 +47,18 @@ class TimeSyncManagerTest {
         EventIdGenerator.timeSync!!.requestSync(false)
         assertTrue(synced(5000))
         RuntimeEnvironment.getApplication().sendBroadcast(Intent(Intent.ACTION_TIME_CHANGED))
+        waitFor { synced(-3000) }
+    }
+
+    @Test
+    fun theAppComingToTheForegroundSyncsOnceAMinuteHasPassed() {
+        rig.setup()
+        waitFor { synced(5000) }
+        rig.timeServer.offsetMs = -3000
+
+        // the last sync was a minute ago
+        EventIdGenerator.timeSync!!.lastSyncElapsed -= 61000
+        Robolectric.buildActivity(MainActivity::class.java).setup()
         waitFor { synced(-3000) }
     }
 }
