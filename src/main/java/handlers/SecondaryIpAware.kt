@@ -61,7 +61,7 @@ class SecondaryIpAware : CampaignAttribution() {
                 "conversionDataRoCommon" to buildRequestInfo("reEngagement", timestamp, isRetry),
                 "installSource" to AttrStorage.getString("package_source", "")
             )
-            HttpRequest("ReEngagementReport", timestamp, request, MultiCallbackAdapter(this, 17)).send()
+            HttpRequest("ReEngagementReport", timestamp, request, MultiCallbackAdapter(this@SecondaryIpAware, 17)).send()
         }, { reporting = false })
     }
 }

@@ -10,6 +10,7 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,6 +25,9 @@ class CampaignAttributionTest {
 
     @Before
     fun setUp() = CampaignRig.reset()
+
+    @After
+    fun tearDown() = CampaignRig.reset()
 
     private fun supports(vararg types: CampaignType) = synchronized(CampaignRegistry.sources) {
         types.forEach { CampaignRegistry.sources.add(CampaignRegistry.createSource(it)!!) }

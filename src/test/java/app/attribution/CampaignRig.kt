@@ -37,7 +37,7 @@ object CampaignRig {
         KVCache.putBoolean("attribution_success", false)
         KVCache.putBoolean("apps_flyer_enable", false)
         KVCache.putInt("query_mmp_server_push_count", 0)
-        for (k in listOf("wait_for_device_id", "wait_for_account_id", "device_id", "account_id", "is_pre_install", "test_mode")) {
+        for (k in listOf("wait_for_device_id", "wait_for_account_id", "device_id", "account_id", "is_pre_install", "test_mode", "campaign_name", "utm_source")) {
             AttrStorage.put(k, null)
         }
         CampaignDispatcher.handlers.value.forEach { it.reporting = false }

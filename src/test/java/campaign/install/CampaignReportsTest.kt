@@ -5,6 +5,7 @@ import app.analytics2.QueryServerPushJob
 import app.attribution.CampaignDispatcher
 import app.attribution.CampaignRig
 import app.attribution.FixedReportAction
+import app.attribution.SecondaryIpRegistry
 import app.attribution.source.GpInstallReferrerSource
 import app.attribution.source.MetaInstallSource
 import app.attribution.source.MetaReferrerQueryTask
@@ -65,7 +66,11 @@ class CampaignReportsTest {
     }
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() {
+        server.stop()
+        CampaignRig.reset()
+        AttrStorage.put("server_host", null)
+    }
 
     private fun supports(vararg types: CampaignType) = synchronized(CampaignRegistry.sources) {
         types.forEach { CampaignRegistry.sources.add(CampaignRegistry.createSource(it)!!) }
@@ -125,6 +130,28 @@ class CampaignReportsTest {
         CampaignRig.await { server.requests.size == 2 }
         assertEquals(listOf("AppReport", "AppReport"), methods())
         assertEquals(false, CampaignRig.attributions.single().getBoolean("match"))
+    }
+
+    @Test
+    fun preInstallAndReEngagementReportsWithTheClientIps() = runBlocking {
+        supports(CampaignType.PRE_INSTALL)
+        val byCampaign = Function<JsonElement, JsonObject> { biz ->
+            val text = biz.asJsonObject.let { (it.get("campaignName") ?: it.get("deeplinkInfo")).asString }
+            JsonParser.parseString("""{"success":true,"data":{"match":true,"deepLinkCid":"$text"}}""").asJsonObject
+        }
+        server.methods["PreInstallReport"] = byCampaign
+        server.methods["ReEngagementReport"] = byCampaign
+        AttrStorage.put("campaign_name", "oem-bundle")
+        AttrStorage.put("utm_source", "oem")
+        CampaignRegistry.findSource(CampaignType.PRE_INSTALL)!!.query(context)
+        CampaignRig.await { CampaignRig.calls.contains("reportSuccess pre_install") }
+
+        SecondaryIpRegistry.registrants.first().clientIps = listOf("203.0.113.5")
+        SecondaryIpRegistry.registrants.first().onCampaignData(hashMapOf("deeplink_info" to "app://re/9"), false)
+        CampaignRig.await { CampaignRig.attributions.isNotEmpty() }
+        assertEquals("app://re/9", CampaignRig.attributions.single().getString("deepLinkCid"))
+        assertEquals(listOf("PreInstallReport", "ReEngagementReport"), methods())
+        assertEquals("203.0.113.5", server.requests.last().getAsJsonObject("bizContent").getAsJsonArray("clientIps")[0].asString)
     }
 
     @Test

@@ -22,6 +22,7 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,6 +44,9 @@ class CampaignSourcesTest {
         CampaignRig.reset()
         AttrStorage.put("wait_for_device_id", true)
     }
+
+    @After
+    fun tearDown() = CampaignRig.reset()
 
     @Test
     fun playReferrerIsSavedAndAFailedOrLateConnectionSavesNone() = runBlocking {
