@@ -14,7 +14,7 @@ import suppliers.CacheSupplier
 import suppliers.ConfigSupplier
 import suppliers.ExecutorSupplier
 
-import tasks.ContextTask
+import app.task.ContextTask
 
 import java.util.concurrent.Future
 
@@ -77,7 +77,7 @@ class DnsInfoProvider(val context: Context, val config: HttpDNSConfig) {
         // 缓存未命中或已过期，提交异步任务
         if (cached != null) {
             // Expiry is only logged; the request then takes the same submit path as a plain miss.
-            com.facebook.appevents.j_2.c("DNSInfoProvider", "cache expired host:$host")
+            DnsLogger.c("DNSInfoProvider", "cache expired host:$host")
         }
 
         val value = resolver.value as HttpDnsResolver
@@ -103,19 +103,19 @@ class DnsInfoProvider(val context: Context, val config: HttpDNSConfig) {
             if (info == null || info.isExpired) {
                 // 缓存未命中或已过期，需要预取
                 if (info != null) {
-                    com.facebook.appevents.j_2.c("DNSInfoProvider", "cache expired host:$host")
+                    DnsLogger.c("DNSInfoProvider", "cache expired host:$host")
                 }
                 missList.add(host)
             } else {
                 // 缓存命中，跳过预取
-                com.facebook.appevents.j_2.c("DNSInfoProvider", "cache hit host:$host info:$info")
+                DnsLogger.c("DNSInfoProvider", "cache hit host:$host info:$info")
             }
         }
 
         // 只对未命中或过期的域名进行预取
         if (missList.isNotEmpty()) {
             val value = resolver.value as HttpDnsResolver
-            value.threadPool.value.submit(com.vungle.ads.internal.load.j_2(10, missList, value))
+            value.threadPool.value.submit(TaskRunnable(null, value, missList, 10))
         }
     }
 }

@@ -1,33 +1,27 @@
 package sdk.http
 
+import app.network.NetworkUtil
 import dev.deeplink.httpdns.DNSInfo
-import java.net.Inet4Address
-import java.net.InetAddress
-import java.util.concurrent.ConcurrentHashMap
-import java.util.concurrent.Executors
+import dev.deeplink.httpdns.config.HttpDNSConfig
+import dev.deeplink.sdk.config.AttrConfig
+import dns.DnsInfoProvider
+import dns.DnsRequestState
+import storage.AttrStorage
 
-/** The HTTP DNS client, made on first use: hosts resolved ahead of time and kept for 10 minutes. */
+/**
+ * The HTTP DNS client, made on first use over a DnsInfoProvider asking the service that the setting
+ * AttrStorage "http_dns_server" names; it follows network changes through NetworkUtil.
+ */
 object HttpDnsHolder {
-    val instance = lazy { HttpDnsClient() }
+    val instance = lazy { HttpDnsClient(DnsInfoProvider(AttrConfig.context, HttpDNSConfig(AttrStorage.getString("http_dns_server", "")))) }
 
-    class HttpDnsClient {
-        private val cache = ConcurrentHashMap<String, DNSInfo>()
-        private val executor by lazy { Executors.newSingleThreadExecutor() }
-
-        fun getDNSInfoFromCache(host: String): DNSInfo? = cache[host]?.takeIf { !it.isExpired }
-
-        fun setPreResolveHosts(hosts: List<String>) {
-            hosts.forEach { host ->
-                executor.execute {
-                    try {
-                        val all = InetAddress.getAllByName(host)
-                        val v4 = all.filterIsInstance<Inet4Address>().map { it.hostAddress }
-                        val v6 = all.filter { it !is Inet4Address }.map { it.hostAddress }
-                        cache[host] = DNSInfo(host, v4, v6, System.currentTimeMillis() + 600_000L)
-                    } catch (_: Exception) {
-                    }
-                }
-            }
+    class HttpDnsClient(private val provider: DnsInfoProvider) {
+        init {
+            provider.requestState = DnsRequestState(provider).also { NetworkUtil.listeners.add(it) }
         }
+
+        fun getDNSInfoFromCache(host: String): DNSInfo? = provider.cache.get(host)?.takeIf { !it.isExpired }
+
+        fun setPreResolveHosts(hosts: List<String>) = provider.prefetch(hosts)
     }
 }

@@ -1,6 +1,16 @@
 package sdk.http
 
+import app.flow.AppStatusManager
+import com.sun.net.httpserver.HttpServer
+import dev.deeplink.httpdns.config.HttpDNSConfig
+import dev.deeplink.sdk.AttrSdk
 import dev.deeplink.sdk.config.AttrConfig
+import dns.DnsInfoProvider
+import flow.NetworkMonitor
+import java.net.InetSocketAddress
+import org.robolectric.RuntimeEnvironment
+import org.junit.Assert.assertTrue
+import server.HttpDnsServer
 import okhttp3.OkHttpClient
 import org.json.JSONObject
 import org.junit.After
@@ -47,6 +57,47 @@ class HttpRequestTest {
         assertNull(answer.failure)
         assertEquals(2, JSONObject(answer.result!!).getInt("count"))
         assertEquals("EventReport", server.requests.single().get("method").asString)
+    }
+
+    @Test
+    fun aFailedLookupOrAnInvalidResponseWhileOnlineSwitchesHttpDnsOn() {
+        val portal = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/") { exchange ->
+                val page = "<html><title>Sign in</title></html>".toByteArray()
+                exchange.sendResponseHeaders(200, page.size.toLong())
+                exchange.responseBody.use { it.write(page) }
+            }
+            start()
+        }
+        AttrConfig.devToken = "tok-1"
+        AppStatusManager.notifyForeground()
+        AttrSdk::class.java.getDeclaredField("networkMonitor").apply { isAccessible = true }.let { field ->
+            (field.get(AttrSdk) as NetworkMonitor? ?: NetworkMonitor().also { field.set(AttrSdk, it) }).setAvailable(true)
+        }
+        ConfigFormatter.httpDnsEnabled = false
+        AttrStorage.put("server_host", "http://127.0.0.1:${portal.address.port}/")
+        assertNotNull(send("EventReport", emptyList<Any>()).failure)
+        assertTrue(ConfigFormatter.httpDnsEnabled)
+
+        ConfigFormatter.httpDnsEnabled = false
+        AttrStorage.put("server_host", server.url().replace("127.0.0.1", "api.attr.test"))
+        assertNotNull(send("EventReport", emptyList<Any>()).failure)
+        assertTrue(ConfigFormatter.httpDnsEnabled && HttpDnsHolder.instance.isInitialized())
+        portal.stop(0)
+    }
+
+    @Test
+    fun httpDnsAnswersFromItsServiceAreCachedAndServeTheLookup() {
+        val dns = HttpDnsServer(mapOf("api.attr.test" to listOf("127.0.0.1", "::1")))
+        val client = HttpDnsHolder.HttpDnsClient(DnsInfoProvider(RuntimeEnvironment.getApplication(), HttpDNSConfig(dns.url())))
+        client.setPreResolveHosts(listOf("api.attr.test", "unknown.attr.test"))
+        val end = System.currentTimeMillis() + 5000
+        while (client.getDNSInfoFromCache("api.attr.test") == null && System.currentTimeMillis() < end) Thread.sleep(20)
+        val info = client.getDNSInfoFromCache("api.attr.test")!!
+        assertEquals(listOf("127.0.0.1", "0:0:0:0:0:0:0:1"), HttpDnsResolver().addressesFrom("api.attr.test", info).map { it.hostAddress })
+        assertTrue(HttpDnsResolver().addressesFrom("other.attr.test", info).isEmpty())
+        assertNull(client.getDNSInfoFromCache("unknown.attr.test"))
+        dns.stop()
     }
 
     @Test

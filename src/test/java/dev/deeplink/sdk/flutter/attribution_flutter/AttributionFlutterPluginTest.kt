@@ -7,14 +7,12 @@ import app.cache.restartKVCache
 import app.engine.FlutterEngineManager
 import app.events.EventStore
 import app.filelog.LogHelper
-import app.flow.AppStatusManager
-import com.sun.net.httpserver.HttpServer
 import core.AttrTimeoutTask
 import dev.deeplink.sdk.AttrSdk
 import dev.deeplink.sdk.OnInitializationCallback
 import dev.deeplink.sdk.bean.OrderInfo
 import dev.deeplink.sdk.bean.core.EventParams
-import flow.NetworkMonitor
+import dev.deeplink.sdk.config.AttrConfig
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.embedding.engine.FlutterEngineCache
 import io.flutter.plugin.common.DartSide
@@ -30,13 +28,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import sdk.http.ConfigFormatter
-import sdk.http.HttpDnsHolder
 import server.AttrApiServer
 import storage.AttrStorage
 import tv.flareflow.drama.FlareApplication
 import java.io.File
-import java.net.InetSocketAddress
 import java.util.concurrent.CopyOnWriteArrayList
 
 @RunWith(RobolectricTestRunner::class)
@@ -103,13 +98,10 @@ class AttributionFlutterPluginTest {
         val activate = events().single { it.eventType == "AppActivateEvent" }
         assertEquals(installId, activate.installSerialNum)
 
-        // the first-open log file holds the SDK's lines
-        val logger = LogHelper.fileLogger!!
-        waitFor { logger.queue.isEmpty() }
+        // the first-open log file holds the SDK's lines once the logger is released
         LogHelper.release()
-        waitFor { !logger.running.get() }
-        val logText = File(context.getDir("dlink", Context.MODE_PRIVATE), "log").listFiles()!!.joinToString("") { it.readText() }
-        assertTrue(logText.contains("[EventStore] saveEvent eventId(${activate.eventId}) eventType(AppActivateEvent)"))
+        val logDir = File(AttrConfig.context.getDir("dlink", Context.MODE_PRIVATE), "log")
+        waitFor { logDir.listFiles()!!.joinToString("") { it.readText() }.contains("[EventStore] saveEvent eventId(${activate.eventId}) eventType(AppActivateEvent)") }
     }
 
     @Test
@@ -134,21 +126,21 @@ class AttributionFlutterPluginTest {
     }
 
     @Test
-    fun listenersAnswerDartAndGetAttributionInfoReadsTheStoredAttribution() {
-        initSdk()
+    fun listenersAnswerDartAndGetAttributionInfoReadsTheAttributionTheyWereGiven() {
         dart("enable_attribution_listener")
         dart("enable_ip_listener")
-        AttrSdk.getAttributionListener()!!.onAttributionSuccess(JSONObject("""{"campaign":"c1"}"""))
+        initSdk()
+        // the Play referrer report's answer attributes the install
+        waitFor { dartCalls.any { it.method == "on_attribution_success" } }
+        val attribution = JSONObject(dartCalls.first { it.method == "on_attribution_success" }.arguments as String)
+        assertEquals(attribution.toString(), JSONObject(dart("get_attribution_info").result as String).toString())
+
         AttrSdk.getAttributionListener()!!.onAttributionFail(3)
         AttrSdk.getExtraInfoListener()!!.onUpdate(mapOf("client_ip" to emptyList<String>()))
         AttrSdk.getExtraInfoListener()!!.onUpdate(mapOf("client_ip" to listOf("203.0.113.7")))
         waitFor { dartCalls.any { it.method == "on_ip_detected" } }
-        assertEquals("""{"campaign":"c1"}""", dartCalls.single { it.method == "on_attribution_success" }.arguments)
         assertEquals(3, (dartCalls.single { it.method == "on_attribution_failed" }.arguments as Map<*, *>)["code"])
         assertEquals(listOf("203.0.113.7"), (dartCalls.single { it.method == "on_ip_detected" }.arguments as Map<*, *>)["ipList"])
-
-        KVCache.putString("attribution_info", """{"campaign":"c1"}""")
-        assertEquals("""{"campaign":"c1"}""", dart("get_attribution_info").result)
     }
 
     @Test
@@ -184,43 +176,24 @@ class AttributionFlutterPluginTest {
     }
 
     @Test
-    fun trackAppReEngagementReportsTheDeeplinkAndAnAttributionTimeoutUploadsTheFirstOpenLog() {
+    fun trackAppReEngagementReportsTheDeeplink() {
         assertEquals("", dart("track_app_re_engagement", mapOf("deeplink_info" to "app://open?cid=c9")).result)
         assertTrue(server.requests.none { it.get("method").asString == "ReEngagementReport" })
         initSdk()
         dart("track_app_re_engagement", mapOf("deeplink_info" to "app://open?cid=c9"))
         waitFor { server.requests.any { it.get("method").asString == "ReEngagementReport" } }
-
-        val logFile = LogHelper.fileLogger!!.currentLogFile!!
-        AttrTimeoutTask.instance()
-        dart("set_account_id", mapOf("account_id" to "user-7"))
-        waitFor { KVCache.getBoolean("attr_timeout_log_uploaded", false) == true && !logFile.exists() }
-        assertEquals(logFile.name, File(context.cacheDir, "aws-s3/user-7").listFiles()!!.single().name)
-        assertEquals(false, KVCache.getBoolean("attr_timeout_log_need_upload", true))
     }
 
     @Test
-    fun anInvalidResponseWhileOnlineSwitchesHttpDnsOn() {
-        val portal = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
-            createContext("/") { exchange ->
-                val page = "<html><title>Sign in</title></html>".toByteArray()
-                exchange.sendResponseHeaders(200, page.size.toLong())
-                exchange.responseBody.use { it.write(page) }
-            }
-            start()
-        }
-        try {
-            initSdk()
-            AppStatusManager.notifyForeground()
-            (AttrSdk::class.java.getDeclaredField("networkMonitor").apply { isAccessible = true }.get(AttrSdk) as NetworkMonitor).setAvailable(true)
-            AttrStorage.put("server_host", "http://127.0.0.1:${portal.address.port}/")
-            AttrStorage.put("device_id", "dev-1")
-            ConfigFormatter.httpDnsEnabled = false
-            AttrSdk.logEvent("AddToCartEvent", null)
-            AttrSdk.reportEventsImmediately()
-            waitFor { ConfigFormatter.httpDnsEnabled && HttpDnsHolder.instance.isInitialized() }
-        } finally {
-            portal.stop(0)
-        }
+    fun anAttributionTimeoutUploadsTheFirstOpenLogOnceTheAccountIdIsSet() {
+        server.stop() // no report gets an answer, so attribution can't succeed
+        initSdk()
+        val logFile = File(AttrConfig.context.getDir("dlink", Context.MODE_PRIVATE), "log").listFiles()!!.single()
+        AttrTimeoutTask.instance()
+        dart("set_account_id", mapOf("account_id" to "user-7"))
+        waitFor { KVCache.getBoolean("attr_timeout_log_uploaded", false) == true && !logFile.exists() }
+        assertEquals(logFile.name, File(AttrConfig.context.cacheDir, "aws-s3/user-7").listFiles()!!.single().name)
+        assertEquals(false, KVCache.getBoolean("attr_timeout_log_need_upload", true))
     }
+
 }

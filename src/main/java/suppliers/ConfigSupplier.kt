@@ -1,0 +1,8 @@
+package suppliers
+
+import java.util.concurrent.CopyOnWriteArrayList
+
+/** The hosts the DNS cache has answers for, refreshed after a network change. */
+object ConfigSupplier {
+    val create: () -> CopyOnWriteArrayList<String> = { CopyOnWriteArrayList() }
+}
