@@ -86,9 +86,9 @@ class AttributionFlutterPlugin: FlutterPlugin, MethodCallHandler, ActivityAware 
                 val accountId = args?.get("account_id") as? String
                 val devToken = args?.get("dev_token") as? String
 
-                // The SDK is initialized only when both account_id and dev_token are non-empty
-                // strings.
-                if (!accountId.isNullOrEmpty() && !devToken.isNullOrEmpty()) {
+                // A missing account_id or dev_token goes to the SDK empty, which answers 100 or 101
+                // through on_sdk_init_completed.
+                run {
                     val metaAppId = args?.get("meta_app_id") as? String
                     val AFKey = args?.get("apps_flyer_dev_key") as? String
 
@@ -100,7 +100,7 @@ class AttributionFlutterPlugin: FlutterPlugin, MethodCallHandler, ActivityAware 
 
                     val mAttrSdk = AttrSdk
                     mAttrSdk.init(
-                        mContext, accountId, devToken, tpcfg,
+                        mContext, accountId ?: "", devToken ?: "", tpcfg,
                         object : OnInitializationCallback {
                             override fun onCompleted(code: Int) {
                                 invokeCallback("on_sdk_init_completed",

@@ -9,7 +9,6 @@ import app.events.EventStore
 import app.filelog.LogHelper
 import core.AttrTimeoutTask
 import dev.deeplink.sdk.AttrSdk
-import dev.deeplink.sdk.OnInitializationCallback
 import dev.deeplink.sdk.bean.OrderInfo
 import dev.deeplink.sdk.bean.core.EventParams
 import dev.deeplink.sdk.config.AttrConfig
@@ -81,13 +80,11 @@ class AttributionFlutterPluginTest {
     @Test
     fun initSdkChecksItsIdsThenSetsUpCreatesInstallIdLogsAppActivateAndCallsBack() {
         assertNull(dart("get_attribution_info").result)
-        val codes = mutableListOf<Int>()
-        val callback = object : OnInitializationCallback {
-            override fun onCompleted(code: Int) { codes += code }
-        }
-        AttrSdk.init(context, "", "tok-1", null, callback)
-        AttrSdk.init(context, "acc-1", "", null, callback)
-        assertEquals(listOf(100, 101), codes)
+        dart("init_sdk", mapOf("dev_token" to "tok-1"))
+        dart("init_sdk", mapOf("account_id" to "acc-1", "dev_token" to ""))
+        waitFor { dartCalls.size == 2 }
+        assertEquals(listOf(100, 101), dartCalls.map { (it.arguments as Map<*, *>)["code"] })
+        dartCalls.clear()
 
         initSdk()
         assertEquals(0, (dartCalls.first { it.method == "on_sdk_init_completed" }.arguments as Map<*, *>)["code"])
@@ -176,12 +173,16 @@ class AttributionFlutterPluginTest {
     }
 
     @Test
-    fun trackAppReEngagementReportsTheDeeplink() {
+    fun trackAppReEngagementReportsTheDeeplinkOnceTheAwaitedAccountIdIsSet() {
         assertEquals("", dart("track_app_re_engagement", mapOf("deeplink_info" to "app://open?cid=c9")).result)
-        assertTrue(server.requests.none { it.get("method").asString == "ReEngagementReport" })
         initSdk()
+        dart("set_wait_for_account_id", mapOf("wait_for_account_id" to true))
         dart("track_app_re_engagement", mapOf("deeplink_info" to "app://open?cid=c9"))
+        assertTrue(server.requests.none { it.get("method").asString == "ReEngagementReport" })
+        dart("set_account_id", mapOf("account_id" to "user-7"))
         waitFor { server.requests.any { it.get("method").asString == "ReEngagementReport" } }
+        val report = server.requests.first { it.get("method").asString == "ReEngagementReport" }.getAsJsonObject("bizContent")
+        assertEquals("app://open?cid=c9", report.get("deeplinkInfo").asString)
     }
 
     @Test
