@@ -71,6 +71,9 @@ class ClientIpDetectorTest {
 
     @After
     fun tearDown() {
+        // the licence answer lands in this test, not in the next one
+        authServer.release()
+        if (DLinkAuth.d) waitFor { DLinkAuth.authorized != null }
         authServer.stop()
         stunServer.stop()
         apiServer.stop()
