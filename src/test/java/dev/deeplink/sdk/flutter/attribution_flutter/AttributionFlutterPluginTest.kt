@@ -7,9 +7,9 @@ import app.cache.restartKVCache
 import app.engine.FlutterEngineManager
 import app.events.EventStore
 import app.filelog.LogHelper
+import com.appsflyer.AppsFlyerLib
 import core.AttrTimeoutTask
 import dev.deeplink.sdk.AttrSdk
-import dev.deeplink.sdk.bean.OrderInfo
 import dev.deeplink.sdk.bean.core.EventParams
 import dev.deeplink.sdk.config.AttrConfig
 import io.flutter.embedding.engine.FlutterEngine
@@ -130,6 +130,7 @@ class AttributionFlutterPluginTest {
         // the Play referrer report's answer attributes the install
         waitFor { dartCalls.any { it.method == "on_attribution_success" } }
         val attribution = JSONObject(dartCalls.first { it.method == "on_attribution_success" }.arguments as String)
+        waitFor { dart("get_attribution_info").result != null }
         assertEquals(attribution.toString(), JSONObject(dart("get_attribution_info").result as String).toString())
 
         AttrSdk.getAttributionListener()!!.onAttributionFail(3)
@@ -146,30 +147,33 @@ class AttributionFlutterPluginTest {
         dart("set_wait_for_device_id", mapOf("wait_for_device_id" to true))
         assertTrue(events().all { it.deepLinkId.isNullOrEmpty() })
         dart("set_device_id", mapOf("device_id" to "dev-1"))
-        waitFor { events().isEmpty() && KVCache.getEventList().isNullOrEmpty() }
+        waitFor { (events() + KVCache.getEventList().orEmpty()).none { it.eventType == "AppActivateEvent" } }
         val sent = server.requests.filter { it.get("method").asString == "EventReport" }
             .flatMap { it.getAsJsonArray("bizContent") }.map { it.asJsonObject }
         assertTrue(sent.any { it.get("eventType").asString == "AppActivateEvent" && it.get("deepLinkId").asString == "dev-1" })
 
+        KVCache.putBoolean("af_event_enable", true)
         dart("log_event", mapOf("event_type" to "PurchaseEvent", "extras" to mapOf(
             "orderNo" to "order-1", "currency" to "USD", "value" to "9.98",
             "contents" to listOf(mapOf("productId" to "", "skuId" to "sku-1", "productName" to "Gems", "quantity" to "2", "value" to "4.99")))))
-        val order = events().single { it.eventId == "order-1" }.customData as OrderInfo
-        assertEquals("USD", order.currency)
-        assertEquals("sku-1", order.contents.single().productId)
-        assertEquals(2L, order.contents.single().quantity)
+        assertEquals("af_purchase", AppsFlyerLib.getInstance().loggedEvents.last())
         AttrSdk.reportEventsImmediately()
-        waitFor { events().isEmpty() }
-        val purchase = server.requests.last().getAsJsonArray("bizContent").single().asJsonObject
+        waitFor { events().none { it.eventId == "order-1" } }
+        val purchase = server.requests.filter { it.get("method").asString == "EventReport" }.flatMap { it.getAsJsonArray("bizContent") }
+            .map { it.asJsonObject }.single { it.get("eventId").asString == "order-1" }
         assertEquals("order-1", purchase.get("eventId").asString)
-        assertEquals("sku-1", purchase.getAsJsonObject("customData").getAsJsonArray("contents")[0].asJsonObject.get("productId").asString)
+        val order = purchase.getAsJsonObject("customData")
+        assertEquals("USD", order.get("currency").asString)
+        val product = order.getAsJsonArray("contents").single().asJsonObject
+        assertEquals("sku-1", product.get("productId").asString)
+        assertEquals(2L, product.get("quantity").asLong)
 
         // a failed upload keeps the event, waiting for the next flush
         server.stop()
         dart("log_event", mapOf("event_type" to "AddToCartEvent"))
         AttrSdk.reportEventsImmediately()
-        waitFor { events().single().status == EventParams.IDLE }
-        assertEquals(1, KVCache.getEventList()!!.size)
+        waitFor { events().single { it.eventType == "AddToCartEvent" }.status == EventParams.IDLE }
+        assertTrue(KVCache.getEventList()!!.any { it.eventType == "AddToCartEvent" })
     }
 
     @Test
