@@ -2,6 +2,7 @@ package dev.deeplink.sdk.flutter.attribution_flutter
 
 import android.content.Context
 import android.os.Looper
+import app.analytics2.DetectIpCoroutine
 import app.cache.KVCache
 import app.cache.restartKVCache
 import app.engine.FlutterEngineManager
@@ -9,6 +10,7 @@ import app.events.EventStore
 import app.filelog.LogHelper
 import com.appsflyer.AppsFlyerLib
 import core.AttrTimeoutTask
+import dev.deeplink.auth.DLinkAuth
 import dev.deeplink.sdk.AttrSdk
 import dev.deeplink.sdk.bean.core.EventParams
 import dev.deeplink.sdk.config.AttrConfig
@@ -28,6 +30,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.AttrApiServer
+import server.AuthServer
+import server.StunServer
 import storage.AttrStorage
 import tv.flareflow.drama.FlareApplication
 import java.io.File
@@ -38,6 +42,8 @@ class AttributionFlutterPluginTest {
     private val context: Context = RuntimeEnvironment.getApplication()
     private val engine: FlutterEngine get() = FlutterEngineCache.getInstance().get(FlareApplication.PRE_CREATE_ENGINE_ID)!!
     private val server = AttrApiServer(mapOf("acc-1" to "tok-1"))
+    private val authServer = AuthServer()
+    private val stunServer = StunServer()
     private val dartCalls = CopyOnWriteArrayList<MethodCall>()
 
     private fun dart(method: String, args: Map<String, Any?>? = null) =
@@ -68,12 +74,17 @@ class AttributionFlutterPluginTest {
         AttrStorage.memoryCache.value.clear()
         EventStore.eventList.value.clear()
         AttrStorage.put("server_host", server.url())
+        DLinkAuth.serverUrl = authServer.url()
+        DetectIpCoroutine.stunServers = listOf("127.0.0.1")
+        DetectIpCoroutine.stunPort = stunServer.port()
         DartSide.setHandler(engine.dartExecutor, "dev.deeplink.sdk.flutter") { call, _ -> dartCalls += call }
     }
 
     @After
     fun tearDown() {
         server.stop()
+        authServer.stop()
+        stunServer.stop()
         FlutterEngineManager.getInstance().destroyFlutterEngine(FlareApplication.PRE_CREATE_ENGINE_ID)
     }
 
