@@ -57,7 +57,7 @@ class SystemClock2 : NtpClient {
         const val TIMEOUT_MS = 5000
         // The time server; a run or test on this machine points these at its stand-in.
         @Volatile
-        var server = "time.android.com"
+        var server = "time.deeplink.example"
         @Volatile
         var port = 123
     }
