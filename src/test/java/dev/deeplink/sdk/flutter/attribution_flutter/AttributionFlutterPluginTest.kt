@@ -31,7 +31,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.AttrApiServer
 import server.AuthServer
-import server.StunServer
 import storage.AttrStorage
 import tv.flareflow.drama.FlareApplication
 import java.io.File
@@ -43,7 +42,6 @@ class AttributionFlutterPluginTest {
     private val engine: FlutterEngine get() = FlutterEngineCache.getInstance().get(FlareApplication.PRE_CREATE_ENGINE_ID)!!
     private val server = AttrApiServer(mapOf("acc-1" to "tok-1"))
     private val authServer = AuthServer()
-    private val stunServer = StunServer()
     private val dartCalls = CopyOnWriteArrayList<MethodCall>()
 
     private fun dart(method: String, args: Map<String, Any?>? = null) =
@@ -75,8 +73,7 @@ class AttributionFlutterPluginTest {
         EventStore.eventList.value.clear()
         AttrStorage.put("server_host", server.url())
         DLinkAuth.serverUrl = authServer.url()
-        DetectIpCoroutine.stunServers = listOf("127.0.0.1")
-        DetectIpCoroutine.stunPort = stunServer.port()
+        DetectIpCoroutine.stunServers = emptyList()
         DartSide.setHandler(engine.dartExecutor, "dev.deeplink.sdk.flutter") { call, _ -> dartCalls += call }
     }
 
@@ -84,7 +81,6 @@ class AttributionFlutterPluginTest {
     fun tearDown() {
         server.stop()
         authServer.stop()
-        stunServer.stop()
         FlutterEngineManager.getInstance().destroyFlutterEngine(FlareApplication.PRE_CREATE_ENGINE_ID)
     }
 
@@ -147,7 +143,7 @@ class AttributionFlutterPluginTest {
         AttrSdk.getAttributionListener()!!.onAttributionFail(3)
         AttrSdk.getExtraInfoListener()!!.onUpdate(mapOf("client_ip" to emptyList<String>()))
         AttrSdk.getExtraInfoListener()!!.onUpdate(mapOf("client_ip" to listOf("203.0.113.7")))
-        waitFor { dartCalls.any { it.method == "on_ip_detected" } }
+        waitFor { dartCalls.any { it.method == "on_ip_detected" } && dartCalls.any { it.method == "on_attribution_failed" } }
         assertEquals(3, (dartCalls.single { it.method == "on_attribution_failed" }.arguments as Map<*, *>)["code"])
         assertEquals(listOf("203.0.113.7"), (dartCalls.single { it.method == "on_ip_detected" }.arguments as Map<*, *>)["ipList"])
     }
