@@ -28,9 +28,7 @@ object ConfigFormatter {
     }
 
     @JvmStatic
-    fun logPrefixed(prefix: String, message: String?, tag: String) {
-        Log.e(tag, prefix + message)
-    }
+    fun logPrefixed(prefix: String, message: String?, tag: String) = logError(prefix, message, tag)
 
     @JvmStatic
     fun logWarning(prefix: String, message: String?, tag: String) {
