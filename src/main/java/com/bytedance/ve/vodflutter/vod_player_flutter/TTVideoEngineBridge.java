@@ -2,7 +2,13 @@ package com.bytedance.ve.vodflutter.vod_player_flutter;
 
 import android.content.Context;
 
+import androidx.annotation.NonNull;
+
+import com.bytedance.ve.vodflutter.vod_player_flutter.utils.SourceUtils;
 import com.ss.ttvideoengine.TTVideoEngine;
+
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -74,6 +80,57 @@ public class TTVideoEngineBridge implements VideoEngineListener {
         public static TTVideoEngine findEngineByHashCode(Integer playerHashCode) {
             EngineParams params = sParamsByHashCode.get(playerHashCode);
             return params != null ? params.engine : null;
+        }
+    }
+
+    /**
+     * The player channel: Dart creates a player's bridge under its hash code, hands its engine a
+     * video model source map and releases it.
+     */
+    static class PlayerChannelHandler implements MethodChannel.MethodCallHandler {
+        private final Context mContext;
+        private final Map<Integer, TTVideoEngineBridge> mPlayers = new HashMap<>();
+
+        PlayerChannelHandler(Context context) {
+            mContext = context;
+        }
+
+        @Override
+        public void onMethodCall(@NonNull MethodCall call, @NonNull MethodChannel.Result result) {
+            try {
+                Integer playerHashCode = call.argument("playerHashCode");
+                if (playerHashCode == null) {
+                    result.error("INVALID_ARGUMENT", "playerHashCode is required", null);
+                    return;
+                }
+                if ("create".equals(call.method)) {
+                    if (!mPlayers.containsKey(playerHashCode)) {
+                        mPlayers.put(playerHashCode, new TTVideoEngineBridge(mContext, playerHashCode));
+                    }
+                    result.success(null);
+                    return;
+                }
+                TTVideoEngineBridge player = mPlayers.get(playerHashCode);
+                if (player == null) {
+                    result.error("ENGINE_NOT_FOUND", "TTVideoEngine not found for hashCode: " + playerHashCode, null);
+                    return;
+                }
+                switch (call.method) {
+                    case "setVideoModel":
+                        player.getEngine().setVideoModel(
+                                SourceUtils.map2VideoModelSource(call.argument("source")).videoModel());
+                        break;
+                    case "release":
+                        mPlayers.remove(playerHashCode).release();
+                        break;
+                    default:
+                        result.notImplemented();
+                        return;
+                }
+                result.success(null);
+            } catch (Exception e) {
+                result.error("PLAYER_ERROR", "Failed to " + call.method + " player", e.getMessage());
+            }
         }
     }
 }

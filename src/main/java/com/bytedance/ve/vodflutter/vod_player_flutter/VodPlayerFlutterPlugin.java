@@ -9,13 +9,14 @@ import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodChannel;
 
 /**
- * The plugin entry: sets up the download, SDK manager, preload, strategy and ABR channels.
+ * The plugin entry: sets up the download, SDK manager, preload, strategy, player and ABR channels.
  */
 public class VodPlayerFlutterPlugin implements FlutterPlugin {
     static final String DOWNLOADER_CHANNEL = "com.vevideoengine.downloader.methodchannel";
     static final String SDK_MANAGER_CHANNEL = "com.vevideoengine.sdkmanager.methodchannel";
     static final String PRELOAD_CHANNEL = "com.vevideoengine.preload.methodchannel";
     static final String STRATEGY_CHANNEL = "com.vevideoengine.strategy.methodchannel";
+    static final String PLAYER_CHANNEL = "com.vevideoengine.player.methodchannel";
     private MethodChannel[] mChannels;
 
     @Override
@@ -26,11 +27,13 @@ public class VodPlayerFlutterPlugin implements FlutterPlugin {
                 new MethodChannel(messenger, DOWNLOADER_CHANNEL),
                 new MethodChannel(messenger, SDK_MANAGER_CHANNEL),
                 new MethodChannel(messenger, PRELOAD_CHANNEL),
-                new MethodChannel(messenger, STRATEGY_CHANNEL)};
+                new MethodChannel(messenger, STRATEGY_CHANNEL),
+                new MethodChannel(messenger, PLAYER_CHANNEL)};
         mChannels[0].setMethodCallHandler(new PluginMethodHandler(context, 0));
         mChannels[1].setMethodCallHandler(new PluginMethodHandler(context, 1));
         mChannels[2].setMethodCallHandler(new CallbackRouter(binding, 0));
         mChannels[3].setMethodCallHandler(new CallbackRouter(messenger, 1));
+        mChannels[4].setMethodCallHandler(new TTVideoEngineBridge.PlayerChannelHandler(context));
         TTVideoABRBridge.registerChannel(messenger, context, binding);
     }
 

@@ -1,9 +1,9 @@
 package com.bytedance.ve.vodflutter.vod_player_flutter
 
-import android.app.Application
 import android.os.Looper
-import com.bytedance.ve.vodflutter.vod_player_flutter.utils.SourceUtils
-import io.flutter.embedding.engine.FlutterEngine
+import app.engine.FlutterEngineManager
+import com.ss.ttvideoengine.Resolution
+import io.flutter.embedding.engine.FlutterEngineCache
 import io.flutter.plugin.common.DartSide
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -11,24 +11,23 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
+import tv.flareflow.drama.FlareApplication
 
+/** On the engine that the app's start pre-created, with the video plugin it registered. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class TTVideoABRBridgeTest {
-    private val context = RuntimeEnvironment.getApplication()
-    private val engine = FlutterEngine(context).apply { plugins.add(VodPlayerFlutterPlugin()) }
+    private val engine = FlutterEngineCache.getInstance().get(FlareApplication.PRE_CREATE_ENGINE_ID)!!
     private val messenger = engine.dartExecutor.binaryMessenger
     private val channel = "com.vevideoengine.abr.methodchannel"
+    private val playerChannel = "com.vevideoengine.player.methodchannel"
 
     private fun call(method: String, arguments: Any?) = DartSide.call(messenger, channel, method, arguments)
 
     @After
     fun tearDown() {
         call("dispose", null)
-        engine.destroy()
+        FlutterEngineManager.getInstance().destroyFlutterEngine(FlareApplication.PRE_CREATE_ENGINE_ID)
     }
 
     @Test
@@ -40,16 +39,18 @@ class TTVideoABRBridgeTest {
 
         val initArgs = hashMapOf<String, Any?>("playerHashCode" to 5, "configHash" to 77)
         assertEquals("ENGINE_NOT_FOUND", call("initEngine", initArgs).errorCode)
-        val player = TTVideoEngineBridge(context, 5)
+        assertNull(DartSide.call(messenger, playerChannel, "create", hashMapOf("playerHashCode" to 5)).errorCode)
         val events = DartSide.listen(messenger, "com.vevideoengine.abr.eventchannel", null)
         val reply = call("initEngine", initArgs)
         assertEquals(true, reply.replied)
         assertNull(reply.errorCode)
+        assertEquals(Resolution.SuperHigh, TTVideoEngineBridge.EngineParams.findEngineByHashCode(5).abrStartupConfig.defaultResolution)
 
-        val model = SourceUtils.map2VideoModelSource(hashMapOf("vid" to "v9", "duration" to 30,
+        val source = hashMapOf("vid" to "v9", "duration" to 30,
             "playInfoList" to listOf(hashMapOf("urls" to listOf("http://127.0.0.1/a"), "resolution" to 2),
-                hashMapOf("urls" to listOf("http://127.0.0.1/b"), "resolution" to 3))))!!.videoModel()
-        player.engine.setVideoModel(model)
+                hashMapOf("urls" to listOf("http://127.0.0.1/b"), "resolution" to 3)))
+        assertNull(DartSide.call(messenger, playerChannel, "setVideoModel",
+            hashMapOf("playerHashCode" to 5, "source" to source)).errorCode)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(hashMapOf("event" to "onResolutionSelected", "configHash" to "77", "playerHashCode" to 5,
             "resolution" to 2, "videoModel" to hashMapOf("vid" to "v9", "duration" to 30L,
@@ -57,8 +58,9 @@ class TTVideoABRBridgeTest {
 
         assertNull(call("removeConfigByHash", 77).errorCode)
         assertNull(TTVideoABRBridge.getConfigByHash("77"))
-        player.release()
+        assertNull(DartSide.call(messenger, playerChannel, "release", hashMapOf("playerHashCode" to 5)).errorCode)
         assertEquals("ENGINE_NOT_FOUND", call("initEngine", initArgs).errorCode)
+        assertEquals("ENGINE_NOT_FOUND", DartSide.call(messenger, playerChannel, "release", hashMapOf("playerHashCode" to 5)).errorCode)
     }
 
     @Test
