@@ -1,7 +1,8 @@
 /*
  * Plain stand-in for the attribution API server (a server that can't be had): it listens on 127.0.0.1 only. It takes
  * the SDK's signed envelope {method, bizContent, timestamp, appid, signType "md5", sign}, checks the MD5 sign with the
- * dev token it knows for the appid, and answers {"<method>": {"success": ..., ...}} as the SDK parses it.
+ * dev token it knows for the appid, and answers {"<method>": {"success": ..., ...}} as the SDK parses it. It also
+ * answers the fingerprint request (/sdk/af).
  */
 package server;
 
@@ -26,6 +27,8 @@ public final class AttrApiServer {
     public final List<JsonObject> requests = new CopyOnWriteArrayList<>();
     /** The answer of a method, computed from its bizContent; methods without one answer {"success": true}. */
     public final Map<String, Function<JsonElement, JsonObject>> methods = new ConcurrentHashMap<>();
+    /** Each fingerprint request's body. */
+    public final List<JsonObject> fingerprints = new CopyOnWriteArrayList<>();
     private final Map<String, String> devTokens;
     private final HttpServer server;
     private final Gson gson = new Gson();
@@ -50,6 +53,8 @@ public final class AttrApiServer {
             if (!"POST".equals(exchange.getRequestMethod())) {
                 status = 405;
                 reply = "";
+            } else if (exchange.getRequestURI().getPath().endsWith("/sdk/af")) {
+                reply = fingerprint(body);
             } else {
                 reply = answer(body, exchange.getRequestHeaders().getFirst("x-sdk-version"));
             }
@@ -95,9 +100,41 @@ public final class AttrApiServer {
     }
 
     /**
+     * The fingerprint request {appId, timestamp, sign, gid, wid, pid}: the sign is the MD5 of appId + timestamp + the
+     * dev token; an unknown appId gets code "10010", and a known one the fingerprint f of the ids it carries.
+     */
+    private String fingerprint(String body) {
+        JsonObject request = JsonParser.parseString(body).getAsJsonObject();
+        fingerprints.add(request);
+        String appId = request.get("appId").getAsString();
+        String token = devTokens.get(appId);
+        JsonObject result;
+        if (token == null) {
+            result = failure("invalid account");
+            result.addProperty("code", "10010");
+        } else if (!md5(appId + request.get("timestamp").getAsString() + token).equals(request.get("sign").getAsString())) {
+            result = failure("sign error");
+        } else {
+            JsonObject data = new JsonObject();
+            data.addProperty("f", fingerprintOf(request.get("gid").getAsString(), request.get("wid").getAsString(),
+                    request.get("pid").getAsString()));
+            result = new JsonObject();
+            result.addProperty("success", true);
+            result.add("data", data);
+        }
+        return gson.toJson(result);
+    }
+
+    /** The fingerprint of a device's ad id, website id and project id. */
+    public static String fingerprintOf(String gid, String wid, String pid) {
+        return md5(gid + "|" + wid + "|" + pid).substring(0, 16);
+    }
+
+    /**
      * A report's answer from its campaign text (installReferrer, conversionData, deeplinkInfo or campaignName): it matches
-     * unless empty or organic; deepLinkCid is its utm_campaign (or cid) parameter, clickTime the request's eventTime;
-     * AppsFlyer is to be started and fed events only when nothing matched.
+     * unless empty or organic, and AppsFlyer's conversion data when its af_status is "Non-organic"; deepLinkCid is its
+     * utm_campaign (or cid) parameter, clickTime the request's eventTime; AppsFlyer is to be started and fed events only
+     * when nothing matched.
      */
     private static JsonObject campaignAnswer(JsonElement biz) {
         JsonObject request = biz.isJsonObject() ? biz.getAsJsonObject() : new JsonObject();
@@ -106,6 +143,9 @@ public final class AttrApiServer {
             if (text.isEmpty() && request.has(key) && request.get(key).isJsonPrimitive()) text = request.get(key).getAsString();
         }
         boolean match = !text.isEmpty() && !text.contains("organic");
+        if (request.has("conversionData") && request.get("conversionData").isJsonPrimitive()) {
+            match = request.get("conversionData").getAsString().matches("(?s).*\"af_status\"\\s*:\\s*\"Non-organic\".*");
+        }
         String cid = "";
         for (String pair : text.substring(text.indexOf('?') + 1).split("[&,{}\"]")) {
             String[] kv = pair.split("[=:]", 2);
@@ -135,9 +175,12 @@ public final class AttrApiServer {
 
     /** MD5 hex of "appid=..&bizContent=..&method=..&timestamp=.." followed by the dev token. */
     private static String sign(JsonObject envelope, String bizContent, String token) {
-        String content = "appid=" + envelope.get("appid").getAsString() + "&bizContent=" + bizContent
+        return md5("appid=" + envelope.get("appid").getAsString() + "&bizContent=" + bizContent
                 + "&method=" + envelope.get("method").getAsString() + "&timestamp=" + envelope.get("timestamp").getAsString()
-                + token;
+                + token);
+    }
+
+    private static String md5(String content) {
         try {
             StringBuilder hex = new StringBuilder();
             for (byte b : MessageDigest.getInstance("MD5").digest(content.getBytes(StandardCharsets.UTF_8))) {

@@ -2,14 +2,11 @@ package app.request
 
 import android.os.Build
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
-import com.sun.net.httpserver.HttpServer
 import creator.CustomIdCreator
 import dev.deeplink.fingerprint.Fingerprint
-import java.net.InetSocketAddress
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
+import java.net.InetAddress
+import java.net.ServerSocket
 import kotlinx.coroutines.runBlocking
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -20,44 +17,27 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import server.AttrApiServer
 import storage.AttrStorage
 
 @RunWith(RobolectricTestRunner::class)
 class FingerprintCollectorTest {
     private val context = RuntimeEnvironment.getApplication()
-    private val requests = mutableListOf<JSONObject>()
-    @Volatile
-    private var gate = CountDownLatch(0)
-
-    // The server's side of /sdk/af for these tests: it answers with what `answer` makes of the request.
-    private var answer: (JSONObject) -> String = { """{"success":true,"code":"0","data":{"f":"fp-${it.getString("gid").length}"}}""" }
-    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
-        createContext("/sdk/af") { exchange ->
-            val request = JSONObject(String(exchange.requestBody.readBytes()))
-            requests += request
-            gate.await(10, TimeUnit.SECONDS)
-            val reply = answer(request).toByteArray()
-            exchange.sendResponseHeaders(200, reply.size.toLong())
-            exchange.responseBody.use { it.write(reply) }
-        }
-        executor = java.util.concurrent.Executors.newCachedThreadPool()
-        start()
-    }
+    private val server = AttrApiServer(mapOf("acc-1" to "tok-1"))
 
     private fun collect(appId: String = "acc-1") = runBlocking { FingerprintCollector(context, appId, "tok-1").collect() }
 
     @Before
     fun setUp() {
         AttrStorage.memoryCache.value.clear()
-        AttrStorage.put("server_host", "http://127.0.0.1:${server.address.port}")
+        AttrStorage.put("server_host", server.url())
         CustomIdCreator.websiteId = "web-1"
         CustomIdCreator.projectId = "proj-1"
     }
 
     @After
     fun tearDown() {
-        gate.countDown()
-        server.stop(0)
+        server.stop()
         Fingerprint.getCustomCreator()!!.excludedModels.clear()
     }
 
@@ -65,13 +45,13 @@ class FingerprintCollectorTest {
     fun collectSendsTheAdIdAndTheWebsiteIdsAndReturnsTheServersFingerprintType() {
         val gaid = AdvertisingIdClient.getAdvertisingIdInfo(context).id
 
-        assertEquals("fp-${gaid.length}", collect())
-        val request = requests.single()
-        assertEquals(gaid, request.getString("gid"))
+        assertEquals(AttrApiServer.fingerprintOf(gaid, "web-1", "proj-1"), collect())
+        val request = server.fingerprints.single()
+        assertEquals(gaid, request.get("gid").asString)
         assertEquals(gaid, AttrStorage.getString("gaid", ""))
-        assertEquals("web-1", request.getString("wid"))
-        assertEquals("proj-1", request.getString("pid"))
-        assertEquals("acc-1", request.getString("appId"))
+        assertEquals("web-1", request.get("wid").asString)
+        assertEquals("proj-1", request.get("pid").asString)
+        assertEquals("acc-1", request.get("appId").asString)
         assertFalse(Fingerprint.invalidAccount)
     }
 
@@ -79,20 +59,22 @@ class FingerprintCollectorTest {
     fun anExcludedModelSendsNoWebsiteIdsAndAnInvalidAccountGivesEmpty() {
         AttrStorage.put("gaid", "stored-gaid")
         Fingerprint.getCustomCreator()!!.excludedModels.add(Build.MODEL)
-        answer = { """{"success":false,"code":"10010","message":"invalid account"}""" }
 
         assertEquals("", collect("unknown"))
-        assertEquals("stored-gaid", requests.single().getString("gid"))
-        assertEquals("", requests.single().getString("wid"))
+        assertEquals("stored-gaid", server.fingerprints.single().get("gid").asString)
+        assertEquals("", server.fingerprints.single().get("wid").asString)
         assertTrue(Fingerprint.invalidAccount)
     }
 
     @Test
     fun aServerThatDoesNotAnswerWithin3SecondsGivesNull() {
-        gate = CountDownLatch(1)
-        val start = System.currentTimeMillis()
+        // A server that takes the connection and never answers.
+        ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { silent ->
+            AttrStorage.put("server_host", "http://127.0.0.1:${silent.localPort}")
+            val start = System.currentTimeMillis()
 
-        assertNull(collect())
-        assertTrue(System.currentTimeMillis() - start < 5000)
+            assertNull(collect())
+            assertTrue(System.currentTimeMillis() - start < 5000)
+        }
     }
 }

@@ -157,9 +157,6 @@ class CampaignReportsTest {
     @Test
     fun appsFlyerReportThenServerPushPollsUpToItsCap() {
         supports(CampaignType.AF_CONVERSION_DATA)
-        server.methods["AfReport"] = Function {
-            JsonParser.parseString("""{"success":true,"data":{"match":false},"extra":{"logAfEvent":true}}""").asJsonObject
-        }
         val reporter = CampaignDispatcher.findHandler(CampaignType.AF_CONVERSION_DATA) as AfInstallCampaignReporter
         reporter.onCampaignData(hashMapOf("conversion_data" to """{"af_status":"Organic"}"""), false)
         CampaignRig.await { CampaignRig.calls.contains("reportSuccess af_conversion_data") }

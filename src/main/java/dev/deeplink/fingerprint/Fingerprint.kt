@@ -52,7 +52,7 @@ object Fingerprint {
      */
     suspend fun sendRequestSync(context: Context, path: String, params: JSONObject): RequestResult {
         val request = Request.Builder()
-            .url(serverUrl + path)
+            .url(serverUrl.trimEnd('/') + path)
             .post(params.toString().toRequestBody("application/json;charset=utf-8".toMediaType()))
             .build()
         val call = client.newCall(request)
