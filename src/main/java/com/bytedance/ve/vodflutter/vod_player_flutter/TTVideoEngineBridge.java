@@ -27,7 +27,7 @@ public class TTVideoEngineBridge implements VideoEngineListener {
         engine.setVideoEngineInfoListener(this);
         engine.setSubInfoCallBack(new SubInfoSimpleCallBackAdapter(this));
         engine.setPlayHLSChooseStreamCallback(new TTVideoEnginePlayHLSChooseStreamCallbackAdapter(this));
-        mEngineParams = new EngineParams(playerHashCode, engine);
+        mEngineParams = new EngineParams(playerHashCode, engine, this);
         EngineParams.sParamsByHashCode.put(playerHashCode, mEngineParams);
     }
 
@@ -68,10 +68,12 @@ public class TTVideoEngineBridge implements VideoEngineListener {
 
         final int playerHashCode;
         final TTVideoEngine engine;
+        final TTVideoEngineBridge bridge;
 
-        EngineParams(int playerHashCode, TTVideoEngine engine) {
+        EngineParams(int playerHashCode, TTVideoEngine engine, TTVideoEngineBridge bridge) {
             this.playerHashCode = playerHashCode;
             this.engine = engine;
+            this.bridge = bridge;
         }
 
         /**
@@ -89,7 +91,6 @@ public class TTVideoEngineBridge implements VideoEngineListener {
      */
     static class PlayerChannelHandler implements MethodChannel.MethodCallHandler {
         private final Context mContext;
-        private final Map<Integer, TTVideoEngineBridge> mPlayers = new HashMap<>();
 
         PlayerChannelHandler(Context context) {
             mContext = context;
@@ -104,24 +105,24 @@ public class TTVideoEngineBridge implements VideoEngineListener {
                     return;
                 }
                 if ("create".equals(call.method)) {
-                    if (!mPlayers.containsKey(playerHashCode)) {
-                        mPlayers.put(playerHashCode, new TTVideoEngineBridge(mContext, playerHashCode));
+                    if (!EngineParams.sParamsByHashCode.containsKey(playerHashCode)) {
+                        new TTVideoEngineBridge(mContext, playerHashCode);
                     }
                     result.success(null);
                     return;
                 }
-                TTVideoEngineBridge player = mPlayers.get(playerHashCode);
+                EngineParams player = EngineParams.sParamsByHashCode.get(playerHashCode);
                 if (player == null) {
                     result.error("ENGINE_NOT_FOUND", "TTVideoEngine not found for hashCode: " + playerHashCode, null);
                     return;
                 }
                 switch (call.method) {
                     case "setVideoModel":
-                        player.getEngine().setVideoModel(
+                        player.engine.setVideoModel(
                                 SourceUtils.map2VideoModelSource(call.argument("source")).videoModel());
                         break;
                     case "release":
-                        mPlayers.remove(playerHashCode).release();
+                        player.bridge.release();
                         break;
                     default:
                         result.notImplemented();
