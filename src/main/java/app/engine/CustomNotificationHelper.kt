@@ -282,7 +282,7 @@ class CustomNotificationHelper(private val context: Context) {
 
             val fullScreenPendingIntent = PendingIntent.getActivity(
                 context,
-                0,
+                notificationId,
                 intent,
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )

@@ -40,10 +40,10 @@ class NotificationChannelTest {
 
     private fun call(method: String, args: Any? = null) = DartSide.call(messenger, CHANNEL, method, args)
 
-    private fun notify(type: String, imagePath: String = "", canFlod: String = "") = call(
+    private fun notify(type: String, imagePath: String = "", canFlod: String = "", payload: String = "{\"id\":7}") = call(
         "notification", mapOf(
             "type" to type, "title" to "Episode 2", "body" to "The story goes on", "imagePath" to imagePath,
-            "payload" to "{\"id\":7}", "imageRes" to "", "canFlod" to canFlod, "watchNowLabel" to "Watch",
+            "payload" to payload, "imageRes" to "", "canFlod" to canFlod, "watchNowLabel" to "Watch",
             "closeLabel" to "Later", "isSingle" to "true"
         )
     )
@@ -107,6 +107,9 @@ class NotificationChannelTest {
         val screen = shadowOf(fsi.fullScreenIntent).savedIntent
         assertEquals(FullScreenActivity::class.java.name, screen.component!!.className)
         assertEquals("Later", screen.getStringExtra("closeLabel"))
+        Thread.sleep(2) // a full-screen notification's id is the time it is shown
+        notify("fsi", payload = "{\"id\":8}")
+        assertEquals("{\"id\":7}", shadowOf(fsi.fullScreenIntent).savedIntent.getStringExtra("payload"))
         assertNull(notifications.allNotifications.firstOrNull { it.channelId != "flareflow" })
         assertFalse(default.flags and Notification.FLAG_ONGOING_EVENT != 0)
     }
