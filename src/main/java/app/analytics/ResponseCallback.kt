@@ -44,6 +44,7 @@ class ResponseCallback<T : Function<Any>>(private val callback: T?, private val 
                         "send failed errMsg:" + response.message
                     }
                 )
+                response.close()
             }
             else -> {
                 var errorMsg = ""

@@ -134,8 +134,7 @@ class TaskCallback(private val kind: Int, private val first: Any?, private val s
             }
             else -> {
                 first as DbTask
-                db.execute(null)
-                throw NullPointerException()
+                return db.execute(first)
             }
         }
     }

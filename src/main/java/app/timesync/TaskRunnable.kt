@@ -180,8 +180,8 @@ class TaskRunnable(val target: Any, val taskId: Int) : Runnable {
                 // not a byte count.
                 fileLogger.writtenBytes = SystemClock.elapsedRealtime()
                 Log.d("FileLogger", "consume start")
-                // The loop ends only once running is false and the queue is drained, so lines
-                // queued before stopping are still written.
+                // The loop ends once running is false and the queue is drained, so lines queued
+                // before stopping are still written, or when the thread is interrupted.
                 while (true) {
                     val running = fileLogger.running
                     val isRunning = running.get()
@@ -256,9 +256,11 @@ class TaskRunnable(val target: Any, val taskId: Int) : Runnable {
                         }
                     } catch (e: InterruptedException) {
                         Log.d("FileLogger", "consume failed, errMsg:" + e.message)
-                        // The interrupt flag is restored and consuming continues.
+                        // An interrupt stops the consumer: the flag is restored and no more lines
+                        // are taken.
                         Thread.currentThread().interrupt()
-                        continue
+                        running.set(false)
+                        return
                     } catch (e: Exception) {
                         Log.d("FileLogger", "consume failed, errMsg:" + e.message)
                         // Other failures are logged only; the loop keeps running.

@@ -10,6 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.io.File
 import java.io.RandomAccessFile
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class FileLoggerTest {
@@ -36,6 +37,15 @@ class FileLoggerTest {
         assertEquals(2, lines.size)
         assertTrue(lines[0], Regex("""\[\d{4}-\d\d-\d\d \d\d:\d\d:\d\d\.\d{3}]: \[AttrSdk] hello""").matches(lines[0]))
         assertTrue(lines[1].endsWith("[EventUtil] second"))
+        assertFalse(logger.running.get())
+    }
+
+    @Test
+    fun anInterruptStopsTheConsumer() {
+        val logger = FileLogger(LoggerConfig(File(folder.root, "log").absolutePath))
+        waitFor { logger.writtenBytes != 0L }
+        logger.executor.shutdownNow()
+        assertTrue(logger.executor.awaitTermination(2, TimeUnit.SECONDS))
         assertFalse(logger.running.get())
     }
 

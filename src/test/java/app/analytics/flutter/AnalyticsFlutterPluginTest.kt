@@ -152,12 +152,14 @@ class AnalyticsFlutterPluginTest {
 
     @Test
     fun flushSendsStoredEventsToTheAnalyticsServer() {
-        rig.setup("minReportInterval" to 600000)
+        rig.setup("minReportInterval" to 600000, "debugMode" to true)
         Analytics.register(DefaultDataService())
         rig.call("log", mapOf("eventName" to "play"))
         rig.call("flush")
 
         waitFor { rig.eventServer.bodies.isNotEmpty() && storedEvents().isEmpty() }
+        // the call ends once its response is closed
+        waitFor { ShadowLog.getLogsForTag("Analytics-ClientEvents").any { it.msg == "callEnd -> ${rig.eventServer.url()}" } }
         assertEquals("play", JSONArray(rig.eventServer.bodies.single()).getJSONObject(0).getString("eventName"))
         assertEquals(listOf("acc-1"), rig.eventServer.accountIds)
     }
