@@ -269,6 +269,7 @@ public final class AdEventForwarder implements PAGAppOpenAdInteractionListener, 
      * stay unchanged.
      */
     public AdEventForwarder(SwipeDismissBehavior swipeDismissBehavior) { this.kind = 16;
+        this.target = swipeDismissBehavior;
         swipeDismissBehavior.f = Math.min(Math.max(0.0f, 0.1f), 1.0f);
         swipeDismissBehavior.g = Math.min(Math.max(0.0f, 0.6f), 1.0f);
         swipeDismissBehavior.d = 0;

@@ -22,8 +22,10 @@ public final class BitmapFetcher implements Callable {
 
     @Override
     public final Object call() throws IOException {
-        InputStream inputStream = this.url.openStream();
-        Bitmap decodeStream = BitmapFactory.decodeStream(inputStream);
+        Bitmap decodeStream;
+        try (InputStream inputStream = this.url.openStream()) {
+            decodeStream = BitmapFactory.decodeStream(inputStream);
+        }
         // 160 dpi is the platform's baseline density, so the bitmap is scaled as if it were drawn
         // at 1x.
         decodeStream.setDensity(160);

@@ -22,17 +22,17 @@ internal object EventStore {
                     e.deepLinkId = deviceId
                 }
             }
-        }
 
-        // 持久化（KVCache）
-        val updated = KVCache.instance.getEventList()?.toMutableList()
-        if (updated != null) {
-            for (e in updated) {
-                if (e.deepLinkId.isNullOrEmpty()) {
-                    e.deepLinkId = deviceId
+            // 持久化（KVCache）: read and written back under the same lock, so no other change is lost
+            val updated = KVCache.instance.getEventList()?.toMutableList()
+            if (updated != null) {
+                for (e in updated) {
+                    if (e.deepLinkId.isNullOrEmpty()) {
+                        e.deepLinkId = deviceId
+                    }
                 }
+                KVCache.instance.putEventList(updated)
             }
-            KVCache.instance.putEventList(updated)
         }
     }
 
@@ -43,12 +43,12 @@ internal object EventStore {
         // 内存
         synchronized(eventList.value) {
             eventList.value.add(event)
-        }
-        // 持久化（KVCache）
-        KVCache.instance.let { cache ->
-            val updated = cache.getEventList()?.toMutableList() ?: mutableListOf()
-            updated.add(event)
-            cache.putEventList(updated)
+            // 持久化（KVCache）: read and written back under the same lock, so no other save is lost
+            KVCache.instance.let { cache ->
+                val updated = cache.getEventList()?.toMutableList() ?: mutableListOf()
+                updated.add(event)
+                cache.putEventList(updated)
+            }
         }
 
         LogHelper.log(TAG, "saveEvent eventId(${event.eventId}) eventType(${event.eventType})")

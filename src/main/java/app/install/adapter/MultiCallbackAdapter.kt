@@ -271,15 +271,14 @@ class MultiCallbackAdapter(var target: Any? = null, val kind: Int) : t2.ProfileI
         }
     }
     /**
-     * Flushes the descriptor to storage before closing. A null target is a no-op, and any failure
-     * is ignored.
+     * Flushes the descriptor to storage, then closes the file even if the flush fails. A null
+     * target is a no-op, and any failure is ignored.
      */
     override fun closeFile() {
         val file = target as RandomAccessFile?
         if (file != null) {
             try {
-                file.fd.sync()
-                file.close()
+                file.use { it.fd.sync() }
             } catch (ignored: Throwable) {
             }
         }
@@ -489,12 +488,15 @@ class MultiCallbackAdapter(var target: Any? = null, val kind: Int) : t2.ProfileI
                 }
                 val deletedFromCache = Ref.IntRef()
                 val cache = app.cache.KVCache
-                // The persisted copy is filtered separately. deletedFromCache counts the removals
-                // for the log, and nothing is saved when the cache has nothing to load.
-                val cached = cache.getEventList()?.toMutableList()
-                cached?.removeAll { e -> ids.contains(e.eventId).also { if (it) deletedFromCache.element++ } }
-                if (cached != null) {
-                    cache.putEventList(cached)
+                // The persisted copy is filtered separately, under the same lock as EventStore's
+                // saves. deletedFromCache counts the removals for the log, and nothing is saved
+                // when the cache has nothing to load.
+                synchronized(eventList.value) {
+                    val cached = cache.getEventList()?.toMutableList()
+                    cached?.removeAll { e -> ids.contains(e.eventId).also { if (it) deletedFromCache.element++ } }
+                    if (cached != null) {
+                        cache.putEventList(cached)
+                    }
                 }
                 app.filelog.LogHelper.log("EventStore",
                     "deleteEventList -> ids(" + ids + ") sizeBeforeDelete(" + sizeBefore + ") sizeAfterDelete("
@@ -594,10 +596,12 @@ class MultiCallbackAdapter(var target: Any? = null, val kind: Int) : t2.ProfileI
                     try {
                         // The write offset is position rather than the stream offset, so each
                         // flushed chunk lands right after the previous one. position and length
-                        // advance even if the write throws.
+                        // advance even if the write throws, which fails the part.
                         output.seek(offset.toLong())
                         output.write(buffer, 0, length)
-                    } catch (ignored: Throwable) {
+                    } catch (e: Throwable) {
+                        (target as s5.PartDownloader).success = false
+                        (target as s5.PartDownloader).totalLength = -1L
                     }
                     position += length.toLong()
                     length = 0

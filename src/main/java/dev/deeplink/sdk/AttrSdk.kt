@@ -626,7 +626,7 @@ object AttrSdk : IAttrSdk {
         if (initialized) {
             val kv = KVCache
             val sUserInfo = kv.getObject("user_info", UserInfo::class.java) as UserInfo?
-            if (sUserInfo == null || !sUserInfo.isSame(info)) {
+            if (if (sUserInfo == null) info != null else !sUserInfo.isSame(info)) {
                 logEvent("UserDetailChangedEvent", null)
             }
             kv.putObject("user_info", info)

@@ -39,7 +39,6 @@ class h_2(
                         null
                     }
                 }
-                throw NullPointerException()
             }
 
             2 -> {
@@ -69,8 +68,7 @@ class h_2(
     override fun onServiceDisconnected(name: ComponentName?) {
         when (type) {
             1 -> {
-                owner as u2.q_2
-                throw NullPointerException()
+                (owner as u2.q_2).a = null
             }
 
             2 -> {

@@ -87,8 +87,8 @@ class AttributionFlutterPluginTest {
     @Test
     fun initSdkChecksItsIdsThenSetsUpCreatesInstallIdLogsAppActivateAndCallsBack() {
         assertNull(dart("get_attribution_info").result)
-        dart("init_sdk", mapOf("dev_token" to "tok-1"))
-        dart("init_sdk", mapOf("account_id" to "acc-1", "dev_token" to ""))
+        assertEquals("", dart("init_sdk", mapOf("dev_token" to "tok-1")).result)
+        assertEquals("", dart("init_sdk", mapOf("account_id" to "acc-1", "dev_token" to "")).result)
         waitFor { dartCalls.size == 2 }
         assertEquals(listOf(100, 101), dartCalls.map { (it.arguments as Map<*, *>)["code"] })
         dartCalls.clear()
@@ -181,6 +181,21 @@ class AttributionFlutterPluginTest {
         AttrSdk.reportEventsImmediately()
         waitFor { events().single { it.eventType == "AddToCartEvent" }.status == EventParams.IDLE }
         assertTrue(KVCache.getEventList()!!.any { it.eventType == "AddToCartEvent" })
+    }
+
+    @Test
+    fun eventsSavedAtTheSameTimeAllStayInTheStore() {
+        val savers = (1..2).map { saver ->
+            Thread {
+                repeat(100) {
+                    EventStore.saveEvent(EventParams(eventId = "saver$saver-$it", eventTime = 1L, eventType = "AddToCartEvent",
+                        status = EventParams.IDLE, deepLinkId = "", installSerialNum = "", userDataV2 = "{}", customData = null))
+                }
+            }
+        }
+        savers.forEach { it.start() }
+        savers.forEach { it.join() }
+        assertEquals(200, KVCache.getEventList()!!.count { it.eventId.startsWith("saver") })
     }
 
     @Test
