@@ -31,8 +31,11 @@ class InstallReferrerHandler(
         // In test mode a stored referrer replaces the one reported by Google Play
         if (testMode && storedReferrer != null && storedReferrer.length != 0) {
             // The stored value is wrapped under the install_referrer key so callers read it like a
-            // Play response. This path returns before endConnection.
+            // Play response; the connection is ended as on success.
             successCallback(ReferrerDetails(BundleFactory.create("install_referrer", storedReferrer)))
+            try {
+                client.endConnection()
+            } catch (ignored: Exception) {}
             return
         }
 

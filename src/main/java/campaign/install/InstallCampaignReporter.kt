@@ -76,10 +76,7 @@ internal class InstallCampaignReporter(
     fun checkAfEnable(retry: Boolean) {
         if (AttrCache.hasAttributed()) return
         if (AttrCache.isAfFixed()) {
-            AfReporter.markSkipped(
-                if (kind == INSTALL_REFERRER_KIND) "GPIR-InstallCampaign-Reporter"
-                else "MetaIR-InstallCampaign-Reporter"
-            )
+            AfReporter.markSkipped(logTag)
             return
         }
 

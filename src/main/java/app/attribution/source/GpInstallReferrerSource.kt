@@ -23,8 +23,10 @@ class GpInstallReferrerSource : CampaignSource() {
         // An empty cached value counts as not cached, so the query runs again.
         if (cacheCampaign.length != 0) return
         started = true
-        // started is set before the 1500 ms delay so overlapping calls return early. markStart
-        // comes after the delay, so the 20000 ms timeout excludes it.
+        // started is set before the 1500 ms delay so overlapping calls return early, with a start
+        // that a timeout check during the delay measures from. markStart comes again after the
+        // delay, so the 20000 ms timeout excludes it.
+        markStart()
         delay(1500L)
         markStart()
         // Exceptions thrown while building or connecting the client are reported through failWith.

@@ -17,7 +17,9 @@ import dev.deeplink.sdk.campaign.CampaignType
 import dev.deeplink.sdk.config.AttrConfig
 import dev.deeplink.sdk.config.ThirdPartyConfig
 import app.cache.KVCache
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.yield
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -68,6 +70,16 @@ class CampaignSourcesTest {
         ShadowSystemClock.advanceBy(Duration.ofMillis(1))
         late.cancel()
         assertEquals("queryFailed gp_install_referrer timeout2", CampaignRig.calls.last())
+
+        // a timeout check during the delay before connecting measures from this query's start
+        reset()
+        InstallReferrerClient.setReferrer("utm_source=google-play")
+        val source = GpInstallReferrerSource()
+        val query = launch { source.query(context) }
+        yield()
+        source.cancel()
+        query.join()
+        assertEquals(listOf("querySuccess gp_install_referrer"), CampaignRig.calls)
     }
 
     @Test
