@@ -206,7 +206,9 @@ public class TTVideoABRBridge implements MethodChannel.MethodCallHandler {
             // is built only for an unknown hash; if that build yields null because config is
             // absent, the call still reports success without touching the engine.
             if (holder != null) {
-                config = holder.config;
+                // A config that a player's listener already uses is copied for this engine, so
+                // each player keeps its own listener.
+                config = holder.config.mListener == null ? holder.config : copyStartupConfig(holder.config);
             } else {
                 // 如果配置不存在，创建新配置
                 config = createStartupConfig(configMap);
@@ -230,8 +232,8 @@ public class TTVideoABRBridge implements MethodChannel.MethodCallHandler {
                 };
                 
                 // 设置回调，这样当配置被使用时，回调就会被调用
-                // 如果 holder 存在，使用它的 setListener 方法，否则直接设置
-                if (holder != null) {
+                // 如果 holder 持有此配置，使用它的 setListener 方法，否则（副本）直接设置
+                if (holder != null && holder.config == config) {
                     holder.setListener(listener);
                 } else {
                     config.mListener = listener;
@@ -482,6 +484,19 @@ public class TTVideoABRBridge implements MethodChannel.MethodCallHandler {
                 config.displayHeight = displayHeight;
             }
         }
+        return config;
+    }
+
+    private static TTVideoABRStartupConfig copyStartupConfig(TTVideoABRStartupConfig from) {
+        TTVideoABRStartupConfig config = new TTVideoABRStartupConfig();
+        config.screenWidth = from.screenWidth;
+        config.screenHeight = from.screenHeight;
+        config.defaultResolution = from.defaultResolution;
+        config.wifiMaxResolution = from.wifiMaxResolution;
+        config.mobileMaxResolution = from.mobileMaxResolution;
+        config.userSelectedResolution = from.userSelectedResolution;
+        config.displayWidth = from.displayWidth;
+        config.displayHeight = from.displayHeight;
         return config;
     }
 

@@ -64,6 +64,26 @@ class TTVideoABRBridgeTest {
     }
 
     @Test
+    fun playersOnOneConfigEachGetTheirOwnResolutionEvents() {
+        call("init", null)
+        call("createConfig", hashMapOf("config" to hashMapOf<String, Any?>("defaultResolution" to 2), "configHash" to 8))
+        val events = DartSide.listen(messenger, "com.vevideoengine.abr.eventchannel", null)
+        val source = hashMapOf("vid" to "v1", "duration" to 30,
+            "playInfoList" to listOf(hashMapOf("urls" to listOf("http://127.0.0.1/a"), "resolution" to 2)))
+        val players = listOf(5, 6)
+        for (player in players) {
+            DartSide.call(messenger, playerChannel, "create", hashMapOf("playerHashCode" to player))
+            call("initEngine", hashMapOf("playerHashCode" to player, "configHash" to 8))
+        }
+        for (player in players) {
+            DartSide.call(messenger, playerChannel, "setVideoModel", hashMapOf("playerHashCode" to player, "source" to source))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        for (player in players) DartSide.call(messenger, playerChannel, "release", hashMapOf("playerHashCode" to player))
+        assertEquals(players, events.events.map { (it as Map<*, *>)["playerHashCode"] })
+    }
+
+    @Test
     fun answersEachMethodsErrors() {
         val config = hashMapOf<String, Any?>("defaultResolution" to 1)
         assertEquals("NOT_INITIALIZED", call("createConfig", hashMapOf("config" to config, "configHash" to 1)).errorCode)
