@@ -108,7 +108,7 @@ object KVCache : AttributionCache{
 
     override fun getString(key: String, default: String?): String {
         return memoryCache.getWithDefault(key,null) as String?
-            ?: return fallback?.getString(key, "")?:""
+            ?: return fallback?.getString(key, default) ?: default ?: ""
     }
 
     override fun setInstallTime(install: Long) {

@@ -166,7 +166,8 @@ class PersistentCache(private val mode: Int) : AttributionCache {
                 (prefs as MMKV?)?.getString(key,default)?:null
             }
             else -> {
-                getValue("",key)as String?
+                // A null default reads like "", since getValue needs a typed default.
+                getValue(default ?: "",key)as String?
             }
         }
 

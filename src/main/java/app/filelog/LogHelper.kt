@@ -21,7 +21,8 @@ object LogHelper {
             val t = "[$tag] $msg"
             if (it.running.get()) {
                 try {
-                    val logLine = "[${it.timeFormat.format(Date())}]: $t"
+                    // The logger's one formatter is not thread-safe, so callers take turns.
+                    val logLine = "[${synchronized(it.timeFormat) { it.timeFormat.format(Date()) }}]: $t"
                     val offerResult = it.queue.offer(logLine)
                     // When the queue is full, the oldest line is dropped to make room. The second
                     // offer's result is not checked, so its line can still be lost.

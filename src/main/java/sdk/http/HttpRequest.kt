@@ -103,6 +103,7 @@ internal class HttpRequest(
                     isJsonError = true
                     errReason = response.message
                 }
+                response.close()
                 c(response.message)
                 return
             }

@@ -46,6 +46,7 @@ class KVCacheTest {
         assertEquals(EventParams.IDLE, events[0].status)
         assertEquals(1234L, KVCache.getInstallTime())
         assertEquals("", KVCache.getString("before_init", ""))
+        assertEquals("none", KVCache.getString("missing", "none"))
         assertNull(KVCache.getObject("missing", UserInfo::class.java))
     }
 }
