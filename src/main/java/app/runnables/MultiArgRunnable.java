@@ -191,7 +191,7 @@ public final class MultiArgRunnable implements Runnable {
             // Any opcode outside 0 to 28 lands here. Third is passed on uncast, so any object type
             // is accepted in that slot.
             default:
-                AttributionFlutterPlugin.a((AttributionFlutterPlugin) payload, (String) second, third);
+                AttributionFlutterPlugin.invokeOnChannel((AttributionFlutterPlugin) payload, (String) second, third);
                 return;
         }
     }

@@ -268,6 +268,6 @@ class AttributionFlutterPlugin: FlutterPlugin, MethodCallHandler, ActivityAware 
 
         // The body of invokeCallback's posted call, as MultiArgRunnable's default branch runs it.
         @JvmStatic
-        fun a(plugin: AttributionFlutterPlugin, method: String, data: Any?) = plugin.mChannel.invokeMethod(method, data)
+        fun invokeOnChannel(plugin: AttributionFlutterPlugin, method: String, data: Any?) = plugin.mChannel.invokeMethod(method, data)
     }
 }
