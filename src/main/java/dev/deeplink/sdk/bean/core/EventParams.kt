@@ -6,7 +6,7 @@ import app.lifecycle.AfReporter
 import dev.deeplink.json.GsonIgnore
 import dev.deeplink.sdk.bean.OrderInfo
 import dev.deeplink.sdk.config.AttrConfig
-import appinfo.Logger
+import appinfo.AppInfo
 
 data class EventParams(
     /**
@@ -59,7 +59,7 @@ data class EventParams(
          * set before any event is created.
          */
         val context = AttrConfig.context
-        appVersion = Logger.getAppVersion(context)
+        appVersion = AppInfo.getAppVersion(context)
         platform = "android"
         /**
          * Reads the device's first system locale, not the app's; a null entry falls back to "en".
