@@ -1,7 +1,7 @@
 package app.events
 
 import app.cache.KVCache
-import app.config.ConfigRepository
+import app.config.EventListLoader
 import app.filelog.LogHelper
 import dev.deeplink.sdk.bean.core.EventParams
 
@@ -9,7 +9,7 @@ internal object EventStore {
 
     private const val TAG = "EventStore"
 
-    internal val eventList = lazy { ConfigRepository.loadEventList() }
+    internal val eventList = lazy { EventListLoader.loadEventList() }
 
     /**
      * Fill missing deepLinkId into events

@@ -4,7 +4,7 @@ import app.cache.KVCache
 import dev.deeplink.sdk.bean.core.EventParams
 
 /** Loads the stored events into the in-memory list, all waiting to be sent. */
-object ConfigRepository {
+object EventListLoader {
     fun loadEventList(): MutableList<EventParams> =
         KVCache.getEventList().orEmpty().onEach { it.status = EventParams.IDLE }.toMutableList()
 }
