@@ -65,7 +65,7 @@ internal object EventStore {
         // Resets status to 0 so the next flushEvents picks these events up again.
         if (ids.isEmpty() || eventList.value.isEmpty()) return
         synchronized(eventList.value) {
-            eventList.value.filter { ids.contains(it.eventId) }.forEach { it.status = 0 }
+            eventList.value.filter { ids.contains(it.eventId) }.forEach { it.status = EventParams.IDLE }
         }
     }
 }

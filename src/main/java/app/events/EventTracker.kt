@@ -125,9 +125,9 @@ object EventTracker {
         val batch: List<EventParams> = synchronized(EventStore.eventList.value) {
             EventStore.eventList.value
                 .asSequence()
-                .filter { it.status == 0 && !it.deepLinkId.isNullOrEmpty() }
+                .filter { it.status == EventParams.IDLE && !it.deepLinkId.isNullOrEmpty() }
                 .take(50)
-                .onEach { it.status = 1 }
+                .onEach { it.status = EventParams.UPLOADING }
                 .toList()
         }
 
