@@ -13,7 +13,7 @@ import storage.AttrStorage
 import campaign.CampaignRegistry
 import dev.deeplink.sdk.AttrSdk
 import dev.deeplink.sdk.bean.core.CommonRequestInfo
-import dev.deeplink.sdk.bean.core.RequestV1
+import dev.deeplink.sdk.bean.core.RequestExt
 import dev.deeplink.sdk.bean.core.ResponseExtra
 import dev.deeplink.sdk.campaign.CampaignType
 import dev.deeplink.sdk.config.AttrConfig
@@ -62,7 +62,7 @@ abstract class CampaignAttribution {
         // building the extras succeeds.
         var appInfoExtra = ""
 
-        val requestV1 = RequestV1().apply {
+        val requestExt = RequestExt().apply {
             // Package lookups are guarded; a failure yields an empty string or "0" rather than
             // aborting the request.
             appVersion = kotlin.runCatching { context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: "" }
@@ -96,7 +96,7 @@ abstract class CampaignAttribution {
             appOpenType = appOpenType,
             installSerialNum = installId,
             accessUserId = accountId,
-            reqExt = requestV1,
+            reqExt = requestExt,
             cai = appInfoExtra,
             eventTime = initSource,
             accessParam = customParams,

@@ -108,7 +108,7 @@ data class CommonRequestInfo(
             if (it.isNullOrEmpty()) "0" else it
         }
     },
-    val reqExt: RequestV1,
+    val reqExt: RequestExt,
     val userAgent: String = try {
         WebSettings.getDefaultUserAgent(AttrConfig.context)
     } catch (e: Exception) {

@@ -53,7 +53,7 @@ data class EventParams(
     /**
      * 应用相关数据
      */
-    val appData: RequestV2 = RequestV2().apply {
+    val appData: AppData = AppData().apply {
         /**
          * This default runs for each instance built without appData, so AttrConfig.context must be
          * set before any event is created.

@@ -1,7 +1,7 @@
 package dev.deeplink.sdk.bean.core
 
 /** App and device block of CommonRequestInfo (reqExt). */
-class RequestV1 {
+class RequestExt {
     var appVersion: String = ""
     var buildValue: String = ""
     var clientPlatform: String = ""

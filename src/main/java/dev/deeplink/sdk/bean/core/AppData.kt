@@ -1,7 +1,7 @@
 package dev.deeplink.sdk.bean.core
 
 /** The app part of an event. */
-class RequestV2 {
+class AppData {
     var appVersion: String = ""
     var platform: String = ""
     var locale: String = ""
