@@ -48,7 +48,7 @@ class ClientIpDetectorTest {
     }
 
     private fun detector() =
-        AttrSdk::class.java.getDeclaredField("sessionManager").apply { isAccessible = true }.get(AttrSdk) as ClientIpDetector
+        AttrSdk::class.java.getDeclaredField("ipDetector").apply { isAccessible = true }.get(AttrSdk) as ClientIpDetector
 
     private fun ipCalls() = dartCalls.filter { it.method == "on_ip_detected" }
 

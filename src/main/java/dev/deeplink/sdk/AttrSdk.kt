@@ -46,7 +46,7 @@ import app.ixsaza.ClientIpDetector
 
 import app.filelog.FileLogger
 import app.filelog.LogHelper
-import app.filelog.LoggerConfig as LoggerConfig2
+import app.filelog.LoggerConfig as FileLoggerConfig
 import app.filelog.ResetUploadingFlagAction
 
 import http.DnsHijackCheck
@@ -104,7 +104,7 @@ object AttrSdk : IAttrSdk {
     private var campaignListener: OnCampaignListener? = null
     private var attributionListener: OnAttributionListener? = null
     private var extraInfoListener: OnExtraInfoListener? = null
-    private var sessionManager: ClientIpDetector? = null
+    private var ipDetector: ClientIpDetector? = null
     private var networkMonitor: NetworkMonitor? = null
     private var lifecycleListener: LifecycleListener? = null
     private var currentActivity: WeakReference<Activity?>? = null
@@ -277,7 +277,7 @@ object AttrSdk : IAttrSdk {
                 val dir = "${filesDir.absolutePath}/log"
                 val logDirPath = File(dir).absolutePath
 
-                val config = LoggerConfig2(logDirPath)
+                val config = FileLoggerConfig(logDirPath)
                 LogHelper.fileLogger = FileLogger(config)
             } catch (e: Exception) {
                 LogHelper.release()
@@ -418,10 +418,10 @@ object AttrSdk : IAttrSdk {
             }
         }
 
-        if (sessionManager == null) {
-            sessionManager = ClientIpDetector(accountId, devToken)
+        if (ipDetector == null) {
+            ipDetector = ClientIpDetector(accountId, devToken)
         }
-        sessionManager?.detectIp(true)
+        ipDetector?.detectIp(true)
 
         // 启动DNS劫持检测
         if (!ConfigFormatter.httpDnsEnabled) {
@@ -476,19 +476,19 @@ object AttrSdk : IAttrSdk {
         } catch (e: Throwable) {
             LogHelper.log("AppSetUtil", "query AppSetId failed -> ${e.message}")
         }
-        val callCancelHandler = InitCallbackInvoker(callback, context, 1)
+        val initCallback = InitCallbackInvoker(callback, context, 1)
         // 获取 gaid
         if (AttrStorage.getString("gaid", "").isEmpty()) {
-            val deviceCallback = CallCancelHandler(callCancelHandler, 4)
-            val reportCoroutine = GaidCoroutine(AttrConfig.context, deviceCallback, null, 6)
+            val deviceCallback = CallCancelHandler(initCallback, 4)
+            val gaidTask = GaidCoroutine(AttrConfig.context, deviceCallback, null, 6)
             TaskScheduler.launchTask(
                 "getGaid",
-                reportCoroutine,
+                gaidTask,
                 CallCancelHandler(deviceCallback, 12),
                 workMode = 5
             )
         } else {
-            callCancelHandler.invoke()
+            initCallback.invoke()
         }
     }
 
