@@ -98,8 +98,7 @@ class AttributionFlutterPlugin: FlutterPlugin, MethodCallHandler, ActivityAware 
                         if (!AFKey.isNullOrEmpty()) appsFlyerDevKey = AFKey
                     }
 
-                    val mAttrSdk = AttrSdk
-                    mAttrSdk.init(
+                    AttrSdk.init(
                         mContext, accountId ?: "", devToken ?: "", tpcfg,
                         object : OnInitializationCallback {
                             override fun onCompleted(code: Int) {
@@ -112,7 +111,7 @@ class AttributionFlutterPlugin: FlutterPlugin, MethodCallHandler, ActivityAware 
                     // The activity is passed on only if one is attached when init_sdk runs; an
                     // init before onAttachedToActivity leaves it unset.
                     mActRef?.get()?.let {
-                        mAttrSdk.setCurrentActivity(it)
+                        AttrSdk.setCurrentActivity(it)
                     }
 
                     result.success("")
