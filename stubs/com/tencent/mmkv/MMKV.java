@@ -1,6 +1,6 @@
 /*
  * Plain stand-in for Tencent MMKV (a native key-value store). Its native library cannot be loaded here, as on a
- * plain JVM, so a(context) throws UnsatisfiedLinkError and callers fall back to SharedPreferences. The instance
+ * plain JVM, so initialize(context) throws UnsatisfiedLinkError and callers fall back to SharedPreferences. The instance
  * members keep values in memory.
  */
 package com.tencent.mmkv;
@@ -10,25 +10,22 @@ import android.content.SharedPreferences;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
-import mmkvlog.LogLevel;
 
 public class MMKV implements SharedPreferences, SharedPreferences.Editor {
     private static MMKV defaultInstance;
     private final Map<String, Object> values = new HashMap<>();
 
-    /** initialize: loads the native library. */
-    public static String a(Context context) {
+    /** Loads the native library. */
+    public static String initialize(Context context) {
         System.loadLibrary("mmkv");
         defaultInstance = new MMKV();
         return context.getFilesDir().getAbsolutePath() + "/mmkv";
     }
 
-    /** setLogLevel */
-    public static void f(LogLevel level) {
+    public static void setLogLevel(MMKVLogLevel level) {
     }
 
-    /** defaultMMKV */
-    public static MMKV e() {
+    public static MMKV defaultMMKV() {
         if (defaultInstance == null) throw new IllegalStateException("MMKV not initialized");
         return defaultInstance;
     }

@@ -5,8 +5,8 @@ import android.content.SharedPreferences
 import app.filelog.LogHelper
 import app.flow.JsonHelper
 import com.tencent.mmkv.MMKV
+import com.tencent.mmkv.MMKVLogLevel
 import dev.deeplink.sdk.bean.core.EventParams
-import mmkvlog.LogLevel
 
 // mode 0 stores values in MMKV, any other mode in SharedPreferences
 class PersistentCache(private val mode: Int) : AttributionCache {
@@ -102,9 +102,9 @@ class PersistentCache(private val mode: Int) : AttributionCache {
             when(mode){
                 0 ->{
                     if (prefs == null) {
-                        MMKV.a(context)
-                        MMKV.f(LogLevel.LevelNone)
-                        val mmkv = MMKV.e()
+                        MMKV.initialize(context)
+                        MMKV.setLogLevel(MMKVLogLevel.LevelNone)
+                        val mmkv = MMKV.defaultMMKV()
                         prefs = mmkv
                         LogHelper.log(getName(), "mmapID -> ${mmkv.mmapID()}")
                     }
