@@ -4,7 +4,7 @@ import android.net.Uri
 import app.filelog.LogHelper
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
-import sdk.http.ConfigFormatter
+import sdk.http.HttpDnsSwitch
 import storage.AttrStorage
 import java.net.InetAddress
 
@@ -21,6 +21,6 @@ class DnsHijackCheck(private val kind: Int, private val continuation: Continuati
             false
         }
         LogHelper.log("HttpNDS", "DNSHijack check host($host) hijacked($hijacked)")
-        if (hijacked) ConfigFormatter.httpDnsEnabled = true
+        if (hijacked) HttpDnsSwitch.httpDnsEnabled = true
     }
 }

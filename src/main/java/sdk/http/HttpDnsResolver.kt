@@ -17,7 +17,7 @@ internal class HttpDnsResolver : Dns
     }
     override fun lookup(hostname: String): List<InetAddress> {
         val addresses: List<InetAddress>?
-        if (ConfigFormatter.httpDnsEnabled) {
+        if (HttpDnsSwitch.httpDnsEnabled) {
             val httpdns = HttpDnsHolder.instance
             // Checking isInitialized avoids creating the lazy HttpDNS client during a lookup.
             addresses = if (httpdns.isInitialized()) {

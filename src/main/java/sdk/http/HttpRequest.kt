@@ -35,7 +35,7 @@ internal class HttpRequest(
         fun containsKnownError(msg: String?): Boolean {
             // A null or empty message never counts as a known error.
             if (msg.isNullOrEmpty()) return false
-            for (error in ConfigFormatter.knownErrors) {
+            for (error in HttpDnsSwitch.knownErrors) {
                 if (msg.contains(error)) return true
             }
             return false
@@ -181,10 +181,10 @@ internal class HttpRequest(
         // network.
         if(isJsonError && AppStatusManager.foregroundNotified) {
             if(AttrSdk.isNetworkAvailable()) {
-                ConfigFormatter.onNetworkError(errReason ?: "")
+                HttpDnsSwitch.onNetworkError(errReason ?: "")
                 //开启 HttpDNS 预解析
                 try {
-                    if(ConfigFormatter.httpDnsEnabled) {
+                    if(HttpDnsSwitch.httpDnsEnabled) {
                         val dnsLoader = HttpDnsHolder.instance
                         // Reading value creates the lazy loader. Only the first flagged error
                         // after that triggers pre-resolution.

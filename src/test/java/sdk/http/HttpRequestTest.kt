@@ -74,15 +74,15 @@ class HttpRequestTest {
         AttrSdk::class.java.getDeclaredField("networkMonitor").apply { isAccessible = true }.let { field ->
             (field.get(AttrSdk) as NetworkMonitor? ?: NetworkMonitor().also { field.set(AttrSdk, it) }).setAvailable(true)
         }
-        ConfigFormatter.httpDnsEnabled = false
+        HttpDnsSwitch.httpDnsEnabled = false
         AttrStorage.put("server_host", "http://127.0.0.1:${portal.address.port}/")
         assertNotNull(send("EventReport", emptyList<Any>()).failure)
-        assertTrue(ConfigFormatter.httpDnsEnabled)
+        assertTrue(HttpDnsSwitch.httpDnsEnabled)
 
-        ConfigFormatter.httpDnsEnabled = false
+        HttpDnsSwitch.httpDnsEnabled = false
         AttrStorage.put("server_host", server.url().replace("127.0.0.1", "api.attr.test"))
         assertNotNull(send("EventReport", emptyList<Any>()).failure)
-        assertTrue(ConfigFormatter.httpDnsEnabled && HttpDnsHolder.instance.isInitialized())
+        assertTrue(HttpDnsSwitch.httpDnsEnabled && HttpDnsHolder.instance.isInitialized())
         portal.stop(0)
     }
 

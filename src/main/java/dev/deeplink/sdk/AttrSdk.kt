@@ -50,7 +50,7 @@ import app.filelog.LoggerConfig as LoggerConfig2
 import app.filelog.ResetUploadingFlagAction
 
 import http.DnsHijackCheck
-import sdk.http.ConfigFormatter
+import sdk.http.HttpDnsSwitch
 import sdk.http.HttpDnsResolver
 import app.network.ClientEvents
 import sdk.http.HttpRequest
@@ -424,7 +424,7 @@ object AttrSdk : IAttrSdk {
         sessionManager?.detectIp(true)
 
         // 启动DNS劫持检测
-        if (!ConfigFormatter.httpDnsEnabled) {
+        if (!HttpDnsSwitch.httpDnsEnabled) {
             TaskScheduler.launchTask(
                 "DNSHijack",
                 DnsHijackCheck(2, null),
@@ -511,7 +511,7 @@ object AttrSdk : IAttrSdk {
             AppStatusManager.removeListener(it)
         }
         // 关闭 DNS 劫持开关，重置为未检测状态
-        ConfigFormatter.httpDnsEnabled = false
+        HttpDnsSwitch.httpDnsEnabled = false
     }
 
     override fun setAccountId(accountId: String) {

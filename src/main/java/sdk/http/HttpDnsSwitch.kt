@@ -6,7 +6,7 @@ import app.filelog.LogHelper
  * The HTTP DNS switch: off until a request fails in a way that points at DNS (a known error, an
  * invalid or hijacked response) or the hijack check finds one; release turns it off again.
  */
-object ConfigFormatter {
+object HttpDnsSwitch {
     @Volatile
     var httpDnsEnabled = false
 
