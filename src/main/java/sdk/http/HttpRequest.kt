@@ -54,9 +54,9 @@ internal class HttpRequest(
     {
         val requestParams = mutableMapOf<String, Any?>()
         requestParams["method"] = method
-        val bstr = JsonHelper.toJson(params)
+        val bizContent = JsonHelper.toJson(params)
         // If params serialize to null, an empty string is signed in place of bizContent.
-        requestParams["bizContent"] = bstr ?: ""
+        requestParams["bizContent"] = bizContent ?: ""
         requestParams["timestamp"] = timestamp
         requestParams["appid"] = accountId
         requestParams["signType"] = "md5"
@@ -90,7 +90,7 @@ internal class HttpRequest(
         val request = Request.Builder().url(serverHost).header("x-sdk-version", "2.5.4")
             .post((body ?: "").toRequestBody("application/json;charset=utf-8".toMediaTypeOrNull()))
             .build()
-        var isJsonError = false
+        var isNetworkError = false
         var errReason : String? = null
         try {
             val response = client.newCall(request).execute()
@@ -100,11 +100,11 @@ internal class HttpRequest(
                 // Only messages matching a known error mark the failure for network-error
                 // handling. Others just fail the callback.
                 if(containsKnownError(response.message)) {
-                    isJsonError = true
+                    isNetworkError = true
                     errReason = response.message
                 }
                 response.close()
-                c(response.message)
+                fail(response.message)
                 return
             }
             else {
@@ -112,9 +112,9 @@ internal class HttpRequest(
                 LogHelper.log( "HttpRequest", "sendRequest($method) url(https://api.attrsdk.example) result -> $responseBody")
 
                 // An empty body fails the callback, cancels the timeout checker and releases the
-                // logger. isJsonError stays false, so network-error handling is skipped.
+                // logger. isNetworkError stays false, so network-error handling is skipped.
                 if (responseBody.isNullOrEmpty()) {
-                    c("accountId:$accountId, responseBodyStr is null")
+                    fail("accountId:$accountId, responseBodyStr is null")
                     lastResponseEmpty = true
                     AttrSdk.cancelAttrTimeoutChecker()
                     LogHelper.release()
@@ -125,7 +125,7 @@ internal class HttpRequest(
                     //响应中带有标题标签或 114.114.114.114 时视为无效响应
                     if ((responseBody.contains("<title>") && responseBody.contains("</title>"))
                         || responseBody.contains("114.114.114.114")) {
-                        isJsonError = true
+                        isNetworkError = true
                         errReason = "invalid response -> $responseBody"
                     }
                     val json = JSONObject(responseBody)
@@ -137,49 +137,49 @@ internal class HttpRequest(
                                 callback?.onSuccess(jsonObj.toString())
                             }
                             else {
-                                c(jsonObj.optString("message"))
+                                fail(jsonObj.optString("message"))
                             }
                         }
                         else {
-                            c("response Miss Key[success]")
+                            fail("response Miss Key[success]")
                             return
                         }
                     }
                     else {
-                        c("response Miss Key[$method]")
+                        fail("response Miss Key[$method]")
                         return
                     }
                 } catch (e: Exception) {
                     if (e is JSONException) {
-                        isJsonError = true
+                        isNetworkError = true
                         errReason = "JSONException -> ${e.message}"
                     }
-                    c(e.message)
+                    fail(e.message)
                 }
                 response.body?.close()
             }
         } catch (e: Exception) {
             when (e) {
                 is SSLPeerUnverifiedException, is CertificateException -> {
-                    isJsonError = true
+                    isNetworkError = true
                     errReason = "Exception -> ${e.message}"
                 }
                 is UnknownHostException -> {
-                    isJsonError = true
+                    isNetworkError = true
                     errReason = "network is available and an UnknownHostException occurred"
                 }
                 else -> {
                     if (containsKnownError(e.message)) {
-                        isJsonError = true
+                        isNetworkError = true
                         errReason = e.message
                     }
                 }
             }
-            c(e.message)
+            fail(e.message)
         }
         // Network-error handling needs a flagged error, a foregrounded app and an available
         // network.
-        if(isJsonError && AppStatusManager.foregroundNotified) {
+        if(isNetworkError && AppStatusManager.foregroundNotified) {
             if(AttrSdk.isNetworkAvailable()) {
                 HttpDnsSwitch.onNetworkError(errReason ?: "")
                 //开启 HttpDNS 预解析
@@ -206,7 +206,7 @@ internal class HttpRequest(
     /**
      * Logs the failure and forwards it to the callback. The message may be null.
      */
-    private fun c(failMsg: String?) {
+    private fun fail(failMsg: String?) {
         LogHelper.log("HttpRequest", "sendRequest($method) failed -> $failMsg")
         callback?.onFailed(failMsg)
     }
