@@ -77,7 +77,7 @@ class DnsInfoProvider(val context: Context, val config: HttpDNSConfig) {
         // 缓存未命中或已过期，提交异步任务
         if (cached != null) {
             // Expiry is only logged; the request then takes the same submit path as a plain miss.
-            DnsLogger.c("DNSInfoProvider", "cache expired host:$host")
+            DnsLogger.log("DNSInfoProvider", "cache expired host:$host")
         }
 
         val value = resolver.value as HttpDnsResolver
@@ -103,12 +103,12 @@ class DnsInfoProvider(val context: Context, val config: HttpDNSConfig) {
             if (info == null || info.isExpired) {
                 // 缓存未命中或已过期，需要预取
                 if (info != null) {
-                    DnsLogger.c("DNSInfoProvider", "cache expired host:$host")
+                    DnsLogger.log("DNSInfoProvider", "cache expired host:$host")
                 }
                 missList.add(host)
             } else {
                 // 缓存命中，跳过预取
-                DnsLogger.c("DNSInfoProvider", "cache hit host:$host info:$info")
+                DnsLogger.log("DNSInfoProvider", "cache hit host:$host info:$info")
             }
         }
 

@@ -4,5 +4,5 @@ import app.filelog.LogHelper
 
 /** The HTTP DNS module's log, through the SDK's. */
 object DnsLogger {
-    fun c(tag: String, msg: String) = LogHelper.log(tag, msg)
+    fun log(tag: String, msg: String) = LogHelper.log(tag, msg)
 }

@@ -15,10 +15,10 @@ class TaskRunnable(
         for (host in list) {
             try {
                 val info = resolver.resolve(host)
-                DnsLogger.c("DNSInfoProvider", "resolved host:$host info:$info")
+                DnsLogger.log("DNSInfoProvider", "resolved host:$host info:$info")
                 callback?.onSuccess(info)
             } catch (e: Exception) {
-                DnsLogger.c("DNSInfoProvider", "resolve failed host:$host ${e.message}")
+                DnsLogger.log("DNSInfoProvider", "resolve failed host:$host ${e.message}")
                 callback?.onFailed(e.message ?: "resolve failed")
             }
         }

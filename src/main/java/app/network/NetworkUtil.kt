@@ -27,7 +27,7 @@ object NetworkUtil {
 
     fun notifyConnected(isConnected: Boolean) {
         if (connected != isConnected) {
-            DnsLogger.c("NetworkUtil", "notifyConnected isConnected:$isConnected")
+            DnsLogger.log("NetworkUtil", "notifyConnected isConnected:$isConnected")
             connected = isConnected
             // Listeners hear only the change to connected; a disconnect just updates the flag.
             listeners.forEach { state ->
@@ -60,7 +60,7 @@ object NetworkUtil {
 
             result
         } catch (e: Exception) {
-            DnsLogger.c("NetworkUtil", "checkConnected failed, ${e.message}")
+            DnsLogger.log("NetworkUtil", "checkConnected failed, ${e.message}")
             false
         }
     }
@@ -88,7 +88,7 @@ object NetworkUtil {
                 val networkInfo = try {
                     connectivityManager?.activeNetworkInfo
                 } catch (e: Exception) {
-                    DnsLogger.c("NetworkUtil", "get activeNetworkInfo failed, ${e.message}")
+                    DnsLogger.log("NetworkUtil", "get activeNetworkInfo failed, ${e.message}")
                     null
                 }
                 networkInfo?.let {
@@ -125,7 +125,7 @@ object NetworkUtil {
         // Nothing happens unless the type or subtype changed. Both start as "none", so a first
         // call with no network is a no-op.
         if(!(networkType == type && networkSubType == subType)){
-            DnsLogger.c("NetworkUtil", "updateNetworkType type:$type subType:$subType")
+            DnsLogger.log("NetworkUtil", "updateNetworkType type:$type subType:$subType")
             networkType = type
             networkSubType = subType
 
@@ -138,7 +138,7 @@ object NetworkUtil {
                         return@run
                     }
                     config.run {
-                        DnsLogger.c("DNSInfoProvider", "networkType updated refreshAfterNetworkChanged:$refreshAfterNetworkChanged")
+                        DnsLogger.log("DNSInfoProvider", "networkType updated refreshAfterNetworkChanged:$refreshAfterNetworkChanged")
                         cache.run {
                             if (memoryCache.isInitialized()) {
                                 memoryCache.value.clear()
