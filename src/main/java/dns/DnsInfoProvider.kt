@@ -11,7 +11,7 @@ import app.httpdns.HttpDnsResolver
 import app.httpdns.TaskRunnable
 
 import suppliers.CacheSupplier
-import suppliers.ConfigSupplier
+import suppliers.HostListSupplier
 import suppliers.ExecutorSupplier
 
 import app.task.ContextTask
@@ -29,7 +29,7 @@ class DnsInfoProvider(val context: Context, val config: HttpDNSConfig) {
         this.config = this@DnsInfoProvider.config
         cacheSupplier = lazy(CacheSupplier.create)
         executorSupplier = lazy(ExecutorSupplier.create)
-        configSupplier = lazy(ConfigSupplier.create)
+        hostListSupplier = lazy(HostListSupplier.create)
     }
     /**
      * Built on first use; each use casts it to HttpDnsResolver, so any other type throws

@@ -13,11 +13,11 @@ class DnsCache {
     lateinit var config: HttpDNSConfig
     lateinit var cacheSupplier: Lazy<ConcurrentHashMap<String, DNSInfo>>
     lateinit var executorSupplier: Lazy<ExecutorService>
-    lateinit var configSupplier: Lazy<CopyOnWriteArrayList<String>>
+    lateinit var hostListSupplier: Lazy<CopyOnWriteArrayList<String>>
     var prefs: SharedPreferences? = null
 
     val memoryCache: Lazy<ConcurrentHashMap<String, DNSInfo>> get() = cacheSupplier
-    val hostList: Lazy<CopyOnWriteArrayList<String>> get() = configSupplier
+    val hostList: Lazy<CopyOnWriteArrayList<String>> get() = hostListSupplier
 
     /** The answer for host, from memory or else from the preferences (expired ones included). */
     fun get(host: String): DNSInfo? {

@@ -3,6 +3,6 @@ package suppliers
 import java.util.concurrent.CopyOnWriteArrayList
 
 /** The hosts the DNS cache has answers for, refreshed after a network change. */
-object ConfigSupplier {
+object HostListSupplier {
     val create: () -> CopyOnWriteArrayList<String> = { CopyOnWriteArrayList() }
 }
