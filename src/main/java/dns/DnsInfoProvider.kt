@@ -39,7 +39,7 @@ class DnsInfoProvider(val context: Context, val config: HttpDNSConfig) {
 
     var enabled: Boolean = true
 
-    var requestState: DnsRequestState? = null
+    var networkListener: DnsNetworkListener? = null
 
     /**
      * 请求 DNS 信息

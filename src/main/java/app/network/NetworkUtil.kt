@@ -5,7 +5,7 @@ import android.net.NetworkCapabilities
 import android.os.Build
 import android.telephony.TelephonyManager
 import dns.DnsLogger
-import dns.DnsRequestState
+import dns.DnsNetworkListener
 import java.util.concurrent.CopyOnWriteArraySet
 
 object NetworkUtil {
@@ -15,7 +15,7 @@ object NetworkUtil {
      * removed.
      */
     internal val listeners by lazy {
-        CopyOnWriteArraySet<DnsRequestState>()
+        CopyOnWriteArraySet<DnsNetworkListener>()
     }
     private var connected = false
     private var networkType = "none"
@@ -30,9 +30,9 @@ object NetworkUtil {
             DnsLogger.log("NetworkUtil", "notifyConnected isConnected:$isConnected")
             connected = isConnected
             // Listeners hear only the change to connected; a disconnect just updates the flag.
-            listeners.forEach { state ->
+            listeners.forEach { listener ->
                 if (isConnected) {
-                    state.onNetworkConnected()
+                    listener.onNetworkConnected()
                 }
             }
         }
@@ -129,8 +129,8 @@ object NetworkUtil {
             networkType = type
             networkSubType = subType
 
-            listeners.forEach { state ->
-                state.provider.run {
+            listeners.forEach { listener ->
+                listener.provider.run {
                     // A provider that has `enabled` set only gets the flag cleared on this change.
                     // Its cache is cleared on later changes.
                     if(enabled){

@@ -5,7 +5,7 @@ import dev.deeplink.httpdns.DNSInfo
 import dev.deeplink.httpdns.config.HttpDNSConfig
 import dev.deeplink.sdk.config.AttrConfig
 import dns.DnsInfoProvider
-import dns.DnsRequestState
+import dns.DnsNetworkListener
 import storage.AttrStorage
 
 /**
@@ -17,7 +17,7 @@ object HttpDnsHolder {
 
     class HttpDnsClient(private val provider: DnsInfoProvider) {
         init {
-            provider.requestState = DnsRequestState(provider).also { NetworkUtil.listeners.add(it) }
+            provider.networkListener = DnsNetworkListener(provider).also { NetworkUtil.listeners.add(it) }
         }
 
         fun getDNSInfoFromCache(host: String): DNSInfo? = provider.cache.get(host)?.takeIf { !it.isExpired }

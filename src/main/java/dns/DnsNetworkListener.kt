@@ -1,7 +1,7 @@
 package dns
 
 /** A provider's hook on the network: once connected again, its known hosts are fetched anew (when the config asks for it). */
-class DnsRequestState(val provider: DnsInfoProvider) {
+class DnsNetworkListener(val provider: DnsInfoProvider) {
     fun onNetworkConnected() {
         provider.shutdown = false
         if (provider.config.refreshAfterNetworkChanged) {
