@@ -2,7 +2,7 @@ package app.filelog
 
 import app.cache.KVCache
 import app.flow.TaskScheduler
-import cache.AttrCache
+import cache.AttrUtil
 import app.upload.UploadStatus
 import java.io.File
 
@@ -17,8 +17,8 @@ internal class UploadStatusListener(
             KVCache.instance.putBoolean("attr_timeout_log_need_upload", false)
             KVCache.instance.putBoolean("attr_timeout_log_uploaded", true)
             TaskScheduler.launch("deleteFile", {
-                AttrCache.delete(logFile)
-                AttrCache.delete(File(path))
+                AttrUtil.delete(logFile)
+                AttrUtil.delete(File(path))
             })
         } else if (status == UploadStatus.ERROR || status == UploadStatus.CANCELED) {
             // Error and cancel clear the flag just as completion does; other statuses leave it
@@ -30,8 +30,8 @@ internal class UploadStatusListener(
                 KVCache.instance.putBoolean("attr_timeout_log_need_upload", false)
                 KVCache.instance.putBoolean("attr_timeout_log_uploaded", true)
                 TaskScheduler.launch("deleteFile", {
-                    AttrCache.delete(logFile)
-                    AttrCache.delete(File(path))
+                    AttrUtil.delete(logFile)
+                    AttrUtil.delete(File(path))
                 })
             }
         }

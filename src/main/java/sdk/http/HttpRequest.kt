@@ -4,7 +4,7 @@ import android.net.Uri
 import app.filelog.LogHelper
 import app.flow.AppStatusManager
 import app.flow.JsonHelper
-import cache.AttrCache
+import cache.AttrUtil
 import dev.deeplink.sdk.AttrSdk
 import dev.deeplink.sdk.config.AttrConfig
 import storage.AttrStorage
@@ -79,7 +79,7 @@ internal class HttpRequest(
         // Drops the trailing '&'. The builder always holds four signed keys, so it is never empty
         // here.
         paramsBuilder.deleteCharAt(paramsBuilder.length-1)
-        val signature = AttrCache.sign(paramsBuilder.toString())
+        val signature = AttrUtil.sign(paramsBuilder.toString())
         requestParams["sign"] = signature
         LogHelper.log("HttpRequest", "[${requestParams["method"]}] requestParams($requestParams)")
 

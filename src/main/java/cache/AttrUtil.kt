@@ -5,7 +5,7 @@ import java.io.File
 import java.security.MessageDigest
 
 /** The signed request's sign, and file removal. */
-object AttrCache {
+object AttrUtil {
     /** MD5 (lower-case hex) of the sorted request string followed by the dev token. */
     fun sign(content: String): String =
         MessageDigest.getInstance("MD5").digest((content + AttrConfig.devToken).toByteArray(Charsets.UTF_8))
