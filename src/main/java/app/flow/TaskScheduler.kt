@@ -55,7 +55,7 @@ object TaskScheduler {
     /** Runs block every intervalMillis, first after one interval, until the job is cancelled. */
     fun repeatEvery(intervalMillis: Long, block: () -> Unit): Job =
         flow<Int> { CountdownFlow(0, this, intervalMillis).invokeSuspend() }
-            .onEach { ValueCallback2(it) { block() }.invokeSuspend() }
+            .onEach { ValueCallback(it) { block() }.invokeSuspend() }
             .catch { DelayedTaskRunner(4, it).invokeSuspend() }
             .launchIn(scope)
 

@@ -1,6 +1,6 @@
 package app.flow
 
-class ValueCallback2(private val value: Int, private val callback: ((Int) -> Unit)?) {
+class ValueCallback(private val value: Int, private val callback: ((Int) -> Unit)?) {
     suspend fun invokeSuspend() {
         // A null callback makes this a no-op.
         callback?.invoke(value)
