@@ -140,7 +140,7 @@ object EventTracker {
         TaskScheduler.schedule(
             name = "flushEvents",
             task = ReportCoroutine(batch, null, 5),
-            condition = EventIdFilter(2, ids),
+            onAllFailed = EventIdFilter(2, ids),
             maxRetry = 5
         )
     }

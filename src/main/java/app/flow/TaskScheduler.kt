@@ -59,8 +59,8 @@ object TaskScheduler {
             .catch { DelayedTaskRunner(4, it).invokeSuspend() }
             .launchIn(scope)
 
-    /** Runs task, retried up to maxRetry times while it throws; when every try failed, condition gets the last failure. */
-    fun schedule(name: String, task: suspend CoroutineScope.() -> Unit, condition: (Any?) -> Any, maxRetry: Int): Job =
+    /** Runs task, retried up to maxRetry times while it throws; when every try failed, onAllFailed gets the last failure. */
+    fun schedule(name: String, task: suspend CoroutineScope.() -> Unit, onAllFailed: (Any?) -> Any, maxRetry: Int): Job =
         scope.launch(Dispatchers.IO) {
             var last: Throwable? = null
             for (attempt in 0 until maxRetry) {
@@ -73,6 +73,6 @@ object TaskScheduler {
                     LogHelper.log("TaskUtil", "task($name) attempt ${attempt + 1} failed -> ${e.message}")
                 }
             }
-            condition(last)
+            onAllFailed(last)
         }
 }
