@@ -7,7 +7,7 @@ import app.attribution.SecondaryIpRegistry
 import app.filelog.LogHelper
 import app.flow.TaskScheduler
 import auth.AuthCallback
-import callback.CallCancelHandler
+import callback.TaskEndHandler
 import config.ConfigRepository
 import dev.deeplink.auth.DLinkAuth
 import dev.deeplink.sdk.AttrSdk
@@ -92,7 +92,7 @@ class ClientIpDetector(val accountId: String, val devToken: String) {
         // Set before launching, so a call made in the meantime returns instead of starting a
         // second job.
         detecting = true
-        val handler = CallCancelHandler(this, 11)
+        val handler = TaskEndHandler(this, 11)
         detectJob = TaskScheduler.launchTask("detectIP", DetectIpCoroutine(this, null, 1), handler, 5)
     }
 

@@ -80,7 +80,7 @@ import campaign.CampaignRegistry
 
 import attr.AttrCache
 
-import callback.CallCancelHandler
+import callback.TaskEndHandler
 
 import network.NetworkCallbackAdapter
 
@@ -479,12 +479,12 @@ object AttrSdk : IAttrSdk {
         val callCancelHandler = InitCallbackInvoker(callback, context, 1)
         // 获取 gaid
         if (AttrStorage.getString("gaid", "").isEmpty()) {
-            val deviceCallback = CallCancelHandler(callCancelHandler, 4)
+            val deviceCallback = TaskEndHandler(callCancelHandler, 4)
             val reportCoroutine = GaidCoroutine(AttrConfig.context, deviceCallback, null, 6)
             TaskScheduler.launchTask(
                 "getGaid",
                 reportCoroutine,
-                CallCancelHandler(deviceCallback, 12),
+                TaskEndHandler(deviceCallback, 12),
                 workMode = 5
             )
         } else {

@@ -8,12 +8,12 @@ import app.ixsaza.ClientIpDetector
  * 4: the gaid look-up is over, so the init callback (target) is told. 12: the gaid task has ended,
  * however it ended, so the kind-4 handler (target) runs.
  */
-class CallCancelHandler(private val target: Any?, private val kind: Int) : (Throwable?) -> Unit {
+class TaskEndHandler(private val target: Any?, private val kind: Int) : (Throwable?) -> Unit {
     override fun invoke(error: Throwable?) {
         when (kind) {
             11 -> (target as ClientIpDetector).detecting = false
             4 -> (target as () -> Unit).invoke()
-            12 -> (target as CallCancelHandler).invoke(error)
+            12 -> (target as TaskEndHandler).invoke(error)
         }
     }
 }
