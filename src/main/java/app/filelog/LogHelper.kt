@@ -18,11 +18,11 @@ object LogHelper {
             logger.onLog(1, tag, msg)
         }
         fileLogger?.let {//本地写文件
-            val t = "[$tag] $msg"
+            val taggedMsg = "[$tag] $msg"
             if (it.running.get()) {
                 try {
                     // The logger's one formatter is not thread-safe, so callers take turns.
-                    val logLine = "[${synchronized(it.timeFormat) { it.timeFormat.format(Date()) }}]: $t"
+                    val logLine = "[${synchronized(it.timeFormat) { it.timeFormat.format(Date()) }}]: $taggedMsg"
                     val offerResult = it.queue.offer(logLine)
                     // When the queue is full, the oldest line is dropped to make room. The second
                     // offer's result is not checked, so its line can still be lost.
