@@ -21,9 +21,9 @@ internal class HttpDnsResolver : Dns
             val httpdns = HttpDnsHolder.instance
             // Checking isInitialized avoids creating the lazy HttpDNS client during a lookup.
             addresses = if (httpdns.isInitialized()) {
-                val ipArray = httpdns.value.getDNSInfoFromCache(hostname)
-                if (ipArray != null) {
-                    addressesFrom(hostname, ipArray)
+                val cached = httpdns.value.getDNSInfoFromCache(hostname)
+                if (cached != null) {
+                    addressesFrom(hostname, cached)
                 } else {
                     null
                 }
