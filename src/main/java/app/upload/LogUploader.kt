@@ -18,16 +18,16 @@ class LogUploader {
             LogHelper.uploading = false
             return
         }
-        val status = UploadStatusListener(logFile, dir.absolutePath)
+        val listener = UploadStatusListener(logFile, dir.absolutePath)
         TransferUtility(File(AttrConfig.context.cacheDir, "aws-s3")).upload("$accountId/${logFile.name}", logFile, object : TransferListener {
             override fun onStateChanged(id: Int, state: TransferState) {
-                val s = when (state) {
+                val status = when (state) {
                     TransferState.COMPLETED -> UploadStatus.COMPLETED
                     TransferState.FAILED -> UploadStatus.ERROR
                     TransferState.CANCELED -> UploadStatus.CANCELED
                     else -> UploadStatus.IN_PROGRESS
                 }
-                status.onStatusChanged(id.toString(), s, state.name)
+                listener.onStatusChanged(id.toString(), status, state.name)
             }
 
             override fun onError(id: Int, ex: Exception) {
