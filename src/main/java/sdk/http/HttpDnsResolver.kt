@@ -17,13 +17,13 @@ internal class HttpDnsResolver : Dns
     }
     override fun lookup(hostname: String): List<InetAddress> {
         val addresses: List<InetAddress>?
-        if (ConfigFormatter.httpDnsEnabled) {
+        if (HttpDnsSwitch.httpDnsEnabled) {
             val httpdns = HttpDnsHolder.instance
             // Checking isInitialized avoids creating the lazy HttpDNS client during a lookup.
             addresses = if (httpdns.isInitialized()) {
-                val ipArray = httpdns.value.getDNSInfoFromCache(hostname)
-                if (ipArray != null) {
-                    addressesFrom(hostname, ipArray)
+                val cached = httpdns.value.getDNSInfoFromCache(hostname)
+                if (cached != null) {
+                    addressesFrom(hostname, cached)
                 } else {
                     null
                 }

@@ -50,7 +50,7 @@ import app.filelog.LoggerConfig as FileLoggerConfig
 import app.filelog.ResetUploadingFlagAction
 
 import http.DnsHijackCheck
-import sdk.http.ConfigFormatter
+import sdk.http.HttpDnsSwitch
 import sdk.http.HttpDnsResolver
 import app.network.ClientEvents
 import sdk.http.HttpRequest
@@ -80,7 +80,7 @@ import campaign.CampaignRegistry
 
 import attr.AttrCache
 
-import callback.CallCancelHandler
+import callback.TaskEndHandler
 
 import network.NetworkCallbackAdapter
 
@@ -424,7 +424,7 @@ object AttrSdk : IAttrSdk {
         ipDetector?.detectIp(true)
 
         // 启动DNS劫持检测
-        if (!ConfigFormatter.httpDnsEnabled) {
+        if (!HttpDnsSwitch.httpDnsEnabled) {
             TaskScheduler.launchTask(
                 "DNSHijack",
                 DnsHijackCheck(2, null),
@@ -479,12 +479,12 @@ object AttrSdk : IAttrSdk {
         val initCallback = InitCallbackInvoker(callback, context, 1)
         // 获取 gaid
         if (AttrStorage.getString("gaid", "").isEmpty()) {
-            val deviceCallback = CallCancelHandler(initCallback, 4)
+            val deviceCallback = TaskEndHandler(initCallback, 4)
             val gaidTask = GaidCoroutine(AttrConfig.context, deviceCallback, null, 6)
             TaskScheduler.launchTask(
                 "getGaid",
                 gaidTask,
-                CallCancelHandler(deviceCallback, 12),
+                TaskEndHandler(deviceCallback, 12),
                 workMode = 5
             )
         } else {
@@ -511,7 +511,7 @@ object AttrSdk : IAttrSdk {
             AppStatusManager.removeListener(it)
         }
         // 关闭 DNS 劫持开关，重置为未检测状态
-        ConfigFormatter.httpDnsEnabled = false
+        HttpDnsSwitch.httpDnsEnabled = false
     }
 
     override fun setAccountId(accountId: String) {
