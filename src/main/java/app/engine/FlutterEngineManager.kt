@@ -14,7 +14,6 @@ import io.flutter.embedding.engine.loader.FlutterLoader
 import io.flutter.plugin.common.EventChannel
 import io.flutter.plugin.common.MethodChannel
 import io.flutter.plugins.googlemobileads.GoogleMobileAdsPlugin
-import kotlin.jvm.internal.Ref
 import unnamed.ConfigFormatter
 
 /**
@@ -59,17 +58,17 @@ class FlutterEngineManager {
     /**
      * Activity级方法通道
      */
-    private var shortIdChannel: MethodChannel? = null
+    private var backgroundChannel: MethodChannel? = null
 
     /**
      * Activity级方法通道
      */
-    private var secondaryActivityChannel: MethodChannel? = null
+    private var systemChannel: MethodChannel? = null
 
     /**
      * Activity级方法通道
      */
-    private var tertiaryActivityChannel: MethodChannel? = null
+    private var consentChannel: MethodChannel? = null
 
     /**
      * 推送通知管理器
@@ -267,8 +266,8 @@ class FlutterEngineManager {
         // unregisterActivityMethodChannels this returns false until the activity channels are set
         // again, and both send methods then fail at once through onError.
         val appChannelsReady = logChannel != null && deviceChannel != null
-        val activityChannelsReady = deeplinkChannel != null && shortIdChannel != null &&
-                                   secondaryActivityChannel != null && tertiaryActivityChannel != null
+        val activityChannelsReady = deeplinkChannel != null && backgroundChannel != null &&
+                                   systemChannel != null && consentChannel != null
         val isReady = appChannelsReady && activityChannelsReady
         
         Log.d(TAG, "isFlutterEngineReady -> Application channels: $appChannelsReady, Activity channels: $activityChannelsReady, All ready: $isReady")
@@ -484,7 +483,7 @@ class FlutterEngineManager {
         try {
             Log.d(TAG, "sendShortIdToFlutter -> Sending shortId to Flutter: $shortId")
             // The short ID also goes over deeplinkChannel, as method setDeepLinkShortPlayId;
-            // shortIdChannel only takes part in the readiness check.
+            // backgroundChannel only takes part in the readiness check.
             deeplinkChannel?.invokeMethod(
                 "setDeepLinkShortPlayId",
                 shortId,
@@ -503,9 +502,9 @@ class FlutterEngineManager {
      */
     fun setActivityChannels(channels: ActivityChannels) {
         deeplinkChannel = channels.deeplinkMethodChannel
-        shortIdChannel = channels.backgroundMethodChannel
-        secondaryActivityChannel = channels.systemMethodChannel
-        tertiaryActivityChannel = channels.consentIABTCFMethodChannel
+        backgroundChannel = channels.backgroundMethodChannel
+        systemChannel = channels.systemMethodChannel
+        consentChannel = channels.consentIABTCFMethodChannel
     }
 
     /**
@@ -522,14 +521,14 @@ class FlutterEngineManager {
             deeplinkChannel?.setMethodCallHandler(null)
             deeplinkChannel = null
 
-            shortIdChannel?.setMethodCallHandler(null)
-            shortIdChannel = null
+            backgroundChannel?.setMethodCallHandler(null)
+            backgroundChannel = null
 
-            secondaryActivityChannel?.setMethodCallHandler(null)
-            secondaryActivityChannel = null
+            systemChannel?.setMethodCallHandler(null)
+            systemChannel = null
 
-            tertiaryActivityChannel?.setMethodCallHandler(null)
-            tertiaryActivityChannel = null
+            consentChannel?.setMethodCallHandler(null)
+            consentChannel = null
 
             Log.i(TAG, "unregisterMethodChannelForActivity -> All Activity MethodChannels unregistered successfully")
         } catch (e: Exception) {

@@ -28,7 +28,7 @@ class MainChannelHandler(
             0 -> handleFlutterChannelReady(call, result)
             1 -> handleBackPressedChannel(call, result)
             2 -> handleSystemSettingsChannel(call, result)
-            else -> handleIFBTPromptChannel(call, result)
+            else -> handleConsentChannel(call, result)
         }
     }
     
@@ -93,7 +93,7 @@ class MainChannelHandler(
     /**
      * 处理同意字符串方法调用
      */
-    private fun handleIFBTPromptChannel(call: MethodCall, result: MethodChannel.Result) {
+    private fun handleConsentChannel(call: MethodCall, result: MethodChannel.Result) {
         try {
             if (call.method == "getConsentIABTCFString") {
                 // 获取IAB TCF同意字符串
