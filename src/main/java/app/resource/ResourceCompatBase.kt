@@ -19,9 +19,9 @@ import java.io.IOException
 
 import org.xmlpull.v1.XmlPullParser
 
-import s0.ComplexColor
+import androidx.core.content.res.ComplexColorCompat
 
-import u0.DrawableCompat
+import androidx.core.graphics.drawable.DrawableCompat
 
 /**
  * Subclasses must implement writeBytes; the companion holds static helpers for parcels, argument
@@ -104,29 +104,29 @@ abstract class ResourceCompatBase {
             theme: Resources.Theme?,
             attrName: String,
             index: Int,
-        ): ComplexColor {
+        ): ComplexColorCompat {
             // If the android-namespace attribute is absent, the result is an empty ComplexColor
             // with color 0.
             if (!hasAndroidAttribute(parser, attrName)) {
-                return ComplexColor(null, null, 0)
+                return ComplexColorCompat(null, null, 0)
             }
             val typedValue = TypedValue()
             typedArray.getValue(index, typedValue)
             // Types 28..31 are the plain color int value types
             if (typedValue.type in 28..31) {
-                return ComplexColor(null, null, typedValue.data)
+                return ComplexColorCompat(null, null, typedValue.data)
             }
             val resources = typedArray.resources
             // Anything that is not a plain color int is treated as a resource reference. A failed
             // inflation is logged and falls back to color 0 rather than throwing.
             val resourceId = typedArray.getResourceId(index, 0)
             val inflated = try {
-                ComplexColor.inflate(resources, resourceId, theme)
+                ComplexColorCompat.inflate(resources, resourceId, theme)
             } catch (e: Exception) {
                 Log.e("ComplexColorCompat", "Failed to inflate ComplexColor.", e)
                 null
             }
-            return inflated ?: ComplexColor(null, null, 0)
+            return inflated ?: ComplexColorCompat(null, null, 0)
         }
 
         @JvmStatic
@@ -174,17 +174,17 @@ abstract class ResourceCompatBase {
 
         @JvmStatic
         fun setDrawableTint(drawable: Drawable, color: Int) {
-            DrawableCompat.g(drawable, color)
+            DrawableCompat.setTint(drawable, color)
         }
 
         @JvmStatic
         fun setDrawableTintList(drawable: Drawable, colorStateList: ColorStateList?) {
-            DrawableCompat.h(drawable, colorStateList)
+            DrawableCompat.setTintList(drawable, colorStateList)
         }
 
         @JvmStatic
         fun setDrawableTintMode(drawable: Drawable, mode: PorterDuff.Mode?) {
-            DrawableCompat.i(drawable, mode)
+            DrawableCompat.setTintMode(drawable, mode)
         }
 
         @JvmStatic
