@@ -40,7 +40,7 @@ public final class SystemInsets {
     }
 
     public final Insets toPlatform() {
-        return CustomTemplateAdFactory.create(this.left, this.top, this.right, this.bottom);
+        return PlatformInsetsFactory.create(this.left, this.top, this.right, this.bottom);
     }
 
     public final boolean equals(Object object) {
