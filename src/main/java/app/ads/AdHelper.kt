@@ -48,7 +48,7 @@ import dates.DateRangeLabels
 
 import strings.MessageFormatter
 
-import unnamed.ConfigFormatter
+import unnamed.LogFormatter
 
 import java.io.File
 import java.util.Calendar
@@ -507,7 +507,7 @@ abstract class AdHelper : WebViewEventListener {
                         bitmap = file
                     }
                 } catch (e: Exception) {
-                    ConfigFormatter.log("加载本地图片失败: ", e.message, "ImageUtil")
+                    LogFormatter.log("加载本地图片失败: ", e.message, "ImageUtil")
                 }
             }
 

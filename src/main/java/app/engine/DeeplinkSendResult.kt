@@ -1,7 +1,7 @@
 package app.engine
 
 import io.flutter.plugin.common.MethodChannel
-import unnamed.ConfigFormatter
+import unnamed.LogFormatter
 
 /**
  * Result callback for deeplink data send operation.
@@ -25,7 +25,7 @@ class DeeplinkSendResult(
      */
     override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) {
         val msg = "Deeplink data send failed: $errorCode - $errorMessage"
-        ConfigFormatter.logPrefixed("sendDeeplinkDataToFlutter -> ", msg, "FlutterEngineManager")
+        LogFormatter.logPrefixed("sendDeeplinkDataToFlutter -> ", msg, "FlutterEngineManager")
         onFailure?.invoke(msg)
     }
 

@@ -14,7 +14,7 @@ import io.flutter.embedding.engine.loader.FlutterLoader
 import io.flutter.plugin.common.EventChannel
 import io.flutter.plugin.common.MethodChannel
 import io.flutter.plugins.googlemobileads.GoogleMobileAdsPlugin
-import unnamed.ConfigFormatter
+import unnamed.LogFormatter
 
 /**
  * Flutter引擎管理器
@@ -132,10 +132,10 @@ class FlutterEngineManager {
                     runAppChannel.invokeMethod("runAndroidMainApp", null)
                     Log.i(TAG, "getPreCreatedEngineAndRunMain -> runAndroidMainApp message sent successfully")
                 } catch (e: Exception) {
-                    ConfigFormatter.logError("getPreCreatedEngineAndRunMain -> Failed to send runAndroidMainApp message: ", e.message, TAG)
+                    LogFormatter.logError("getPreCreatedEngineAndRunMain -> Failed to send runAndroidMainApp message: ", e.message, TAG)
                 }
             } else {
-                ConfigFormatter.logError("getPreCreatedEngineAndRunMain -> Engine not found in cache: ", engineId, TAG)
+                LogFormatter.logError("getPreCreatedEngineAndRunMain -> Engine not found in cache: ", engineId, TAG)
             }
             return flutterEngine
         }
@@ -177,7 +177,7 @@ class FlutterEngineManager {
             pushAlertChannel = null
             Log.i(TAG, "unregisterEventChannelForApplication -> pushAlert event channel unregistered")
         } catch (e: Exception) {
-            ConfigFormatter.logError("unregisterEventChannelForApplication -> Error during cleanup: ", e.message, TAG)
+            LogFormatter.logError("unregisterEventChannelForApplication -> Error during cleanup: ", e.message, TAG)
         }
         Log.i(TAG, "unregisterEventChannelForApplication -> All Application EventChannels unregistered successfully")
 
@@ -199,7 +199,7 @@ class FlutterEngineManager {
             notificationChannel = null
             Log.i(TAG, "unregisterMethodChannelForApplication -> Notification method channel unregistered")
         } catch (e: Exception) {
-            ConfigFormatter.logError("unregisterMethodChannelForApplication -> Error during cleanup: ", e.message, TAG)
+            LogFormatter.logError("unregisterMethodChannelForApplication -> Error during cleanup: ", e.message, TAG)
         }
         Log.i(TAG, "unregisterMethodChannelForApplication -> All Application MethodChannels unregistered successfully")
 
@@ -222,7 +222,7 @@ class FlutterEngineManager {
                         ).invokeMethod("resetPreCreateState", null)
                     }
                 } catch (e: Exception) {
-                    ConfigFormatter.logError("resetFlutterPreCreateState -> Failed to reset Flutter state: ", e.message, TAG)
+                    LogFormatter.logError("resetFlutterPreCreateState -> Failed to reset Flutter state: ", e.message, TAG)
                 }
             }
             
@@ -233,7 +233,7 @@ class FlutterEngineManager {
                 GoogleMobileAdsPlugin.unregisterNativeAdFactory(cachedEngine, "CustomTemplateView")
                 Log.i(TAG, "destroyFlutterEngine -> NativeAdFactory unregistered from engine: $engineId")
             } catch (e: Exception) {
-                ConfigFormatter.logError("destroyFlutterEngine -> Failed to unregister NativeAdFactory: ", e.message, TAG)
+                LogFormatter.logError("destroyFlutterEngine -> Failed to unregister NativeAdFactory: ", e.message, TAG)
             }
             
             // 3.3 销毁FlutterEngine
@@ -244,7 +244,7 @@ class FlutterEngineManager {
                 cachedEngine.destroy()
                 Log.i(TAG, "destroyFlutterEngine -> Flutter engine destroyed successfully: $engineId")
             } catch (e: Exception) {
-                ConfigFormatter.logError("destroyFlutterEngine -> Failed to destroy Flutter engine: ", e.message, TAG)
+                LogFormatter.logError("destroyFlutterEngine -> Failed to destroy Flutter engine: ", e.message, TAG)
             }
             
             // 3.4 从FlutterEngineCache中移除
@@ -461,7 +461,7 @@ class FlutterEngineManager {
                 DeeplinkSendResult(onSuccess, onError)
             )
         } catch (e: Exception) {
-            val errorMessage = ConfigFormatter.formatError("发送deeplink_data到Flutter时出错: ", e.message)
+            val errorMessage = LogFormatter.formatError("发送deeplink_data到Flutter时出错: ", e.message)
             Log.e(TAG, "sendDeeplinkDataToFlutter -> $errorMessage")
             onError(errorMessage)
         }
@@ -490,7 +490,7 @@ class FlutterEngineManager {
                 ShortIdSendResult(onSuccess, onError)
             )
         } catch (e: Exception) {
-            val errorMessage = ConfigFormatter.formatError("发送shortId到Flutter时出错: ", e.message)
+            val errorMessage = LogFormatter.formatError("发送shortId到Flutter时出错: ", e.message)
             Log.e(TAG, "sendShortIdToFlutter -> $errorMessage")
             onError(errorMessage)
         }
@@ -532,7 +532,7 @@ class FlutterEngineManager {
 
             Log.i(TAG, "unregisterMethodChannelForActivity -> All Activity MethodChannels unregistered successfully")
         } catch (e: Exception) {
-            ConfigFormatter.logError("unregisterMethodChannelForActivity -> Error during cleanup: ", e.message, TAG)
+            LogFormatter.logError("unregisterMethodChannelForActivity -> Error during cleanup: ", e.message, TAG)
         }
     }
 }

@@ -5,7 +5,7 @@ import android.util.Log
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import tv.flareflow.drama.MainActivity
-import unnamed.ConfigFormatter
+import unnamed.LogFormatter
 
 /**
  * MethodChannel回调处理器
@@ -64,7 +64,7 @@ class MainChannelHandler(
                 result.notImplemented()
             }
         } catch (e: Exception) {
-            ConfigFormatter.logWarning("返回键方法通道: ", e.message, TAG)
+            LogFormatter.logWarning("返回键方法通道: ", e.message, TAG)
         }
     }
     
@@ -86,7 +86,7 @@ class MainChannelHandler(
                 result.notImplemented()
             }
         } catch (e: Exception) {
-            ConfigFormatter.logWarning("系统设置方法通道: ", e.message, TAG)
+            LogFormatter.logWarning("系统设置方法通道: ", e.message, TAG)
         }
     }
     
@@ -103,7 +103,7 @@ class MainChannelHandler(
                 result.notImplemented()
             }
         } catch (e: Exception) {
-            ConfigFormatter.logWarning("系统设置方法通道: ", e.message, TAG)
+            LogFormatter.logWarning("系统设置方法通道: ", e.message, TAG)
         }
     }
 }

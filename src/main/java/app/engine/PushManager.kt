@@ -8,7 +8,7 @@ import android.os.Build
 import android.util.Log
 import app.runnables.PushNotificationHelper
 import com.facebook.appevents.q_2
-import unnamed.ConfigFormatter
+import unnamed.LogFormatter
 
 class PushManager(private val context: Context, val action: (Any?) -> Unit) {
     /** Receives each push-alert broadcast as (alert = the broadcast's action, desc, callTime). */
@@ -48,7 +48,7 @@ class PushManager(private val context: Context, val action: (Any?) -> Unit) {
                 if (Build.VERSION.SDK_INT >= 33) PushNotificationHelper.registerPushReceiver(context, mBroadcastReceiver, filters)
                 else context.registerReceiver(mBroadcastReceiver, filters)
             } catch (e: Exception) {
-                ConfigFormatter.log("registerBroadcastReceiver failed -> ", e.message, "PushManager")
+                LogFormatter.log("registerBroadcastReceiver failed -> ", e.message, "PushManager")
                 // Reset so a later unregister does not try to remove a receiver that was never
                 // registered.
                 isRegistered = false
@@ -65,7 +65,7 @@ class PushManager(private val context: Context, val action: (Any?) -> Unit) {
             try {
                 context.unregisterReceiver(mBroadcastReceiver)
             } catch (e: Exception) {
-                ConfigFormatter.log("unregisterBroadcastReceiver failed -> ", e.message, "PushManager")
+                LogFormatter.log("unregisterBroadcastReceiver failed -> ", e.message, "PushManager")
             }
         }
         pendingIntent?.let { q_2.e(it, context) }

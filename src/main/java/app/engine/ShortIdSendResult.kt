@@ -1,7 +1,7 @@
 package app.engine
 
 import io.flutter.plugin.common.MethodChannel
-import unnamed.ConfigFormatter
+import unnamed.LogFormatter
 
 /**
  * Result callback for short ID send operation.
@@ -24,7 +24,7 @@ class ShortIdSendResult(
      */
     override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) {
         val msg = "ShortId send failed: $errorCode - $errorMessage"
-        ConfigFormatter.logPrefixed("sendShortIdToFlutter -> ", msg, "FlutterEngineManager")
+        LogFormatter.logPrefixed("sendShortIdToFlutter -> ", msg, "FlutterEngineManager")
         onFailure?.invoke(msg)
     }
 

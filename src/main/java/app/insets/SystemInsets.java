@@ -2,7 +2,7 @@ package app.insets;
 
 import android.graphics.Insets;
 
-import unnamed.ConfigFormatter;
+import unnamed.LogFormatter;
 
 /**
  * Instances built through of() share EMPTY when all sides are zero. The public constructor can
@@ -68,6 +68,6 @@ public final class SystemInsets {
         stringBuilder.append(", right=");
         stringBuilder.append(this.right);
         stringBuilder.append(", bottom=");
-        return ConfigFormatter.appendAndClose(stringBuilder, this.bottom, '}');
+        return LogFormatter.appendAndClose(stringBuilder, this.bottom, '}');
     }
 }

@@ -57,7 +57,7 @@ import tasks.TaskHandle;
 import tasks.TaskResult;
 import tasks.TaskTracker;
 
-import unnamed.ConfigFormatter;
+import unnamed.LogFormatter;
 
 import values.ValueBox;
 
@@ -211,7 +211,7 @@ public final class MultiActionRunnable implements Runnable {
             // Every kind outside 0 to 28 lands here, negatives included, and argument must then be
             // a Lazy.
             default:
-                ConfigFormatter.consume(target);
+                LogFormatter.consume(target);
                 v1_2.a((Lazy) argument);
                 return;
         }

@@ -9,7 +9,7 @@ import dev.deeplink.sdk.bean.core.AppRequestInfo
 import dev.deeplink.sdk.campaign.CampaignType
 import storage.AttrStorage
 import sdk.http.HttpRequest
-import unnamed.ConfigFormatter
+import unnamed.LogFormatter
 
 /**
  * Google Play 安装来源上报任务
@@ -49,7 +49,7 @@ internal class GpInstallReferrerReportJob(
                 val restCount = cache.getInt("campaign_info_report_again_rest_count_" + campaignType.value, 1) - 1
                 cache.putInt("campaign_info_report_again_rest_count_" + campaignType.value, restCount)
                 cache.putBoolean(
-                    ConfigFormatter.format("campaign_info_report_again_enable_", campaignType.value),
+                    LogFormatter.format("campaign_info_report_again_enable_", campaignType.value),
                     true
                 )
             }

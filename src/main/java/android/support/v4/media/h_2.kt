@@ -9,7 +9,7 @@ import servicebinding.ServiceConnectionContext
 import serviceclient.ClientHolder
 import serviceclient.ConnectTask
 import serviceclient.DisconnectTask
-import unnamed.ConfigFormatter
+import unnamed.LogFormatter
 
 // type selects which kind of owner this connection forwards its callbacks to.
 class h_2(
@@ -98,7 +98,7 @@ class h_2(
     fun rejectCall(
         reason:String
     ): Boolean {
-        ConfigFormatter.format(owner)
+        LogFormatter.format(owner)
         throw NullPointerException()
     }
 }

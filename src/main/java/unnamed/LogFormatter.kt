@@ -5,7 +5,7 @@ import android.util.Log
 /**
  * String joining and prefixed logging shared by the app's channels and helpers.
  */
-object ConfigFormatter {
+object LogFormatter {
 
     @JvmStatic
     fun format(vararg parts: Any?): String = parts.joinToString("")
