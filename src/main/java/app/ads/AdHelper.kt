@@ -69,9 +69,9 @@ abstract class AdHelper : WebViewEventListener {
     abstract fun onScrolled(duration: Float, initialTop: Float, listener: ScrollCallback?)
     abstract fun getCacheFile(cacheFile: String?): File?
     abstract fun getLocalFile(cacheFile: String?): File?
-    abstract fun onThreadStateChanged(maximumWidth: WebRequest?, minimumWidth: Thread?)
+    abstract fun onThreadStateChanged(request: WebRequest?, thread: Thread?)
     abstract fun shouldIntercept(request: WebViewHost?, response: CustomTemplateAdFactory?, baseUrl: CustomTemplateAdFactory?): Boolean
-    abstract fun onFontChanged(webView: Typeface?, theme: Boolean)
+    abstract fun onFontChanged(typeface: Typeface?, theme: Boolean)
     abstract fun onRenderProcessResponsive(view: WebView?, detail: WebRenderProcess?)
     abstract fun onRenderProcessUnresponsive(view: WebView?, detail: WebRenderProcess?)
     override fun onStart() { }
@@ -157,13 +157,12 @@ abstract class AdHelper : WebViewEventListener {
         }
 
         /**
-         * Falls back to defValueRes when the attribute is missing or not a boolean; any nonzero
+         * Falls back to defaultValue when the attribute is missing or not a boolean; any nonzero
          * data counts as true.
          */
-        fun getThemeBoolean(context: Context, attrRes: Int, defValueRes: Boolean): Boolean {
-            val booleanValue = defValueRes
-            val booleanTypValue = resolveThemeValue(attrRes, context)
-            return if (booleanTypValue != null && booleanTypValue.type == TypedValue.TYPE_INT_BOOLEAN) booleanTypValue.data != 0 else booleanValue
+        fun getThemeBoolean(context: Context, attrRes: Int, defaultValue: Boolean): Boolean {
+            val typedValue = resolveThemeValue(attrRes, context)
+            return if (typedValue != null && typedValue.type == TypedValue.TYPE_INT_BOOLEAN) typedValue.data != 0 else defaultValue
         }
 
         /**
@@ -394,8 +393,8 @@ abstract class AdHelper : WebViewEventListener {
             }
         }
 
-        fun formatFullDate(millis: Long, resources: Locale): String {
-            return j0_2.b("yMMMd", resources)
+        fun formatFullDate(millis: Long, locale: Locale): String {
+            return j0_2.b("yMMMd", locale)
                 .format(Date(millis))
         }
 
@@ -453,8 +452,8 @@ abstract class AdHelper : WebViewEventListener {
             return formatFullDate(dateMillis, Locale.getDefault())
         }
 
-        fun formatMonthDay(millis: Long, resources: Locale): String {
-            return j0_2.b("MMMd", resources)
+        fun formatMonthDay(millis: Long, locale: Locale): String {
+            return j0_2.b("MMMd", locale)
                 .format(Date(millis))
         }
 
