@@ -367,7 +367,7 @@ abstract class AdHelper : WebViewEventListener {
         fun buildLogTag(component: String): String {
             // Before API 26 tags over 23 characters are rejected, so the tag is cut; the
             // 9-character prefix leaves 14 for component.
-            return if (Build.VERSION.SDK_INT < 26) {
+            return if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 val tag = TAG_PREFIX + component
                 if (tag.length > TAG_LEN_LIMIT) tag.substring(0, TAG_LEN_LIMIT) else tag
             } else {

@@ -163,10 +163,8 @@ class CustomNotificationHelper(private val context: Context) {
                 context.resources.displayMetrics
             ).toInt()
 
-            val roundedCorner1 = roundedCorners.toFloat()
-
             val bitmap = BitmapFactory.decodeResource(context.resources, defaultResourceId)!!
-            val roundedBitmap = AdHelper.roundCorners(bitmap, roundedCorner1)
+            val roundedBitmap = AdHelper.roundCorners(bitmap, roundedCorners.toFloat())
 
             notificationLayout.setBitmap(NativeAdViewIds.cover_img, "setImageBitmap", roundedBitmap)
         } else {
@@ -220,7 +218,7 @@ class CustomNotificationHelper(private val context: Context) {
         builder.setFlag(Notification.FLAG_ONGOING_EVENT, true)
 
         val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        notificationManager.notify(1001, builder.build())
+        notificationManager.notify(notificationId, builder.build())
     }
 
     fun showFullScreenNotification(

@@ -45,7 +45,7 @@ class PushManager(private val context: Context, val action: (Any?) -> Unit) {
                 addAction(Intent.ACTION_TIME_CHANGED)
             }
             try {
-                if (Build.VERSION.SDK_INT >= 33) PushNotificationHelper.registerPushReceiver(context, mBroadcastReceiver, filters)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) PushNotificationHelper.registerPushReceiver(context, mBroadcastReceiver, filters)
                 else context.registerReceiver(mBroadcastReceiver, filters)
             } catch (e: Exception) {
                 LogFormatter.log("registerBroadcastReceiver failed -> ", e.message, "PushManager")

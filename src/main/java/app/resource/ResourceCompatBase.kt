@@ -113,7 +113,7 @@ abstract class ResourceCompatBase {
             val typedValue = TypedValue()
             typedArray.getValue(index, typedValue)
             // Types 28..31 are the plain color int value types
-            if (typedValue.type in 28..31) {
+            if (typedValue.type in TypedValue.TYPE_FIRST_COLOR_INT..TypedValue.TYPE_LAST_COLOR_INT) {
                 return ComplexColorCompat(null, null, typedValue.data)
             }
             val resources = typedArray.resources
