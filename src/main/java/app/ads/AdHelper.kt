@@ -48,7 +48,7 @@ import dates.DateRangeLabels
 
 import strings.MessageFormatter
 
-import unnamed.ConfigFormatter
+import unnamed.LogFormatter
 
 import java.io.File
 import java.util.Calendar
@@ -69,9 +69,9 @@ abstract class AdHelper : WebViewEventListener {
     abstract fun onScrolled(duration: Float, initialTop: Float, listener: ScrollCallback?)
     abstract fun getCacheFile(cacheFile: String?): File?
     abstract fun getLocalFile(cacheFile: String?): File?
-    abstract fun onThreadStateChanged(maximumWidth: WebRequest?, minimumWidth: Thread?)
+    abstract fun onThreadStateChanged(request: WebRequest?, thread: Thread?)
     abstract fun shouldIntercept(request: WebViewHost?, response: CustomTemplateAdFactory?, baseUrl: CustomTemplateAdFactory?): Boolean
-    abstract fun onFontChanged(webView: Typeface?, theme: Boolean)
+    abstract fun onFontChanged(typeface: Typeface?, theme: Boolean)
     abstract fun onRenderProcessResponsive(view: WebView?, detail: WebRenderProcess?)
     abstract fun onRenderProcessUnresponsive(view: WebView?, detail: WebRenderProcess?)
     override fun onStart() { }
@@ -157,13 +157,12 @@ abstract class AdHelper : WebViewEventListener {
         }
 
         /**
-         * Falls back to defValueRes when the attribute is missing or not a boolean; any nonzero
+         * Falls back to defaultValue when the attribute is missing or not a boolean; any nonzero
          * data counts as true.
          */
-        fun getThemeBoolean(context: Context, attrRes: Int, defValueRes: Boolean): Boolean {
-            val booleanValue = defValueRes
-            val booleanTypValue = resolveThemeValue(attrRes, context)
-            return if (booleanTypValue != null && booleanTypValue.type == TypedValue.TYPE_INT_BOOLEAN) booleanTypValue.data != 0 else booleanValue
+        fun getThemeBoolean(context: Context, attrRes: Int, defaultValue: Boolean): Boolean {
+            val typedValue = resolveThemeValue(attrRes, context)
+            return if (typedValue != null && typedValue.type == TypedValue.TYPE_INT_BOOLEAN) typedValue.data != 0 else defaultValue
         }
 
         /**
@@ -368,7 +367,7 @@ abstract class AdHelper : WebViewEventListener {
         fun buildLogTag(component: String): String {
             // Before API 26 tags over 23 characters are rejected, so the tag is cut; the
             // 9-character prefix leaves 14 for component.
-            return if (Build.VERSION.SDK_INT < 26) {
+            return if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 val tag = TAG_PREFIX + component
                 if (tag.length > TAG_LEN_LIMIT) tag.substring(0, TAG_LEN_LIMIT) else tag
             } else {
@@ -394,8 +393,8 @@ abstract class AdHelper : WebViewEventListener {
             }
         }
 
-        fun formatFullDate(millis: Long, resources: Locale): String {
-            return j0_2.b("yMMMd", resources)
+        fun formatFullDate(millis: Long, locale: Locale): String {
+            return j0_2.b("yMMMd", locale)
                 .format(Date(millis))
         }
 
@@ -453,8 +452,8 @@ abstract class AdHelper : WebViewEventListener {
             return formatFullDate(dateMillis, Locale.getDefault())
         }
 
-        fun formatMonthDay(millis: Long, resources: Locale): String {
-            return j0_2.b("MMMd", resources)
+        fun formatMonthDay(millis: Long, locale: Locale): String {
+            return j0_2.b("MMMd", locale)
                 .format(Date(millis))
         }
 
@@ -507,7 +506,7 @@ abstract class AdHelper : WebViewEventListener {
                         bitmap = file
                     }
                 } catch (e: Exception) {
-                    ConfigFormatter.log("加载本地图片失败: ", e.message, "ImageUtil")
+                    LogFormatter.log("加载本地图片失败: ", e.message, "ImageUtil")
                 }
             }
 

@@ -14,8 +14,7 @@ import io.flutter.embedding.engine.loader.FlutterLoader
 import io.flutter.plugin.common.EventChannel
 import io.flutter.plugin.common.MethodChannel
 import io.flutter.plugins.googlemobileads.GoogleMobileAdsPlugin
-import kotlin.jvm.internal.Ref
-import unnamed.ConfigFormatter
+import unnamed.LogFormatter
 
 /**
  * Flutter引擎管理器
@@ -59,17 +58,17 @@ class FlutterEngineManager {
     /**
      * Activity级方法通道
      */
-    private var shortIdChannel: MethodChannel? = null
+    private var backgroundChannel: MethodChannel? = null
 
     /**
      * Activity级方法通道
      */
-    private var secondaryActivityChannel: MethodChannel? = null
+    private var systemChannel: MethodChannel? = null
 
     /**
      * Activity级方法通道
      */
-    private var tertiaryActivityChannel: MethodChannel? = null
+    private var consentChannel: MethodChannel? = null
 
     /**
      * 推送通知管理器
@@ -133,10 +132,10 @@ class FlutterEngineManager {
                     runAppChannel.invokeMethod("runAndroidMainApp", null)
                     Log.i(TAG, "getPreCreatedEngineAndRunMain -> runAndroidMainApp message sent successfully")
                 } catch (e: Exception) {
-                    ConfigFormatter.logError("getPreCreatedEngineAndRunMain -> Failed to send runAndroidMainApp message: ", e.message, TAG)
+                    LogFormatter.logError("getPreCreatedEngineAndRunMain -> Failed to send runAndroidMainApp message: ", e.message, TAG)
                 }
             } else {
-                ConfigFormatter.logError("getPreCreatedEngineAndRunMain -> Engine not found in cache: ", engineId, TAG)
+                LogFormatter.logError("getPreCreatedEngineAndRunMain -> Engine not found in cache: ", engineId, TAG)
             }
             return flutterEngine
         }
@@ -178,7 +177,7 @@ class FlutterEngineManager {
             pushAlertChannel = null
             Log.i(TAG, "unregisterEventChannelForApplication -> pushAlert event channel unregistered")
         } catch (e: Exception) {
-            ConfigFormatter.logError("unregisterEventChannelForApplication -> Error during cleanup: ", e.message, TAG)
+            LogFormatter.logError("unregisterEventChannelForApplication -> Error during cleanup: ", e.message, TAG)
         }
         Log.i(TAG, "unregisterEventChannelForApplication -> All Application EventChannels unregistered successfully")
 
@@ -200,7 +199,7 @@ class FlutterEngineManager {
             notificationChannel = null
             Log.i(TAG, "unregisterMethodChannelForApplication -> Notification method channel unregistered")
         } catch (e: Exception) {
-            ConfigFormatter.logError("unregisterMethodChannelForApplication -> Error during cleanup: ", e.message, TAG)
+            LogFormatter.logError("unregisterMethodChannelForApplication -> Error during cleanup: ", e.message, TAG)
         }
         Log.i(TAG, "unregisterMethodChannelForApplication -> All Application MethodChannels unregistered successfully")
 
@@ -223,7 +222,7 @@ class FlutterEngineManager {
                         ).invokeMethod("resetPreCreateState", null)
                     }
                 } catch (e: Exception) {
-                    ConfigFormatter.logError("resetFlutterPreCreateState -> Failed to reset Flutter state: ", e.message, TAG)
+                    LogFormatter.logError("resetFlutterPreCreateState -> Failed to reset Flutter state: ", e.message, TAG)
                 }
             }
             
@@ -234,7 +233,7 @@ class FlutterEngineManager {
                 GoogleMobileAdsPlugin.unregisterNativeAdFactory(cachedEngine, "CustomTemplateView")
                 Log.i(TAG, "destroyFlutterEngine -> NativeAdFactory unregistered from engine: $engineId")
             } catch (e: Exception) {
-                ConfigFormatter.logError("destroyFlutterEngine -> Failed to unregister NativeAdFactory: ", e.message, TAG)
+                LogFormatter.logError("destroyFlutterEngine -> Failed to unregister NativeAdFactory: ", e.message, TAG)
             }
             
             // 3.3 销毁FlutterEngine
@@ -245,7 +244,7 @@ class FlutterEngineManager {
                 cachedEngine.destroy()
                 Log.i(TAG, "destroyFlutterEngine -> Flutter engine destroyed successfully: $engineId")
             } catch (e: Exception) {
-                ConfigFormatter.logError("destroyFlutterEngine -> Failed to destroy Flutter engine: ", e.message, TAG)
+                LogFormatter.logError("destroyFlutterEngine -> Failed to destroy Flutter engine: ", e.message, TAG)
             }
             
             // 3.4 从FlutterEngineCache中移除
@@ -267,8 +266,8 @@ class FlutterEngineManager {
         // unregisterActivityMethodChannels this returns false until the activity channels are set
         // again, and both send methods then fail at once through onError.
         val appChannelsReady = logChannel != null && deviceChannel != null
-        val activityChannelsReady = deeplinkChannel != null && shortIdChannel != null &&
-                                   secondaryActivityChannel != null && tertiaryActivityChannel != null
+        val activityChannelsReady = deeplinkChannel != null && backgroundChannel != null &&
+                                   systemChannel != null && consentChannel != null
         val isReady = appChannelsReady && activityChannelsReady
         
         Log.d(TAG, "isFlutterEngineReady -> Application channels: $appChannelsReady, Activity channels: $activityChannelsReady, All ready: $isReady")
@@ -462,7 +461,7 @@ class FlutterEngineManager {
                 DeeplinkSendResult(onSuccess, onError)
             )
         } catch (e: Exception) {
-            val errorMessage = ConfigFormatter.formatError("发送deeplink_data到Flutter时出错: ", e.message)
+            val errorMessage = LogFormatter.formatError("发送deeplink_data到Flutter时出错: ", e.message)
             Log.e(TAG, "sendDeeplinkDataToFlutter -> $errorMessage")
             onError(errorMessage)
         }
@@ -484,14 +483,14 @@ class FlutterEngineManager {
         try {
             Log.d(TAG, "sendShortIdToFlutter -> Sending shortId to Flutter: $shortId")
             // The short ID also goes over deeplinkChannel, as method setDeepLinkShortPlayId;
-            // shortIdChannel only takes part in the readiness check.
+            // backgroundChannel only takes part in the readiness check.
             deeplinkChannel?.invokeMethod(
                 "setDeepLinkShortPlayId",
                 shortId,
                 ShortIdSendResult(onSuccess, onError)
             )
         } catch (e: Exception) {
-            val errorMessage = ConfigFormatter.formatError("发送shortId到Flutter时出错: ", e.message)
+            val errorMessage = LogFormatter.formatError("发送shortId到Flutter时出错: ", e.message)
             Log.e(TAG, "sendShortIdToFlutter -> $errorMessage")
             onError(errorMessage)
         }
@@ -503,9 +502,9 @@ class FlutterEngineManager {
      */
     fun setActivityChannels(channels: ActivityChannels) {
         deeplinkChannel = channels.deeplinkMethodChannel
-        shortIdChannel = channels.backgroundMethodChannel
-        secondaryActivityChannel = channels.systemMethodChannel
-        tertiaryActivityChannel = channels.consentIABTCFMethodChannel
+        backgroundChannel = channels.backgroundMethodChannel
+        systemChannel = channels.systemMethodChannel
+        consentChannel = channels.consentIABTCFMethodChannel
     }
 
     /**
@@ -522,18 +521,18 @@ class FlutterEngineManager {
             deeplinkChannel?.setMethodCallHandler(null)
             deeplinkChannel = null
 
-            shortIdChannel?.setMethodCallHandler(null)
-            shortIdChannel = null
+            backgroundChannel?.setMethodCallHandler(null)
+            backgroundChannel = null
 
-            secondaryActivityChannel?.setMethodCallHandler(null)
-            secondaryActivityChannel = null
+            systemChannel?.setMethodCallHandler(null)
+            systemChannel = null
 
-            tertiaryActivityChannel?.setMethodCallHandler(null)
-            tertiaryActivityChannel = null
+            consentChannel?.setMethodCallHandler(null)
+            consentChannel = null
 
             Log.i(TAG, "unregisterMethodChannelForActivity -> All Activity MethodChannels unregistered successfully")
         } catch (e: Exception) {
-            ConfigFormatter.logError("unregisterMethodChannelForActivity -> Error during cleanup: ", e.message, TAG)
+            LogFormatter.logError("unregisterMethodChannelForActivity -> Error during cleanup: ", e.message, TAG)
         }
     }
 }

@@ -5,7 +5,7 @@ import android.util.Log
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import tv.flareflow.drama.MainActivity
-import unnamed.ConfigFormatter
+import unnamed.LogFormatter
 
 /**
  * MethodChannel回调处理器
@@ -28,7 +28,7 @@ class MainChannelHandler(
             0 -> handleFlutterChannelReady(call, result)
             1 -> handleBackPressedChannel(call, result)
             2 -> handleSystemSettingsChannel(call, result)
-            else -> handleIFBTPromptChannel(call, result)
+            else -> handleConsentChannel(call, result)
         }
     }
     
@@ -64,7 +64,7 @@ class MainChannelHandler(
                 result.notImplemented()
             }
         } catch (e: Exception) {
-            ConfigFormatter.logWarning("返回键方法通道: ", e.message, TAG)
+            LogFormatter.logWarning("返回键方法通道: ", e.message, TAG)
         }
     }
     
@@ -86,14 +86,14 @@ class MainChannelHandler(
                 result.notImplemented()
             }
         } catch (e: Exception) {
-            ConfigFormatter.logWarning("系统设置方法通道: ", e.message, TAG)
+            LogFormatter.logWarning("系统设置方法通道: ", e.message, TAG)
         }
     }
     
     /**
      * 处理同意字符串方法调用
      */
-    private fun handleIFBTPromptChannel(call: MethodCall, result: MethodChannel.Result) {
+    private fun handleConsentChannel(call: MethodCall, result: MethodChannel.Result) {
         try {
             if (call.method == "getConsentIABTCFString") {
                 // 获取IAB TCF同意字符串
@@ -103,7 +103,7 @@ class MainChannelHandler(
                 result.notImplemented()
             }
         } catch (e: Exception) {
-            ConfigFormatter.logWarning("系统设置方法通道: ", e.message, TAG)
+            LogFormatter.logWarning("系统设置方法通道: ", e.message, TAG)
         }
     }
 }
