@@ -44,7 +44,7 @@ object CampaignRegistry {
 
     fun isEnabled(type: CampaignType): Boolean = hasSource(type)
 
-    fun isQuerying(type: CampaignType): Boolean = findSource(type)?.isAvailable() == true
+    fun isQuerying(type: CampaignType): Boolean = findSource(type)?.isQuerying() == true
 
     fun getValueFor(type: CampaignType): String? = valueMap[type.value]
 
@@ -69,7 +69,7 @@ object CampaignRegistry {
     }
 
     /** The timeout check of every source. */
-    fun cancelAll() {
-        synchronized(sources) { sources.toList() }.forEach { it.cancel() }
+    fun checkQueryTimeouts() {
+        synchronized(sources) { sources.toList() }.forEach { it.checkQueryTimeout() }
     }
 }

@@ -8,8 +8,8 @@ import dev.deeplink.sdk.campaign.CampaignType
 
 /**
  * Gets one kind of campaign data on the device. CampaignRegistry creates it for a supported
- * campaign and queryCampaign runs prepare; cancel is the timeout check, reset frees what a query
- * holds.
+ * campaign and queryCampaign runs prepare; checkQueryTimeout fails an overdue query, reset frees
+ * what a query holds.
  */
 abstract class CampaignSource {
     abstract val campaignType: CampaignType
@@ -38,9 +38,9 @@ abstract class CampaignSource {
         AttrSdk.getCampaignListener()?.onQueryFailed(campaignType, failReason ?: "")
     }
 
-    open fun isAvailable(): Boolean = false
+    open fun isQuerying(): Boolean = false
 
-    open fun cancel() {}
+    open fun checkQueryTimeout() {}
 
     open fun reset() {}
 }

@@ -6,9 +6,9 @@ import campaign.CampaignRegistry
 object FixedReportAction : (Int) -> Unit {
     override fun invoke(value: Int) {
         LogHelper.log("InstallCampaign-Reporter", "execute FixedReport")
-        // Registered campaigns are cancelled before every handler receives
+        // Registered sources are checked for a timeout before every handler receives
         // onFixedReportDone(false).
-        CampaignRegistry.cancelAll()
+        CampaignRegistry.checkQueryTimeouts()
         val values = CampaignDispatcher.handlers
         values.value.forEach { it.onFixedReportDone(false) }
     }

@@ -66,9 +66,9 @@ class AFSource : CampaignSource(), AppsFlyerConversionListener {
         super.notifyFailure(failReason)
     }
 
-    override fun isAvailable(): Boolean = querying
+    override fun isQuerying(): Boolean = querying
 
-    override fun cancel() {
+    override fun checkQueryTimeout() {
         if (querying && elapsedMillis() >= 20000L) {
             LogHelper.log(TAG, "checkQueryTimeout queryCostTime(${elapsedMillis()}ms)")
             notifyFailure("timeout")

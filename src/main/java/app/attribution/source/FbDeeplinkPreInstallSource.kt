@@ -98,11 +98,11 @@ class FbDeeplinkPreInstallSource(private val mode: Int) : CampaignSource() {
         }
     }
 
-    override fun isAvailable(): Boolean {
+    override fun isQuerying(): Boolean {
         return querying
     }
 
-    override fun cancel() {
+    override fun checkQueryTimeout() {
         if (mode == 0) {
             if (!querying) return
             val queryCostTime = elapsedMillis()

@@ -65,11 +65,11 @@ class GaDeeplinkSource : CampaignSource() {
         super.notifyFailure(failReason)
     }
 
-    override fun isAvailable(): Boolean {
+    override fun isQuerying(): Boolean {
         return querying
     }
 
-    override fun cancel() {
+    override fun checkQueryTimeout() {
         if (querying) {
             val queryCostTime = elapsedMillis()
             // Gives up after 10000 ms since markStart; shorter waits are left running.

@@ -46,11 +46,11 @@ class GpInstallReferrerSource : CampaignSource() {
         super.notifyFailure(failReason)
     }
 
-    override fun isAvailable(): Boolean {
+    override fun isQuerying(): Boolean {
         return started
     }
 
-    override fun cancel() {
+    override fun checkQueryTimeout() {
         if (started) {
             val queryCostTime = elapsedMillis()
             if (queryCostTime >= 20000L) {

@@ -25,7 +25,7 @@ class MetaInstallSource : CampaignSource() {
     var fixedQueryJob: MetaReferrerQueryTask? = null
     var skipFallback = false
 
-    override fun isAvailable(): Boolean = querying
+    override fun isQuerying(): Boolean = querying
 
     override val campaignType: CampaignType get() = CampaignType.META_INSTALL_REFERRER
 
@@ -111,7 +111,7 @@ class MetaInstallSource : CampaignSource() {
     /**
      * Acts only after 10000 ms while querying. At 9999 ms polling continues untouched.
      */
-    override fun cancel() {
+    override fun checkQueryTimeout() {
         if (querying) {
             val queryCostTime = elapsedMillis()
             // milliseconds

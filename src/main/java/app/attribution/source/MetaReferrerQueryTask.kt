@@ -92,7 +92,7 @@ class MetaReferrerQueryTask(
         // Incremented before either branch, so the first successful try reports 1.
         source.retryCount++
         if (referrer != null) {
-            // Cleared before dispatch so isAvailable already reports false.
+            // Cleared before dispatch so isQuerying already reports false.
             source.querying = false
             AttrSdk.getCampaignListener()?.onQuerySuccess(CampaignType.META_INSTALL_REFERRER, source.retryCount, source.elapsedMillis())
             Logger.saveCampaign(CampaignType.META_INSTALL_REFERRER, JsonHelper.toJson(referrer) ?: "")

@@ -65,10 +65,10 @@ class CampaignSourcesTest {
 
         val late = GpInstallReferrerSource().apply { started = true; markStart() }
         ShadowSystemClock.advanceBy(Duration.ofMillis(19999))
-        late.cancel()
+        late.checkQueryTimeout()
         assertFalse(CampaignRig.calls.any { it.endsWith("timeout2") })
         ShadowSystemClock.advanceBy(Duration.ofMillis(1))
-        late.cancel()
+        late.checkQueryTimeout()
         assertEquals("queryFailed gp_install_referrer timeout2", CampaignRig.calls.last())
 
         // a timeout check during the delay before connecting measures from this query's start
@@ -77,7 +77,7 @@ class CampaignSourcesTest {
         val source = GpInstallReferrerSource()
         val query = launch { source.query(context) }
         yield()
-        source.cancel()
+        source.checkQueryTimeout()
         query.join()
         assertEquals(listOf("querySuccess gp_install_referrer"), CampaignRig.calls)
     }
@@ -145,9 +145,9 @@ class CampaignSourcesTest {
         context.getSharedPreferences("google.analytics.deferred.deeplink.prefs", Context.MODE_PRIVATE).edit().clear().commit()
         source.query(context)
         ShadowSystemClock.advanceBy(Duration.ofSeconds(10))
-        source.cancel()
+        source.checkQueryTimeout()
         assertEquals("queryFailed ga_deeplink timeout2", CampaignRig.calls.single())
-        assertFalse(source.isAvailable())
+        assertFalse(source.isQuerying())
     }
 
     @Test
