@@ -27,9 +27,9 @@ class SecondaryIpAware : CampaignAttribution() {
     override val campaignType: CampaignType
         get() = CampaignType.RE_ENGAGEMENT
 
-    override fun hasServerResult(): Boolean = isWaitingForAccountId
+    override fun waitsForAccountId(): Boolean = isWaitingForAccountId
 
-    override fun isAfEnabled(): Boolean = isWaitingForDeviceId
+    override fun waitsForDeviceId(): Boolean = isWaitingForDeviceId
 
     override fun startReport() {}
 

@@ -33,9 +33,9 @@ abstract class CampaignAttribution {
     /** 对应的 CampaignType */
     abstract val campaignType: CampaignType
 
-    abstract fun hasServerResult(): Boolean
+    abstract fun waitsForAccountId(): Boolean
 
-    abstract fun isAfEnabled(): Boolean
+    abstract fun waitsForDeviceId(): Boolean
 
     abstract fun startReport()
 

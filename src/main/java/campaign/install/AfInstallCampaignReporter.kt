@@ -57,10 +57,10 @@ class AfInstallCampaignReporter : CampaignAttribution() {
     override val logTag: String get() = LOG_TAG
 
     /** 返回是否在等待 device id */
-    override fun isAfEnabled(): Boolean = waitingDeviceId
+    override fun waitsForDeviceId(): Boolean = waitingDeviceId
 
     /** 返回是否在等待 user code */
-    override fun hasServerResult(): Boolean = waitingUserCode
+    override fun waitsForAccountId(): Boolean = waitingUserCode
 
     /** AF安装活动归因使用CampaignType.AF_CONVERSION_DATA */
     override val campaignType: CampaignType get() = CampaignType.AF_CONVERSION_DATA
@@ -84,7 +84,7 @@ class AfInstallCampaignReporter : CampaignAttribution() {
             // 需要等待 device id ，就不上报了
             if (isWaitingForDeviceId()) {
                 LogHelper.log(LOG_TAG, "report failed -> wait for device id")
-                // Kept so isAfEnabled can return it. The next call that passes this check clears
+                // Kept so waitsForDeviceId can return it. The next call that passes this check clears
                 // it.
                 waitingDeviceId = true
                 return

@@ -50,7 +50,7 @@ internal class InstallCampaignReporter(
     /**
      * All three kinds read the same flag, so the result does not depend on kind.
      */
-    override fun isAfEnabled(): Boolean =
+    override fun waitsForDeviceId(): Boolean =
         when (kind) {
             INSTALL_REFERRER_KIND -> waitingForDeviceId
             META_REFERRER_KIND -> waitingForDeviceId
@@ -61,7 +61,7 @@ internal class InstallCampaignReporter(
     /**
      * All three kinds read the same flag, so the result does not depend on kind.
      */
-    override fun hasServerResult(): Boolean =
+    override fun waitsForAccountId(): Boolean =
         when (kind) {
             INSTALL_REFERRER_KIND -> waitingForUserCode
             META_REFERRER_KIND -> waitingForUserCode
@@ -245,7 +245,7 @@ internal class InstallCampaignReporter(
                         return
                     }
                 }
-                // When this holds, only the local flag is set, and isAfEnabled exposes it.
+                // When this holds, only the local flag is set, and waitsForDeviceId exposes it.
                 if (isWaitingForDeviceId()) {
                     LogHelper.log(logTag, "report failed -> wait for device id")
                     waitingForDeviceId = true

@@ -103,12 +103,12 @@ class CampaignReportsTest {
         record.Logger.saveCampaign(gp, "utm_source=(not set)")
         CampaignDispatcher.dispatch(gp, hashMapOf("install_referrer" to "utm_source=(not set)"), false)
         val reporter = CampaignDispatcher.findHandler(gp)!!
-        assertTrue(reporter.isAfEnabled())
+        assertTrue(reporter.waitsForDeviceId())
         Thread.sleep(200)
         assertTrue(server.requests.isEmpty())
 
         AttrStorage.put("device_id", "device-7")
-        CampaignDispatcher.handlers.value.filter { it.isAfEnabled() }.forEach { it.onFixedReportDone(false) }
+        CampaignDispatcher.handlers.value.filter { it.waitsForDeviceId() }.forEach { it.onFixedReportDone(false) }
         CampaignRig.await { AttrCache.isAfFixed() }
         val common = server.requests.single().getAsJsonObject("bizContent").getAsJsonObject("conversionDataRoCommon")
         assertEquals("device-7", common.getAsJsonObject("reqExt").get("deviceId").asString)

@@ -524,7 +524,7 @@ object AttrSdk : IAttrSdk {
             )
         ) {
             for (handler in CampaignDispatcher.handlers.value) {
-                if (handler.hasServerResult()) {
+                if (handler.waitsForAccountId()) {
                     LogHelper.log("InstallCampaign-Reporter", "notifyAccountIdReady -> ${handler.campaignType}")
                     handler.onFixedReportDone(false)
                 }
@@ -557,7 +557,7 @@ object AttrSdk : IAttrSdk {
             )
         ) {
             for (handler in CampaignDispatcher.handlers.value) {
-                if (handler.isAfEnabled()) {
+                if (handler.waitsForDeviceId()) {
                     LogHelper.log("InstallCampaign-Reporter", "notifyDeviceIdReady -> ${handler.campaignType}")
                     handler.onFixedReportDone(false)
                 }
