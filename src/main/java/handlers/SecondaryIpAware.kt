@@ -33,7 +33,7 @@ class SecondaryIpAware : CampaignAttribution() {
 
     override fun startReport() {}
 
-    override fun onFixedReportDone(isRetry: Boolean) {
+    override fun reportCachedCampaign(isRetry: Boolean) {
         val info = AttrCache.getCampaignInfo(campaignType.value)
         if (info.isNotEmpty()) onCampaignData(hashMapOf("deeplink_info" to info), isRetry)
     }

@@ -41,7 +41,7 @@ abstract class CampaignAttribution {
 
     abstract fun onCampaignData(data: HashMap<String, Any>, isRetry: Boolean)
 
-    abstract fun onFixedReportDone(isRetry: Boolean)
+    abstract fun reportCachedCampaign(isRetry: Boolean)
 
     /**
      * 构建通用请求信息

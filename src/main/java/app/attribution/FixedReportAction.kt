@@ -7,9 +7,9 @@ object FixedReportAction : (Int) -> Unit {
     override fun invoke(value: Int) {
         LogHelper.log("InstallCampaign-Reporter", "execute FixedReport")
         // Registered sources are checked for a timeout before every handler receives
-        // onFixedReportDone(false).
+        // reportCachedCampaign(false).
         CampaignRegistry.checkQueryTimeouts()
         val values = CampaignDispatcher.handlers
-        values.value.forEach { it.onFixedReportDone(false) }
+        values.value.forEach { it.reportCachedCampaign(false) }
     }
 }

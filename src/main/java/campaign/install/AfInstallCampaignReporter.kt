@@ -154,7 +154,7 @@ class AfInstallCampaignReporter : CampaignAttribution() {
     /**
      * 使用缓存的AF转化数据重新上报
      */
-    override fun onFixedReportDone(onlyAttribution: Boolean) {
+    override fun reportCachedCampaign(onlyAttribution: Boolean) {
         // 获取缓存的AF转化数据，若为空则不上报
         val campaignData = AttrCache.getCampaignInfo(CampaignType.AF_CONVERSION_DATA.value)
         // An empty cache entry means no conversion data was stored, so there is nothing to resend.

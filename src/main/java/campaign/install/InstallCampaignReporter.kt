@@ -162,7 +162,7 @@ internal class InstallCampaignReporter(
      * the raw cached string, even when empty. Meta and pre-install parse JSON and stop when the
      * result is null.
      */
-    override fun onFixedReportDone(retry: Boolean) {
+    override fun reportCachedCampaign(retry: Boolean) {
         when (kind) {
             INSTALL_REFERRER_KIND -> {
                 val tp = CampaignType.GP_INSTALL_REFERRER
@@ -215,7 +215,7 @@ internal class InstallCampaignReporter(
                         // The flag is cleared before reporting. A failed report is therefore not
                         // re-run from here until something sets the flag again.
                         KVCache.putBoolean("campaign_info_report_again_enable_${tp.value}", false)
-                        onFixedReportDone(true)
+                        reportCachedCampaign(true)
                     }
                 }
             }

@@ -108,7 +108,7 @@ class CampaignReportsTest {
         assertTrue(server.requests.isEmpty())
 
         AttrStorage.put("device_id", "device-7")
-        CampaignDispatcher.handlers.value.filter { it.waitsForDeviceId() }.forEach { it.onFixedReportDone(false) }
+        CampaignDispatcher.handlers.value.filter { it.waitsForDeviceId() }.forEach { it.reportCachedCampaign(false) }
         CampaignRig.await { AttrCache.isAfFixed() }
         val common = server.requests.single().getAsJsonObject("bizContent").getAsJsonObject("conversionDataRoCommon")
         assertEquals("device-7", common.getAsJsonObject("reqExt").get("deviceId").asString)

@@ -526,7 +526,7 @@ object AttrSdk : IAttrSdk {
             for (handler in CampaignDispatcher.handlers.value) {
                 if (handler.waitsForAccountId()) {
                     LogHelper.log("InstallCampaign-Reporter", "notifyAccountIdReady -> ${handler.campaignType}")
-                    handler.onFixedReportDone(false)
+                    handler.reportCachedCampaign(false)
                 }
             }
             for (handler in SecondaryIpRegistry.registrants) {
@@ -535,7 +535,7 @@ object AttrSdk : IAttrSdk {
                         "ReEngagementCampaign-Reporter",
                         "notifyAccountIdReady -> ${CampaignType.RE_ENGAGEMENT}"
                     )
-                    handler.onFixedReportDone(false)
+                    handler.reportCachedCampaign(false)
                 }
             }
         }
@@ -559,13 +559,13 @@ object AttrSdk : IAttrSdk {
             for (handler in CampaignDispatcher.handlers.value) {
                 if (handler.waitsForDeviceId()) {
                     LogHelper.log("InstallCampaign-Reporter", "notifyDeviceIdReady -> ${handler.campaignType}")
-                    handler.onFixedReportDone(false)
+                    handler.reportCachedCampaign(false)
                 }
             }
             for (handler in SecondaryIpRegistry.registrants) {
                 if (handler.isWaitingForDeviceId) {
                     LogHelper.log("ReEngagementCampaign-Reporter", "notifyDeviceIdReady -> ${CampaignType.RE_ENGAGEMENT}")
-                    handler.onFixedReportDone(false)
+                    handler.reportCachedCampaign(false)
                 }
             }
             // device_id 就绪后补填历史事件并立即上报
