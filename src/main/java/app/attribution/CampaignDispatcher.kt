@@ -1,7 +1,7 @@
 package app.attribution
 
 import dev.deeplink.sdk.campaign.CampaignType
-import handlers.SecondaryIpAware
+import handlers.ReEngagementCampaignReporter
 import kotlinx.coroutines.Job
 
 object CampaignDispatcher {
@@ -13,7 +13,7 @@ object CampaignDispatcher {
 
     /** The reporters that send the client IPs (ClientIpDetector sets them). */
     @JvmStatic
-    val ipConsumers: List<SecondaryIpAware>
+    val ipConsumers: List<ReEngagementCampaignReporter>
         get() = SecondaryIpRegistry.ipConsumers
 
     @JvmStatic

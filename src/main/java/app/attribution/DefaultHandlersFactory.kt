@@ -1,12 +1,12 @@
 package app.attribution
 
-import handlers.SecondaryIpAware
+import handlers.ReEngagementCampaignReporter
 
-object DefaultHandlersFactory : () -> MutableList<SecondaryIpAware> {
+object DefaultHandlersFactory : () -> MutableList<ReEngagementCampaignReporter> {
     /**
-     * Each call returns a new mutable list holding one SecondaryIpAware.
+     * Each call returns a new mutable list holding one ReEngagementCampaignReporter.
      */
-    override fun invoke(): MutableList<SecondaryIpAware> = mutableListOf(
-        SecondaryIpAware()
+    override fun invoke(): MutableList<ReEngagementCampaignReporter> = mutableListOf(
+        ReEngagementCampaignReporter()
     )
 }

@@ -1,13 +1,13 @@
 package app.attribution
 
-import handlers.SecondaryIpAware
+import handlers.ReEngagementCampaignReporter
 
 /** The re-engagement reporters (DefaultHandlersFactory); they also take the client IPs. */
 object SecondaryIpRegistry {
     @JvmStatic
-    val registrants: MutableList<SecondaryIpAware> by lazy(DefaultHandlersFactory)
+    val registrants: MutableList<ReEngagementCampaignReporter> by lazy(DefaultHandlersFactory)
 
     @JvmStatic
-    val ipConsumers: List<SecondaryIpAware>
+    val ipConsumers: List<ReEngagementCampaignReporter>
         get() = registrants
 }

@@ -15,7 +15,7 @@ import storage.AttrStorage
  * The re-engagement reporter: AttrSdk.trackAppReEngagement hands it the deeplink info, which is
  * sent with the client IPs; a matched answer replaces the attribution.
  */
-class SecondaryIpAware : CampaignAttribution() {
+class ReEngagementCampaignReporter : CampaignAttribution() {
     @Volatile
     var clientIps: List<String>? = null
     var isWaitingForDeviceId = false
@@ -61,7 +61,7 @@ class SecondaryIpAware : CampaignAttribution() {
                 "conversionDataRoCommon" to buildRequestInfo("reEngagement", timestamp, isRetry),
                 "installSource" to AttrStorage.getString("package_source", "")
             )
-            HttpRequest("ReEngagementReport", timestamp, request, MultiCallbackAdapter(this@SecondaryIpAware, 17)).send()
+            HttpRequest("ReEngagementReport", timestamp, request, MultiCallbackAdapter(this@ReEngagementCampaignReporter, 17)).send()
         }, { reporting = false })
     }
 }
