@@ -3,7 +3,7 @@ package app.attribution
 import android.content.res.Resources
 import android.os.Build
 import app.cache.KVCache
-import app.device.Logger
+import app.device.DeviceInfo
 import app.events.EventTracker
 import app.filelog.LogHelper
 import app.flow.JsonHelper
@@ -79,14 +79,14 @@ abstract class CampaignAttribution {
             timezone = kotlin.runCatching { AfReporter.getTimezone() }.getOrDefault("")
             appNamespace = kotlin.runCatching { context.packageManager.getPackageInfo(context.packageName, 0).packageName }
                 .getOrDefault("")
-            appsetid = Logger.appSetId
+            appsetid = DeviceInfo.appSetId
 
             // Extras are collected only for a non-empty key list; the keys are joined with commas
             // and any failure leaves the extras empty.
             if (!extraKeys.isNullOrEmpty()) {
                 try {
                     val encryptStr = AfReporter.encryptAccount(AttrConfig.accountId)
-                    appInfoExtra = AfReporter.buildExtras(extraKeys!!.joinToString(","), Logger.getDeviceInfo(), encryptStr)
+                    appInfoExtra = AfReporter.buildExtras(extraKeys!!.joinToString(","), DeviceInfo.getDeviceInfo(), encryptStr)
                 } catch (e: Exception) {
                 }
             }

@@ -3,7 +3,7 @@ package app.device
 import android.os.Build
 
 /** Device facts for the requests: the App Set ID once AppSet answers, and the device block. */
-object Logger {
+object DeviceInfo {
     @Volatile
     var appSetId: String = ""
 
