@@ -46,7 +46,7 @@ abstract class CampaignAttribution {
     /**
      * 构建通用请求信息
      */
-    fun buildRequestInfo(appOpenType: String, initSource: Long, isRetry: Boolean): CommonRequestInfo {
+    fun buildRequestInfo(appOpenType: String, eventTime: Long, isRetry: Boolean): CommonRequestInfo {
         val devParams = AttrStorage.memoryCache
         // Custom params are sent as a JSON string; an absent or non-map value becomes an empty
         // string.
@@ -98,7 +98,7 @@ abstract class CampaignAttribution {
             accessUserId = accountId,
             reqExt = requestV1,
             cai = appInfoExtra,
-            eventTime = initSource,
+            eventTime = eventTime,
             accessParam = customParams,
             reportAgain = isRetry,
         )

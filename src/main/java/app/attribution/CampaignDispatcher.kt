@@ -17,9 +17,9 @@ object CampaignDispatcher {
         get() = SecondaryIpRegistry.ipConsumers
 
     @JvmStatic
-    fun dispatch(campaignType: CampaignType, params: HashMap<String, Any>, ensureLoaded: Boolean) {
+    fun dispatch(campaignType: CampaignType, params: HashMap<String, Any>, isRetry: Boolean) {
         // Unmatched types are dropped.
-        findHandler(campaignType)?.onCampaignData(params, ensureLoaded)
+        findHandler(campaignType)?.onCampaignData(params, isRetry)
     }
 
     @JvmStatic

@@ -174,10 +174,10 @@ class AfInstallCampaignReporter : CampaignAttribution() {
      */
     fun scheduleQueryPush() {
         val cache = KVCache
-        // hasMovParams is true only when attribution succeeded and attribution_info parses with
+        // matched is true only when attribution succeeded and attribution_info parses with
         // match true. Empty or unparsable info lets querying continue.
-        val attribution4success = cache.getBoolean("attribution_success", false) ?: false
-        val hasMovParams = if (attribution4success) {
+        val attributed = cache.getBoolean("attribution_success", false) ?: false
+        val matched = if (attributed) {
             val attributionInfo: String = cache.getString("attribution_info", "")
             if (attributionInfo.isEmpty()) {
                 false
@@ -192,7 +192,7 @@ class AfInstallCampaignReporter : CampaignAttribution() {
             false
         }
 
-        if (hasMovParams) {
+        if (matched) {
             return
         }
 

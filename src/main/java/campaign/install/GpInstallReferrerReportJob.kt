@@ -33,13 +33,13 @@ internal class GpInstallReferrerReportJob(
         val installReferrer = params["install_referrer"] as? String ?: ""
 
         // 获取缓存的剪贴板活动信息
-        val clipboardHandled = AttrCache.getCampaignInfo(CampaignType.CLIPBOARD.value)
+        val clipboardInfo = AttrCache.getCampaignInfo(CampaignType.CLIPBOARD.value)
 
         // 没有剪贴板活动信息，且安装来源为空或包含"organic"时，允许再次上报
-        val isInstallReferrerValid = installReferrer.isEmpty() || installReferrer.contains("organic")
+        val isOrganicOrEmpty = installReferrer.isEmpty() || installReferrer.contains("organic")
         // Re-reporting is allowed only when no clipboard campaign is cached and the referrer is
         // empty or contains "organic".
-        if (clipboardHandled.isEmpty() && isInstallReferrerValid) {
+        if (clipboardInfo.isEmpty() && isOrganicOrEmpty) {
             val campaignType = CampaignType.GP_INSTALL_REFERRER
             val cache = KVCache
             // The remaining count defaults to 1, so the first qualifying run enables one re-report
@@ -63,7 +63,7 @@ internal class GpInstallReferrerReportJob(
         // The request is sent either way, even with empty clipboard info and an empty referrer,
         // and whether or not re-reporting was enabled.
         var request: AppRequestInfo = AppRequestInfo(
-            clipboardHandled,
+            clipboardInfo,
             "GG",
             installReferrer,
             reportHandler.buildRequestInfo("firstOpen", timestamp, onlyAttribution),

@@ -10,9 +10,9 @@ import record.Logger
  * type makes the cast throw.
  */
 class InstallReferrerCallback(private val owner: GpInstallReferrerSource, private val mode: Int) : (Any?) -> Unit {
-    override fun invoke(p1: Any?) {
+    override fun invoke(result: Any?) {
         if (mode == 0) {
-            val response = p1 as ReferrerDetails
+            val response = result as ReferrerDetails
             // A null referrer is treated as success with an empty string.
             val installReferrer = response.installReferrer ?: ""
             owner.started = false
@@ -22,7 +22,7 @@ class InstallReferrerCallback(private val owner: GpInstallReferrerSource, privat
             Logger.saveCampaign(CampaignType.FB_INSTALL_REFERRER, installReferrer)
             CampaignDispatcher.dispatch(CampaignType.GP_INSTALL_REFERRER, hashMapOf("install_referrer" to installReferrer), false)
         } else {
-            val error = p1 as String?
+            val error = result as String?
             owner.failWith(error)
         }
     }
