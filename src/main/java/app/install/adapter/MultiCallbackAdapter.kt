@@ -240,10 +240,10 @@ class MultiCallbackAdapter(var target: Any? = null, val kind: Int) : t2.ProfileI
     var endWithMargin = 0
     if (kind == 0) { //HORIZONTAL
         val layoutParams = view.layoutParams as s0_2
-        endWithMargin = view.right + (view.layoutParams as s0_2).b.right + layoutParams.rightMargin
+        endWithMargin = view.right + layoutParams.b.right + layoutParams.rightMargin
     } else {              //VERTICAL
         val layoutParams = view.layoutParams as s0_2
-        endWithMargin = view.bottom + (view.layoutParams as s0_2).b.bottom + layoutParams.bottomMargin
+        endWithMargin = view.bottom + layoutParams.b.bottom + layoutParams.bottomMargin
     }
     return endWithMargin
 }
@@ -254,10 +254,10 @@ class MultiCallbackAdapter(var target: Any? = null, val kind: Int) : t2.ProfileI
     var startWithMargin = 0
     if (kind == 0) { //HORIZONTAL
         val layoutParams = view.layoutParams as s0_2
-        startWithMargin = view.left - (view.layoutParams as s0_2).b.left - layoutParams.leftMargin
+        startWithMargin = view.left - layoutParams.b.left - layoutParams.leftMargin
     } else {              //VERTICAL
         val layoutParams = view.layoutParams as s0_2
-        startWithMargin = view.top - (view.layoutParams as s0_2).b.top - layoutParams.topMargin
+        startWithMargin = view.top - layoutParams.b.top - layoutParams.topMargin
     }
     return startWithMargin
 }
@@ -413,27 +413,27 @@ class MultiCallbackAdapter(var target: Any? = null, val kind: Int) : t2.ProfileI
     override fun onSuccess(result: String) {
     when (kind) {
         15 -> {
-            val reportingDb = (target as CampaignAttribution)
+            val reporter = target as CampaignAttribution
             // reporting is cleared first, so it is already false when notifyResult runs.
-            reportingDb.reporting = false
+            reporter.reporting = false
             val json = CampaignAttribution.parseData(result)
             // The result is applied only when the body parses and its "match" field is true.
             // notifyResult still runs with a null json.
             if (json != null && json.optBoolean("match")) {
-                val matched = (target as CampaignAttribution).checkMatch(result)
-                (target as CampaignAttribution).applyResult(json, matched)
+                val matched = reporter.checkMatch(result)
+                reporter.applyResult(json, matched)
             }
-            (target as CampaignAttribution).notifyReportSuccess(json)
+            reporter.notifyReportSuccess(json)
         }
         16 -> {
-            val reportingRetail = (target as CampaignAttribution)
-            reportingRetail.reporting = false
+            val reporter = target as CampaignAttribution
+            reporter.reporting = false
             // Cancels the pending task for this request before handling the response.
-            reportingRetail.pendingTask().value?.cancel()
-            val matched = (target as CampaignAttribution).checkMatch(result)
+            reporter.pendingTask().value?.cancel()
+            val matched = reporter.checkMatch(result)
             val json = CampaignAttribution.parseData(result)
             if (json != null) {
-                (target as CampaignAttribution).applyResult(json, matched)
+                reporter.applyResult(json, matched)
             }
             val type = CampaignType.IP_UA
             val testValue = campaign.CampaignRegistry.getValueFor(type)
@@ -444,32 +444,32 @@ class MultiCallbackAdapter(var target: Any? = null, val kind: Int) : t2.ProfileI
                 // If the body failed to parse, this records the text "null".
                 record.Logger.saveCampaign(type, json.toString())
             }
-            (target as CampaignAttribution).notifyReportSuccess(json)
-            (target as CampaignAttribution).finishRequest(matched)
+            reporter.notifyReportSuccess(json)
+            reporter.finishRequest(matched)
         }
         17 -> {
-            val reportingEU = (target as CampaignAttribution)
-            reportingEU.reporting = false
-            reportingEU.pendingTask().value?.cancel()
-            val matched = (target as CampaignAttribution).checkMatch(result)
+            val reporter = target as CampaignAttribution
+            reporter.reporting = false
+            reporter.pendingTask().value?.cancel()
+            val matched = reporter.checkMatch(result)
             val json = CampaignAttribution.parseData(result)
             if (json != null) {
-                (target as CampaignAttribution).applyResult(json, matched)
+                reporter.applyResult(json, matched)
             }
-            (target as CampaignAttribution).notifyReportSuccess(json)
-            (target as CampaignAttribution).finishRequest(matched)
+            reporter.notifyReportSuccess(json)
+            reporter.finishRequest(matched)
         }
         // Unlike kinds 16 and 17, the result is applied with matched false and finishRequest is
         // not called.
         18 -> {
-            val reportingOdm = (target as CampaignAttribution)
-            reportingOdm.reporting = false
-            reportingOdm.pendingTask().value?.cancel()
+            val reporter = target as CampaignAttribution
+            reporter.reporting = false
+            reporter.pendingTask().value?.cancel()
             val json = CampaignAttribution.parseData(result)
             if (json != null) {
-                (target as CampaignAttribution).applyResult(json, false)
+                reporter.applyResult(json, false)
             }
-            (target as CampaignAttribution).notifyReportSuccess(json)
+            reporter.notifyReportSuccess(json)
         }
         else -> {
             val ids = target as List<*>
@@ -509,26 +509,26 @@ class MultiCallbackAdapter(var target: Any? = null, val kind: Int) : t2.ProfileI
     override fun onFailed(message: String?) {
     when (kind) {
         16 -> {
-            val reportingRetail = (target as CampaignAttribution)
-            reportingRetail.reporting = false
+            val reporter = target as CampaignAttribution
+            reporter.reporting = false
             // A failed IP_UA request records an empty campaign value.
             record.Logger.saveCampaign(CampaignType.IP_UA, "")
-            reportingRetail.notifyReportFailed(message)
+            reporter.notifyReportFailed(message)
         }
         17 -> {
-            val reportingEU = (target as CampaignAttribution)
-            reportingEU.reporting = false
-            reportingEU.notifyReportFailed(message)
+            val reporter = target as CampaignAttribution
+            reporter.reporting = false
+            reporter.notifyReportFailed(message)
         }
         18 -> {
-            val reportingOdm = (target as CampaignAttribution)
-            reportingOdm.reporting = false
-            reportingOdm.notifyReportFailed(message)
+            val reporter = target as CampaignAttribution
+            reporter.reporting = false
+            reporter.notifyReportFailed(message)
         }
         15 -> {
-            val reportingDb = (target as CampaignAttribution)
-            reportingDb.reporting = false
-            reportingDb.notifyReportFailed(message)
+            val reporter = target as CampaignAttribution
+            reporter.reporting = false
+            reporter.notifyReportFailed(message)
         }
         else -> {
             // Upload failed, so the same ids go back to EventStore as pending instead of being
