@@ -191,7 +191,7 @@ class MultiCallbackAdapter(var target: Any? = null, val kind: Int) : t2.ProfileI
     constructor() : this(kind = 14) {
         val mainLooper = Looper.getMainLooper()
         target = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-        w.HandlerApi28.createAsync(mainLooper)
+        Handler.createAsync(mainLooper)
     } else {
         try {
             // If the constructor cannot be found or invoked, this falls back to an ordinary
