@@ -73,14 +73,14 @@ class AfInstallCampaignReporter : CampaignAttribution() {
      * 上报AF转化数据，并启动服务端推送查询
      *
      * @param data 包含conversion_data字段的数据
-     * @param onlyAttribution 为 true 时忽略“已上报”和“上报中”的检查
+     * @param isRetry 为 true 时忽略“已上报”和“上报中”的检查
      */
-    override fun onCampaignData(data: HashMap<String, Any>, onlyAttribution: Boolean) {
+    override fun onCampaignData(data: HashMap<String, Any>, isRetry: Boolean) {
         // Pre-installed builds never report and never schedule queries.
         if (AttrStorage.getBoolean("is_pre_install", false)) return
 
         // 非强制上报时，若已上报成功则跳过
-        if (onlyAttribution || !AttrCache.isReported(CampaignType.AF_CONVERSION_DATA.value)) {
+        if (isRetry || !AttrCache.isReported(CampaignType.AF_CONVERSION_DATA.value)) {
             // 需要等待 device id ，就不上报了
             if (isWaitingForDeviceId()) {
                 LogHelper.log(LOG_TAG, "report failed -> wait for device id")
@@ -99,9 +99,9 @@ class AfInstallCampaignReporter : CampaignAttribution() {
             }
             waitingUserCode = false
 
-            // When onlyAttribution is true, a second request may start while one is still in
+            // When isRetry is true, a second request may start while one is still in
             // flight.
-            if (!onlyAttribution && reportInProgress) {
+            if (!isRetry && reportInProgress) {
                 LogHelper.log(LOG_TAG, "report failed -> in reporting")
                 return
             }
@@ -124,7 +124,7 @@ class AfInstallCampaignReporter : CampaignAttribution() {
                         campaignData,
                         "GG",
                         googleInstallReferrerInfo,
-                        buildRequestInfo("firstOpen", timestamp, onlyAttribution),
+                        buildRequestInfo("firstOpen", timestamp, isRetry),
                         AttrStorage.getString("package_source", "")
                     )
 
@@ -154,7 +154,7 @@ class AfInstallCampaignReporter : CampaignAttribution() {
     /**
      * 使用缓存的AF转化数据重新上报
      */
-    override fun reportCachedCampaign(onlyAttribution: Boolean) {
+    override fun reportCachedCampaign(isRetry: Boolean) {
         // 获取缓存的AF转化数据，若为空则不上报
         val campaignData = AttrCache.getCampaignInfo(CampaignType.AF_CONVERSION_DATA.value)
         // An empty cache entry means no conversion data was stored, so there is nothing to resend.

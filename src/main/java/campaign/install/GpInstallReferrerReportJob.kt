@@ -17,12 +17,12 @@ import unnamed.ConfigFormatter
  *
  * @param params 包含上报所需参数的字典，其中 install_referrer 为安装来源数据
  * @param reportHandler 上报处理器实例，用于构建上报内容和处理回调
- * @param onlyAttribution 传给 buildRequestInfo 的上报标志
+ * @param isRetry 传给 buildRequestInfo 的上报标志
  */
 internal class GpInstallReferrerReportJob(
     private val params: HashMap<String, Any>,
     private val reportHandler: InstallCampaignReporter,
-    private val onlyAttribution: Boolean
+    private val isRetry: Boolean
 ) {
 
     /**
@@ -66,7 +66,7 @@ internal class GpInstallReferrerReportJob(
             clipboardInfo,
             "GG",
             installReferrer,
-            reportHandler.buildRequestInfo("firstOpen", timestamp, onlyAttribution),
+            reportHandler.buildRequestInfo("firstOpen", timestamp, isRetry),
             AttrStorage.getString("package_source", "")
         )
 

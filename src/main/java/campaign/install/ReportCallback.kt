@@ -43,7 +43,7 @@ class ReportCallback(
             }
             else -> {
                 // Cleared so a new report can start. Marking the campaign reported makes later
-                // onCampaignData calls skip reporting unless onlyAttribution is true.
+                // onCampaignData calls skip reporting unless isRetry is true.
                 reporter.reportInProgress = false
                 // 标记已上报成功
                 AttrCache.markReported(CampaignType.AF_CONVERSION_DATA.value)
