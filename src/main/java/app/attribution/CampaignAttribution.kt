@@ -425,12 +425,12 @@ abstract class CampaignAttribution {
                     val oldStr = AttrCache.getAttributionResult()
                     // Replace only when no old result exists, this is a re-engagement, or the old
                     // result was unmatched; a matched old result is kept.
-                    val ret = oldStr.isEmpty() ||
+                    val replace = oldStr.isEmpty() ||
                         campaignType == CampaignType.RE_ENGAGEMENT ||
                         !JSONObject(oldStr).optBoolean("match")
-                    logInfo("attribution success -> replace($ret)")
+                    logInfo("attribution success -> replace($replace)")
                     // Returns before persisting or notifying when replacement is refused.
-                    if (!ret) return
+                    if (!replace) return
                     KVCache.putString("attribution_info", attrInfo)
                     if (!method.isNullOrEmpty()) {
                         KVCache.putString("attribution_success_method", method)

@@ -9,7 +9,6 @@ object FixedReportAction : (Int) -> Unit {
         // Registered sources are checked for a timeout before every handler receives
         // reportCachedCampaign(false).
         CampaignRegistry.checkQueryTimeouts()
-        val values = CampaignDispatcher.handlers
-        values.value.forEach { it.reportCachedCampaign(false) }
+        CampaignDispatcher.handlers.value.forEach { it.reportCachedCampaign(false) }
     }
 }
