@@ -3,7 +3,7 @@ package app.attribution
 import android.content.res.Resources
 import android.os.Build
 import app.cache.KVCache
-import app.device.Logger
+import app.device.DeviceInfo
 import app.events.EventTracker
 import app.filelog.LogHelper
 import app.flow.JsonHelper
@@ -33,20 +33,20 @@ abstract class CampaignAttribution {
     /** 对应的 CampaignType */
     abstract val campaignType: CampaignType
 
-    abstract fun hasServerResult(): Boolean
+    abstract fun waitsForAccountId(): Boolean
 
-    abstract fun isAfEnabled(): Boolean
+    abstract fun waitsForDeviceId(): Boolean
 
     abstract fun startReport()
 
     abstract fun onCampaignData(data: HashMap<String, Any>, isRetry: Boolean)
 
-    abstract fun onFixedReportDone(isRetry: Boolean)
+    abstract fun reportCachedCampaign(isRetry: Boolean)
 
     /**
      * 构建通用请求信息
      */
-    fun buildRequestInfo(appOpenType: String, initSource: Long, isRetry: Boolean): CommonRequestInfo {
+    fun buildRequestInfo(appOpenType: String, eventTime: Long, isRetry: Boolean): CommonRequestInfo {
         val devParams = AttrStorage.memoryCache
         // Custom params are sent as a JSON string; an absent or non-map value becomes an empty
         // string.
@@ -79,14 +79,14 @@ abstract class CampaignAttribution {
             timezone = kotlin.runCatching { AfReporter.getTimezone() }.getOrDefault("")
             appNamespace = kotlin.runCatching { context.packageManager.getPackageInfo(context.packageName, 0).packageName }
                 .getOrDefault("")
-            appsetid = Logger.appSetId
+            appsetid = DeviceInfo.appSetId
 
             // Extras are collected only for a non-empty key list; the keys are joined with commas
             // and any failure leaves the extras empty.
             if (!extraKeys.isNullOrEmpty()) {
                 try {
                     val encryptStr = AfReporter.encryptAccount(AttrConfig.accountId)
-                    appInfoExtra = AfReporter.buildExtras(extraKeys!!.joinToString(","), Logger.getDeviceInfo(), encryptStr)
+                    appInfoExtra = AfReporter.buildExtras(extraKeys!!.joinToString(","), DeviceInfo.getDeviceInfo(), encryptStr)
                 } catch (e: Exception) {
                 }
             }
@@ -98,7 +98,7 @@ abstract class CampaignAttribution {
             accessUserId = accountId,
             reqExt = requestExt,
             cai = appInfoExtra,
-            eventTime = initSource,
+            eventTime = eventTime,
             accessParam = customParams,
             reportAgain = isRetry,
         )
@@ -425,12 +425,12 @@ abstract class CampaignAttribution {
                     val oldStr = AttrCache.getAttributionResult()
                     // Replace only when no old result exists, this is a re-engagement, or the old
                     // result was unmatched; a matched old result is kept.
-                    val ret = oldStr.isEmpty() ||
+                    val replace = oldStr.isEmpty() ||
                         campaignType == CampaignType.RE_ENGAGEMENT ||
                         !JSONObject(oldStr).optBoolean("match")
-                    logInfo("attribution success -> replace($ret)")
+                    logInfo("attribution success -> replace($replace)")
                     // Returns before persisting or notifying when replacement is refused.
-                    if (!ret) return
+                    if (!replace) return
                     KVCache.putString("attribution_info", attrInfo)
                     if (!method.isNullOrEmpty()) {
                         KVCache.putString("attribution_success_method", method)

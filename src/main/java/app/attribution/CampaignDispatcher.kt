@@ -1,7 +1,7 @@
 package app.attribution
 
 import dev.deeplink.sdk.campaign.CampaignType
-import handlers.SecondaryIpAware
+import handlers.ReEngagementCampaignReporter
 import kotlinx.coroutines.Job
 
 object CampaignDispatcher {
@@ -13,13 +13,13 @@ object CampaignDispatcher {
 
     /** The reporters that send the client IPs (ClientIpDetector sets them). */
     @JvmStatic
-    val ipConsumers: List<SecondaryIpAware>
+    val ipConsumers: List<ReEngagementCampaignReporter>
         get() = SecondaryIpRegistry.ipConsumers
 
     @JvmStatic
-    fun dispatch(campaignType: CampaignType, params: HashMap<String, Any>, ensureLoaded: Boolean) {
+    fun dispatch(campaignType: CampaignType, params: HashMap<String, Any>, isRetry: Boolean) {
         // Unmatched types are dropped.
-        findHandler(campaignType)?.onCampaignData(params, ensureLoaded)
+        findHandler(campaignType)?.onCampaignData(params, isRetry)
     }
 
     @JvmStatic

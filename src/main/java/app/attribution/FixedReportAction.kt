@@ -6,10 +6,9 @@ import campaign.CampaignRegistry
 object FixedReportAction : (Int) -> Unit {
     override fun invoke(value: Int) {
         LogHelper.log("InstallCampaign-Reporter", "execute FixedReport")
-        // Registered campaigns are cancelled before every handler receives
-        // onFixedReportDone(false).
-        CampaignRegistry.cancelAll()
-        val values = CampaignDispatcher.handlers
-        values.value.forEach { it.onFixedReportDone(false) }
+        // Registered sources are checked for a timeout before every handler receives
+        // reportCachedCampaign(false).
+        CampaignRegistry.checkQueryTimeouts()
+        CampaignDispatcher.handlers.value.forEach { it.reportCachedCampaign(false) }
     }
 }

@@ -57,10 +57,10 @@ class AfInstallCampaignReporter : CampaignAttribution() {
     override val logTag: String get() = LOG_TAG
 
     /** 返回是否在等待 device id */
-    override fun isAfEnabled(): Boolean = waitingDeviceId
+    override fun waitsForDeviceId(): Boolean = waitingDeviceId
 
     /** 返回是否在等待 user code */
-    override fun hasServerResult(): Boolean = waitingUserCode
+    override fun waitsForAccountId(): Boolean = waitingUserCode
 
     /** AF安装活动归因使用CampaignType.AF_CONVERSION_DATA */
     override val campaignType: CampaignType get() = CampaignType.AF_CONVERSION_DATA
@@ -73,18 +73,18 @@ class AfInstallCampaignReporter : CampaignAttribution() {
      * 上报AF转化数据，并启动服务端推送查询
      *
      * @param data 包含conversion_data字段的数据
-     * @param onlyAttribution 为 true 时忽略“已上报”和“上报中”的检查
+     * @param isRetry 为 true 时忽略“已上报”和“上报中”的检查
      */
-    override fun onCampaignData(data: HashMap<String, Any>, onlyAttribution: Boolean) {
+    override fun onCampaignData(data: HashMap<String, Any>, isRetry: Boolean) {
         // Pre-installed builds never report and never schedule queries.
         if (AttrStorage.getBoolean("is_pre_install", false)) return
 
         // 非强制上报时，若已上报成功则跳过
-        if (onlyAttribution || !AttrCache.isReported(CampaignType.AF_CONVERSION_DATA.value)) {
+        if (isRetry || !AttrCache.isReported(CampaignType.AF_CONVERSION_DATA.value)) {
             // 需要等待 device id ，就不上报了
             if (isWaitingForDeviceId()) {
                 LogHelper.log(LOG_TAG, "report failed -> wait for device id")
-                // Kept so isAfEnabled can return it. The next call that passes this check clears
+                // Kept so waitsForDeviceId can return it. The next call that passes this check clears
                 // it.
                 waitingDeviceId = true
                 return
@@ -99,9 +99,9 @@ class AfInstallCampaignReporter : CampaignAttribution() {
             }
             waitingUserCode = false
 
-            // When onlyAttribution is true, a second request may start while one is still in
+            // When isRetry is true, a second request may start while one is still in
             // flight.
-            if (!onlyAttribution && reportInProgress) {
+            if (!isRetry && reportInProgress) {
                 LogHelper.log(LOG_TAG, "report failed -> in reporting")
                 return
             }
@@ -124,7 +124,7 @@ class AfInstallCampaignReporter : CampaignAttribution() {
                         campaignData,
                         "GG",
                         googleInstallReferrerInfo,
-                        buildRequestInfo("firstOpen", timestamp, onlyAttribution),
+                        buildRequestInfo("firstOpen", timestamp, isRetry),
                         AttrStorage.getString("package_source", "")
                     )
 
@@ -154,7 +154,7 @@ class AfInstallCampaignReporter : CampaignAttribution() {
     /**
      * 使用缓存的AF转化数据重新上报
      */
-    override fun onFixedReportDone(onlyAttribution: Boolean) {
+    override fun reportCachedCampaign(isRetry: Boolean) {
         // 获取缓存的AF转化数据，若为空则不上报
         val campaignData = AttrCache.getCampaignInfo(CampaignType.AF_CONVERSION_DATA.value)
         // An empty cache entry means no conversion data was stored, so there is nothing to resend.
@@ -174,10 +174,10 @@ class AfInstallCampaignReporter : CampaignAttribution() {
      */
     fun scheduleQueryPush() {
         val cache = KVCache
-        // hasMovParams is true only when attribution succeeded and attribution_info parses with
+        // matched is true only when attribution succeeded and attribution_info parses with
         // match true. Empty or unparsable info lets querying continue.
-        val attribution4success = cache.getBoolean("attribution_success", false) ?: false
-        val hasMovParams = if (attribution4success) {
+        val attributed = cache.getBoolean("attribution_success", false) ?: false
+        val matched = if (attributed) {
             val attributionInfo: String = cache.getString("attribution_info", "")
             if (attributionInfo.isEmpty()) {
                 false
@@ -192,7 +192,7 @@ class AfInstallCampaignReporter : CampaignAttribution() {
             false
         }
 
-        if (hasMovParams) {
+        if (matched) {
             return
         }
 

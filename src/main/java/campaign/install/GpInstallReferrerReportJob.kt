@@ -17,12 +17,12 @@ import unnamed.LogFormatter
  *
  * @param params 包含上报所需参数的字典，其中 install_referrer 为安装来源数据
  * @param reportHandler 上报处理器实例，用于构建上报内容和处理回调
- * @param onlyAttribution 传给 buildRequestInfo 的上报标志
+ * @param isRetry 传给 buildRequestInfo 的上报标志
  */
 internal class GpInstallReferrerReportJob(
     private val params: HashMap<String, Any>,
     private val reportHandler: InstallCampaignReporter,
-    private val onlyAttribution: Boolean
+    private val isRetry: Boolean
 ) {
 
     /**
@@ -33,13 +33,13 @@ internal class GpInstallReferrerReportJob(
         val installReferrer = params["install_referrer"] as? String ?: ""
 
         // 获取缓存的剪贴板活动信息
-        val clipboardHandled = AttrCache.getCampaignInfo(CampaignType.CLIPBOARD.value)
+        val clipboardInfo = AttrCache.getCampaignInfo(CampaignType.CLIPBOARD.value)
 
         // 没有剪贴板活动信息，且安装来源为空或包含"organic"时，允许再次上报
-        val isInstallReferrerValid = installReferrer.isEmpty() || installReferrer.contains("organic")
+        val isOrganicOrEmpty = installReferrer.isEmpty() || installReferrer.contains("organic")
         // Re-reporting is allowed only when no clipboard campaign is cached and the referrer is
         // empty or contains "organic".
-        if (clipboardHandled.isEmpty() && isInstallReferrerValid) {
+        if (clipboardInfo.isEmpty() && isOrganicOrEmpty) {
             val campaignType = CampaignType.GP_INSTALL_REFERRER
             val cache = KVCache
             // The remaining count defaults to 1, so the first qualifying run enables one re-report
@@ -63,10 +63,10 @@ internal class GpInstallReferrerReportJob(
         // The request is sent either way, even with empty clipboard info and an empty referrer,
         // and whether or not re-reporting was enabled.
         var request: AppRequestInfo = AppRequestInfo(
-            clipboardHandled,
+            clipboardInfo,
             "GG",
             installReferrer,
-            reportHandler.buildRequestInfo("firstOpen", timestamp, onlyAttribution),
+            reportHandler.buildRequestInfo("firstOpen", timestamp, isRetry),
             AttrStorage.getString("package_source", "")
         )
 

@@ -50,7 +50,7 @@ internal class InstallCampaignReporter(
     /**
      * All three kinds read the same flag, so the result does not depend on kind.
      */
-    override fun isAfEnabled(): Boolean =
+    override fun waitsForDeviceId(): Boolean =
         when (kind) {
             INSTALL_REFERRER_KIND -> waitingForDeviceId
             META_REFERRER_KIND -> waitingForDeviceId
@@ -61,7 +61,7 @@ internal class InstallCampaignReporter(
     /**
      * All three kinds read the same flag, so the result does not depend on kind.
      */
-    override fun hasServerResult(): Boolean =
+    override fun waitsForAccountId(): Boolean =
         when (kind) {
             INSTALL_REFERRER_KIND -> waitingForUserCode
             META_REFERRER_KIND -> waitingForUserCode
@@ -162,7 +162,7 @@ internal class InstallCampaignReporter(
      * the raw cached string, even when empty. Meta and pre-install parse JSON and stop when the
      * result is null.
      */
-    override fun onFixedReportDone(retry: Boolean) {
+    override fun reportCachedCampaign(retry: Boolean) {
         when (kind) {
             INSTALL_REFERRER_KIND -> {
                 val tp = CampaignType.GP_INSTALL_REFERRER
@@ -215,7 +215,7 @@ internal class InstallCampaignReporter(
                         // The flag is cleared before reporting. A failed report is therefore not
                         // re-run from here until something sets the flag again.
                         KVCache.putBoolean("campaign_info_report_again_enable_${tp.value}", false)
-                        onFixedReportDone(true)
+                        reportCachedCampaign(true)
                     }
                 }
             }
@@ -245,7 +245,7 @@ internal class InstallCampaignReporter(
                         return
                     }
                 }
-                // When this holds, only the local flag is set, and isAfEnabled exposes it.
+                // When this holds, only the local flag is set, and waitsForDeviceId exposes it.
                 if (isWaitingForDeviceId()) {
                     LogHelper.log(logTag, "report failed -> wait for device id")
                     waitingForDeviceId = true

@@ -15,7 +15,7 @@ import storage.AttrStorage
  * The re-engagement reporter: AttrSdk.trackAppReEngagement hands it the deeplink info, which is
  * sent with the client IPs; a matched answer replaces the attribution.
  */
-class SecondaryIpAware : CampaignAttribution() {
+class ReEngagementCampaignReporter : CampaignAttribution() {
     @Volatile
     var clientIps: List<String>? = null
     var isWaitingForDeviceId = false
@@ -27,13 +27,13 @@ class SecondaryIpAware : CampaignAttribution() {
     override val campaignType: CampaignType
         get() = CampaignType.RE_ENGAGEMENT
 
-    override fun hasServerResult(): Boolean = isWaitingForAccountId
+    override fun waitsForAccountId(): Boolean = isWaitingForAccountId
 
-    override fun isAfEnabled(): Boolean = isWaitingForDeviceId
+    override fun waitsForDeviceId(): Boolean = isWaitingForDeviceId
 
     override fun startReport() {}
 
-    override fun onFixedReportDone(isRetry: Boolean) {
+    override fun reportCachedCampaign(isRetry: Boolean) {
         val info = AttrCache.getCampaignInfo(campaignType.value)
         if (info.isNotEmpty()) onCampaignData(hashMapOf("deeplink_info" to info), isRetry)
     }
@@ -61,7 +61,7 @@ class SecondaryIpAware : CampaignAttribution() {
                 "conversionDataRoCommon" to buildRequestInfo("reEngagement", timestamp, isRetry),
                 "installSource" to AttrStorage.getString("package_source", "")
             )
-            HttpRequest("ReEngagementReport", timestamp, request, MultiCallbackAdapter(this@SecondaryIpAware, 17)).send()
+            HttpRequest("ReEngagementReport", timestamp, request, MultiCallbackAdapter(this@ReEngagementCampaignReporter, 17)).send()
         }, { reporting = false })
     }
 }
