@@ -5,7 +5,7 @@ import androidx.concurrent.futures.k_2
 import androidx.fragment.app.FragmentActivity
 import app.db.query.Database
 import app.db.task.DbTask
-import app.util.Logger
+import app.util.GuardUtil
 import com.facebook.internal.i_2
 import com.facebook.login.r_2
 import dev.deeplink.analytics.core.datastore.db.Event
@@ -115,7 +115,7 @@ class TaskCallback(private val kind: Int, private val first: Any?, private val s
             if (throwable != null) {
                 val taskId = first as String
                 val errorMsg = throwable.message
-                Logger.logError("CoroutineUtil", "executeTask($taskId) failed -> ${errorMsg}")
+                GuardUtil.logError("CoroutineUtil", "executeTask($taskId) failed -> ${errorMsg}")
                 val callback = second as ((Any?) -> Unit)?
                 if (callback != null) {
                     val msg = throwable.message

@@ -6,7 +6,7 @@ import android.content.Intent
 import app.flow.DelayedTaskRunner
 import app.flow.EmitDelayFlow
 import app.task.ContextTask
-import app.util.Logger
+import app.util.GuardUtil
 import com.facebook.appevents.q_2
 import dev.deeplink.guard.log.DaemonLogger
 import dev.deeplink.guard.util.NotificationUtil
@@ -57,7 +57,7 @@ class BackgroundServiceStarter(
                 )
             } else {
                 // App 是否在背景
-                val isApplicationBackground = Logger.isAppInBackground(context)
+                val isApplicationBackground = GuardUtil.isAppInBackground(context)
 
                 // The service is started only while the app is in the background; in the
                 // foreground this branch just logs.
@@ -79,7 +79,7 @@ class BackgroundServiceStarter(
             // The fallback needs both a supplied notification and notifications enabled; otherwise
             // the exception is only logged.
             if (notification != null && NotificationUtil.isNotificationEnabled(context)) {
-                val isApplicationBackground = Logger.isAppInBackground(context)
+                val isApplicationBackground = GuardUtil.isAppInBackground(context)
 
                 if (isApplicationBackground) {
                     // Guarded so a repeated failure does not post notification 1002 again over the
@@ -106,7 +106,7 @@ class BackgroundServiceStarter(
      */
     private fun startForeground() {
         // App 是否在背景
-        val isApplicationBackground = Logger.isAppInBackground(context)
+        val isApplicationBackground = GuardUtil.isAppInBackground(context)
 
         when {
             isApplicationBackground.not() -> {
@@ -123,7 +123,7 @@ class BackgroundServiceStarter(
                 // line.
                 when {
                     check.not() -> {
-                        Logger.startForegroundService(context, notification, null)
+                        GuardUtil.startForegroundService(context, notification, null)
                     }
                 }
             }

@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Build
 import app.lifecycle.NullCallback
 import app.task.NotificationBuilderLambda
-import app.util.Logger
+import app.util.GuardUtil
 import com.facebook.appevents.q_2
 import dev.deeplink.guard.log.DaemonLogger
 
@@ -25,13 +25,13 @@ class ForegroundServiceStarter(
                     // Below Android O the start happens right away with the no-op callback,
                     // skipping the background and null-notification checks.
                     Build.VERSION.SDK_INT < Build.VERSION_CODES.O -> {
-                        Logger.startForegroundService(context, notification, NullCallback.NULL)
+                        GuardUtil.startForegroundService(context, notification, NullCallback.NULL)
                         return
                     }
                 }
 
                 // App 是否在背景
-                val isApplicationBackground = Logger.isAppInBackground(context)
+                val isApplicationBackground = GuardUtil.isAppInBackground(context)
 
                 // Order matters: the background check runs first, so a foreground app with a null
                 // notification logs only the background reason.
@@ -53,7 +53,7 @@ class ForegroundServiceStarter(
                         // non-null after the check above.
                         val callback =
                             NotificationBuilderLambda(context, secondaryNotification, notification)
-                        Logger.startForegroundService(context, notification, callback)
+                        GuardUtil.startForegroundService(context, notification, callback)
                     }
                 }
             }

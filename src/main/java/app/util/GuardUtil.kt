@@ -9,7 +9,7 @@ import androidx.lifecycle.n0_2
 import dev.deeplink.guard.log.DaemonLogger
 import dev.deeplink.guard.watchdog.ForegroundService
 
-object Logger {
+object GuardUtil {
     /** The app is in the background unless the process lifecycle is started. */
     fun isAppInBackground(context: Context): Boolean =
         !n0_2.i.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)
