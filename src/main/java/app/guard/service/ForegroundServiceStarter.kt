@@ -4,7 +4,7 @@ import android.app.Notification
 import android.content.Context
 import android.os.Build
 import app.lifecycle.NullCallback
-import app.task.NotificationBuilderLambda
+import app.task.ShowForegroundNotificationTask
 import app.util.GuardUtil
 import com.facebook.appevents.q_2
 import dev.deeplink.guard.log.DaemonLogger
@@ -52,7 +52,7 @@ class ForegroundServiceStarter(
                         // The secondary notification may be null here, while notification is
                         // non-null after the check above.
                         val callback =
-                            NotificationBuilderLambda(context, secondaryNotification, notification)
+                            ShowForegroundNotificationTask(context, secondaryNotification, notification)
                         GuardUtil.startForegroundService(context, notification, callback)
                     }
                 }

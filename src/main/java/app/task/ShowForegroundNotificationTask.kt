@@ -6,7 +6,7 @@ import dev.deeplink.guard.util.NotificationUtil
 import dev.deeplink.guard.watchdog.ForegroundService
 
 /** Run once ForegroundService is asked to start: shows its notification (the secondary one when given). */
-class NotificationBuilderLambda(
+class ShowForegroundNotificationTask(
     private val context: Context,
     private val secondary: Notification?,
     private val primary: Notification
