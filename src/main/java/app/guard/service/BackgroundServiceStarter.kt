@@ -11,6 +11,7 @@ import com.facebook.appevents.q_2
 import dev.deeplink.guard.log.DaemonLogger
 import dev.deeplink.guard.util.NotificationUtil
 import dev.deeplink.guard.watchdog.BackgroundService
+import dev.deeplink.guard.watchdog.ForegroundService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
@@ -84,8 +85,8 @@ class BackgroundServiceStarter(
                 if (isApplicationBackground) {
                     // Guarded so a repeated failure does not post notification 1002 again over the
                     // one already shown.
-                    if (!NotificationUtil.isNotificationExist(context, 1002)) {
-                        NotificationUtil.showNotification(context, 1002, notification)
+                    if (!NotificationUtil.isNotificationExist(context, ForegroundService.NOTIFICATION_ID)) {
+                        NotificationUtil.showNotification(context, ForegroundService.NOTIFICATION_ID, notification)
                     }
 
                     // flow 完成時於主執行緒執行 ContextTask
