@@ -4,8 +4,7 @@ import android.app.Activity
 import android.app.Application
 import app.flow.ActivityCallbacks
 import com.facebook.appevents.o_2
-import com.facebook.internal.v_2
-import com.facebook.internal.y_2
+import com.facebook.internal.FeatureManager
 import java.lang.ref.WeakReference
 import java.util.UUID
 import java.util.concurrent.Executors
@@ -61,7 +60,7 @@ internal object ActivityLifecycleTracker {
             return
         }
 
-        y_2.a(o_2(10), v_2.CodelessEvents)
+        FeatureManager.checkFeature(FeatureManager.Feature.CodelessEvents, o_2(10))
         currentActivityName = activityName
         application.registerActivityLifecycleCallbacks(ActivityCallbacks(2))
     }
