@@ -106,8 +106,8 @@ class CallbackRouter(@JvmField val target: Any, @JvmField val kind: Int) :
      */
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
         when (kind) {
-            0 -> PreloadBridge.a(target as FlutterPlugin.FlutterPluginBinding, call, result)
-            else -> StrategyBridge.a(target as BinaryMessenger, call, result)
+            0 -> PreloadBridge.handleMethodCall(target as FlutterPlugin.FlutterPluginBinding, call, result)
+            else -> StrategyBridge.handleMethodCall(target as BinaryMessenger, call, result)
         }
     }
 

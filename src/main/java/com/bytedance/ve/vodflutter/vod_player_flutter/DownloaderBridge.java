@@ -10,7 +10,7 @@ import io.flutter.plugin.common.MethodChannel;
  * implemented.
  */
 public class DownloaderBridge {
-    public static void a(Context context, MethodCall call, MethodChannel.Result result) {
+    public static void handleMethodCall(Context context, MethodCall call, MethodChannel.Result result) {
         result.notImplemented();
     }
 

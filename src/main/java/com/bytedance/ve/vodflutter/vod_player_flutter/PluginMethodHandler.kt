@@ -18,8 +18,8 @@ class PluginMethodHandler(
      */
     override fun onMethodCall(call: MethodCall, rawResult: MethodChannel.Result) {
         when (kind) {
-            0 -> DownloaderBridge.a(context, call, rawResult)
-            1 -> TTSDKManagerBridge.a(context, call, rawResult)
+            0 -> DownloaderBridge.handleMethodCall(context, call, rawResult)
+            1 -> TTSDKManagerBridge.handleMethodCall(context, call, rawResult)
             else -> handleDeviceMethodCall(context, call, rawResult)
         }
     }

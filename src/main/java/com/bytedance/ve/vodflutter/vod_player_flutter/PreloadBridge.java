@@ -8,7 +8,7 @@ import io.flutter.plugin.common.MethodChannel;
  * The preload channel. The engine stand-in preloads nothing, so its calls are not implemented.
  */
 public class PreloadBridge {
-    public static void a(FlutterPlugin.FlutterPluginBinding binding, MethodCall call, MethodChannel.Result result) {
+    public static void handleMethodCall(FlutterPlugin.FlutterPluginBinding binding, MethodCall call, MethodChannel.Result result) {
         result.notImplemented();
     }
 }

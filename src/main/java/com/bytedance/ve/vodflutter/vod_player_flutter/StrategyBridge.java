@@ -20,7 +20,7 @@ import java.util.List;
 public class StrategyBridge {
     private static final String TAG = "Flutter_StrategyBridge";
 
-    public static void a(BinaryMessenger messenger, MethodCall call, MethodChannel.Result result) {
+    public static void handleMethodCall(BinaryMessenger messenger, MethodCall call, MethodChannel.Result result) {
         if (!"setStrategySources".equals(call.method)) {
             result.notImplemented();
             return;

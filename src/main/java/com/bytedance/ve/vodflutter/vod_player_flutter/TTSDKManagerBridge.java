@@ -14,7 +14,7 @@ import io.flutter.plugin.common.MethodChannel;
 public class TTSDKManagerBridge {
     private static final String TAG = "Flutter_TTSDKManagerBridge";
 
-    public static void a(Context context, MethodCall call, MethodChannel.Result result) {
+    public static void handleMethodCall(Context context, MethodCall call, MethodChannel.Result result) {
         if ("startWithConfiguration".equals(call.method)) {
             try {
                 // The SDK checks the licence file; a refused licence fails the start.
