@@ -286,8 +286,8 @@ class TaskRunnable(val target: Any, val taskId: Int) : Runnable {
             23 -> MaxAdPlacer.c(target as MaxAdPlacer)
             24 -> AFa1eSDK.d(target as AFc1xSDK)
             25 -> AFf1hSDK.a(target as AFf1hSDK)
-            26 -> DownloaderBridge.b(target)
-            27 -> MDLBridge.a(target as HashMap<*, *>)
+            26 -> DownloaderBridge.replySuccess(target)
+            27 -> MDLBridge.logInfo(target as HashMap<*, *>)
             else -> {
                 val reason = target as r_2
                 // Skipped while CrashGuard flags i_2; a throwable from it goes to CrashGuard

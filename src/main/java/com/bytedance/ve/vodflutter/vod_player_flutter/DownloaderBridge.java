@@ -17,7 +17,7 @@ public class DownloaderBridge {
     /**
      * A deferred reply: answers the call's result once the task has run.
      */
-    public static void b(Object target) {
-        ((MethodChannel.Result) target).success(null);
+    public static void replySuccess(Object result) {
+        ((MethodChannel.Result) result).success(null);
     }
 }

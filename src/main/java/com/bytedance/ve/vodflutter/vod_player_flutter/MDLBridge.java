@@ -13,7 +13,7 @@ public class MDLBridge {
     /**
      * Logs the loader's info.
      */
-    public static void a(HashMap<?, ?> info) {
+    public static void logInfo(HashMap<?, ?> info) {
         TTVideoEngineLog.d(TAG, "MDL info: " + info);
     }
 }
