@@ -143,8 +143,8 @@ class CallbackRouter(@JvmField val target: Any, @JvmField val kind: Int) :
         }
     }
 
-    override fun onFrameworkResponse(p0: Boolean) {
-        KeyChannelResponder.a(target as KeyboardManager.Responder.OnKeyEventHandledCallback, p0)
+    override fun onFrameworkResponse(isEventHandled: Boolean) {
+        KeyChannelResponder.a(target as KeyboardManager.Responder.OnKeyEventHandledCallback, isEventHandled)
     }
 
     override fun onMessage(message: Any?, reply: BasicMessageChannel.Reply<Any?>) {
