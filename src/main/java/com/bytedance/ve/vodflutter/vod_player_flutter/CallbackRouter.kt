@@ -106,8 +106,8 @@ class CallbackRouter(@JvmField val target: Any, @JvmField val kind: Int) :
      */
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
         when (kind) {
-            0 -> PreloadBridge.a(target as FlutterPlugin.FlutterPluginBinding, call, result)
-            else -> StrategyBridge.a(target as BinaryMessenger, call, result)
+            0 -> PreloadBridge.handleMethodCall(target as FlutterPlugin.FlutterPluginBinding, call, result)
+            else -> StrategyBridge.handleMethodCall(target as BinaryMessenger, call, result)
         }
     }
 
@@ -143,8 +143,8 @@ class CallbackRouter(@JvmField val target: Any, @JvmField val kind: Int) :
         }
     }
 
-    override fun onFrameworkResponse(p0: Boolean) {
-        KeyChannelResponder.a(target as KeyboardManager.Responder.OnKeyEventHandledCallback, p0)
+    override fun onFrameworkResponse(isEventHandled: Boolean) {
+        KeyChannelResponder.a(target as KeyboardManager.Responder.OnKeyEventHandledCallback, isEventHandled)
     }
 
     override fun onMessage(message: Any?, reply: BasicMessageChannel.Reply<Any?>) {

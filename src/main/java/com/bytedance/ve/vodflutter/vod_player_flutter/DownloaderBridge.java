@@ -10,14 +10,14 @@ import io.flutter.plugin.common.MethodChannel;
  * implemented.
  */
 public class DownloaderBridge {
-    public static void a(Context context, MethodCall call, MethodChannel.Result result) {
+    public static void handleMethodCall(Context context, MethodCall call, MethodChannel.Result result) {
         result.notImplemented();
     }
 
     /**
      * A deferred reply: answers the call's result once the task has run.
      */
-    public static void b(Object target) {
-        ((MethodChannel.Result) target).success(null);
+    public static void replySuccess(Object result) {
+        ((MethodChannel.Result) result).success(null);
     }
 }
