@@ -13,7 +13,7 @@ import androidx.activity.m_2
 import androidx.activity.o_2
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.i1_2
-import androidx.lifecycle.n0_2
+import androidx.lifecycle.ProcessLifecycleOwner
 
 import com.applovin.adview.AppLovinFullscreenActivity
 import com.applovin.impl.communicator.CommunicatorMessageImpl
@@ -71,7 +71,7 @@ class TaskRunnable(val target: Any, val taskId: Int) : Runnable {
             }
             1 -> {
                 val observer = target as AppStatusObserver
-                n0_2.i.f.a(observer)
+                ProcessLifecycleOwner.get().lifecycle.addObserver(observer)
             }
             2 -> {
                 val activity = target as ComponentActivity
@@ -146,16 +146,16 @@ class TaskRunnable(val target: Any, val taskId: Int) : Runnable {
             7 -> i1_2.a(4, target as ArrayList<View>)
             8 -> Fragment.a(target as Fragment)
             9 -> {
-                val owner = target as n0_2
-                // ON_PAUSE must come before ON_STOP: the stop is sent only once c shows the pause
-                // was dispatched and a is also zero.
-                if (owner.b == 0) {
-                    owner.c = true
-                    owner.f.e(androidx.lifecycle.o_2.ON_PAUSE)
+                val owner = target as ProcessLifecycleOwner
+                // ON_PAUSE must come before ON_STOP: the stop is sent only once pauseSent shows the
+                // pause was dispatched and startedCounter is also zero.
+                if (owner.resumedCounter == 0) {
+                    owner.pauseSent = true
+                    owner.registry.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_PAUSE)
                 }
-                if (owner.a == 0 && owner.c) {
-                    owner.f.e(androidx.lifecycle.o_2.ON_STOP)
-                    owner.d = true
+                if (owner.startedCounter == 0 && owner.pauseSent) {
+                    owner.registry.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_STOP)
+                    owner.stopSent = true
                 }
             }
             10 -> {
@@ -270,7 +270,7 @@ class TaskRunnable(val target: Any, val taskId: Int) : Runnable {
             }
             13 -> {
                 val observer = target as LifecycleObserver
-                n0_2.i.f.a(observer)
+                ProcessLifecycleOwner.get().lifecycle.addObserver(observer)
             }
             14 -> {
                 AppLovinFullscreenActivity.a((target as AppLovinFullscreenActivity))

@@ -5,14 +5,14 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.n0_2
+import androidx.lifecycle.ProcessLifecycleOwner
 import dev.deeplink.guard.log.DaemonLogger
 import dev.deeplink.guard.watchdog.ForegroundService
 
 object Logger {
     /** The app is in the background unless the process lifecycle is started. */
     fun isAppInBackground(context: Context): Boolean =
-        !n0_2.i.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)
+        !ProcessLifecycleOwner.get().lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)
 
     /** Starts ForegroundService with the notification it shows, then runs the callback. */
     fun startForegroundService(context: Context, notification: Notification?, callback: (() -> Unit)?) {

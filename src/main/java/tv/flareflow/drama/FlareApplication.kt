@@ -7,7 +7,7 @@ import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
 import android.os.Build
-import androidx.lifecycle.n0_2
+import androidx.lifecycle.ProcessLifecycleOwner
 import app.engine.AppStopObserver
 import app.engine.DrawableIds
 import app.engine.FlutterEngineManager
@@ -22,8 +22,8 @@ class FlareApplication : Application() {
                 NotificationChannel("flareflow", "flareflow", NotificationManager.IMPORTANCE_HIGH)
             )
         }
-        n0_2.i.attach(this)
-        n0_2.i.lifecycle.addObserver(AppStopObserver(this))
+        ProcessLifecycleOwner.get().attach(this)
+        ProcessLifecycleOwner.get().lifecycle.addObserver(AppStopObserver(this))
         FlutterEngineManager.getInstance().preCreateFlutterEngine(this, PRE_CREATE_ENGINE_ID)
     }
 

@@ -10,30 +10,34 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * ProcessLifecycleOwner: i is the process-wide owner, f its registry; a/b count started/resumed
- * activities, c/d tell that pause/stop were sent. attach follows the application's activities: the
- * first start sends ON_START, and 700 ms after the last pause ON_PAUSE, then ON_STOP if none is started.
+ * get() is the process-wide owner, registry its lifecycle; the counters count started/resumed
+ * activities, pauseSent/stopSent tell that pause/stop were sent. attach follows the application's
+ * activities: the first start sends ON_START, and 700 ms after the last pause ON_PAUSE, then ON_STOP if none is started.
  */
-public final class n0_2 implements LifecycleOwner {
-    public static final n0_2 i = new n0_2();
+public final class ProcessLifecycleOwner implements LifecycleOwner {
+    private static final ProcessLifecycleOwner newInstance = new ProcessLifecycleOwner();
 
-    public int a;
-    public int b;
-    public boolean c = true;
-    public boolean d = true;
-    public final Registry f = new Registry();
+    public int startedCounter;
+    public int resumedCounter;
+    public boolean pauseSent = true;
+    public boolean stopSent = true;
+    public final Registry registry = new Registry();
     private Handler handler;
     private Application attached;
     private final Runnable delayedPauseRunnable = () -> {
-        if (b == 0) {
-            c = true;
-            f.e(o_2.ON_PAUSE);
+        if (resumedCounter == 0) {
+            pauseSent = true;
+            registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
         }
-        if (a == 0 && c) {
-            f.e(o_2.ON_STOP);
-            d = true;
+        if (startedCounter == 0 && pauseSent) {
+            registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+            stopSent = true;
         }
     };
+
+    public static ProcessLifecycleOwner get() {
+        return newInstance;
+    }
 
     public void attach(Application application) {
         // Once per application. A new one (as each Robolectric test makes) stands for a new process:
@@ -43,15 +47,15 @@ public final class n0_2 implements LifecycleOwner {
         }
         if (handler != null) {
             handler.removeCallbacks(delayedPauseRunnable);
-            a = 0;
-            b = 0;
-            c = true;
-            d = true;
-            f.observers.clear();
+            startedCounter = 0;
+            resumedCounter = 0;
+            pauseSent = true;
+            stopSent = true;
+            registry.observers.clear();
         }
         attached = application;
         handler = new Handler(Looper.getMainLooper());
-        f.e(o_2.ON_CREATE);
+        registry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -59,20 +63,20 @@ public final class n0_2 implements LifecycleOwner {
 
             @Override
             public void onActivityStarted(Activity activity) {
-                a++;
-                if (a == 1 && d) {
-                    f.e(o_2.ON_START);
-                    d = false;
+                startedCounter++;
+                if (startedCounter == 1 && stopSent) {
+                    registry.handleLifecycleEvent(Lifecycle.Event.ON_START);
+                    stopSent = false;
                 }
             }
 
             @Override
             public void onActivityResumed(Activity activity) {
-                b++;
-                if (b == 1) {
-                    if (c) {
-                        f.e(o_2.ON_RESUME);
-                        c = false;
+                resumedCounter++;
+                if (resumedCounter == 1) {
+                    if (pauseSent) {
+                        registry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
+                        pauseSent = false;
                     } else {
                         handler.removeCallbacks(delayedPauseRunnable);
                     }
@@ -81,18 +85,18 @@ public final class n0_2 implements LifecycleOwner {
 
             @Override
             public void onActivityPaused(Activity activity) {
-                b--;
-                if (b == 0) {
+                resumedCounter--;
+                if (resumedCounter == 0) {
                     handler.postDelayed(delayedPauseRunnable, 700);
                 }
             }
 
             @Override
             public void onActivityStopped(Activity activity) {
-                a--;
-                if (a == 0 && c) {
-                    f.e(o_2.ON_STOP);
-                    d = true;
+                startedCounter--;
+                if (startedCounter == 0 && pauseSent) {
+                    registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+                    stopSent = true;
                 }
             }
 
@@ -108,19 +112,15 @@ public final class n0_2 implements LifecycleOwner {
 
     @Override
     public Lifecycle getLifecycle() {
-        return f;
+        return registry;
     }
 
-    /** LifecycleRegistry: a adds an observer, e hands an event to every observer. */
+    /** LifecycleRegistry: handleLifecycleEvent hands an event to every observer. */
     public final class Registry extends Lifecycle {
         private final List<LifecycleObserver> observers = new CopyOnWriteArrayList<>();
         private Lifecycle.State state = Lifecycle.State.INITIALIZED;
 
-        public void a(LifecycleObserver observer) {
-            addObserver(observer);
-        }
-
-        public void e(o_2 event) {
+        public void handleLifecycleEvent(Lifecycle.Event event) {
             switch (event) {
                 case ON_CREATE: case ON_STOP: state = Lifecycle.State.CREATED; break;
                 case ON_START: case ON_PAUSE: state = Lifecycle.State.STARTED; break;
@@ -132,16 +132,16 @@ public final class n0_2 implements LifecycleOwner {
                 if (observer instanceof DefaultLifecycleObserver) {
                     DefaultLifecycleObserver o = (DefaultLifecycleObserver) observer;
                     switch (event) {
-                        case ON_CREATE: o.onCreate(n0_2.this); break;
-                        case ON_START: o.onStart(n0_2.this); break;
-                        case ON_RESUME: o.onResume(n0_2.this); break;
-                        case ON_PAUSE: o.onPause(n0_2.this); break;
-                        case ON_STOP: o.onStop(n0_2.this); break;
-                        case ON_DESTROY: o.onDestroy(n0_2.this); break;
+                        case ON_CREATE: o.onCreate(ProcessLifecycleOwner.this); break;
+                        case ON_START: o.onStart(ProcessLifecycleOwner.this); break;
+                        case ON_RESUME: o.onResume(ProcessLifecycleOwner.this); break;
+                        case ON_PAUSE: o.onPause(ProcessLifecycleOwner.this); break;
+                        case ON_STOP: o.onStop(ProcessLifecycleOwner.this); break;
+                        case ON_DESTROY: o.onDestroy(ProcessLifecycleOwner.this); break;
                         default: break;
                     }
                 } else if (observer instanceof LifecycleEventObserver) {
-                    ((LifecycleEventObserver) observer).onStateChanged(n0_2.this, Lifecycle.Event.valueOf(event.name()));
+                    ((LifecycleEventObserver) observer).onStateChanged(ProcessLifecycleOwner.this, event);
                 }
             }
         }
