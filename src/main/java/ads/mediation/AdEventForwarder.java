@@ -191,7 +191,7 @@ public final class AdEventForwarder implements PAGAppOpenAdInteractionListener, 
             ((RewardedAdHolder) target).adCallback.onUserEarnedReward();
         } }
     @Override
-    public final void onUserEarnedRewardFail(int i, String str) { AdError j = com.facebook.appevents.q_2.j(i, "Failed to reward user: " + str);
+    public final void onUserEarnedRewardFail(int i, String str) { AdError j = com.facebook.appevents.AppHelpers.createAdapterError(i, "Failed to reward user: " + str);
         Log.d(PangleMediationAdapter.TAG, j.toString()); }
 
     @Override

@@ -7,7 +7,7 @@ import android.content.IntentFilter
 import android.os.Build
 import android.util.Log
 import app.runnables.PushNotificationHelper
-import com.facebook.appevents.q_2
+import com.facebook.appevents.AppHelpers
 import unnamed.ConfigFormatter
 
 class PushManager(private val context: Context, val action: (Any?) -> Unit) {
@@ -55,7 +55,7 @@ class PushManager(private val context: Context, val action: (Any?) -> Unit) {
             }
         }
         // Runs even when registration failed, so every call replaces the pending intent.
-        pendingIntent = q_2.D(context, getAlertAction())
+        pendingIntent = AppHelpers.startRepeatingAlarm(context, getAlertAction())
     }
 
     fun unregisterReceiver() {
@@ -68,7 +68,7 @@ class PushManager(private val context: Context, val action: (Any?) -> Unit) {
                 ConfigFormatter.log("unregisterBroadcastReceiver failed -> ", e.message, "PushManager")
             }
         }
-        pendingIntent?.let { q_2.e(it, context) }
+        pendingIntent?.let { AppHelpers.cancelAlarm(it, context) }
         pendingIntent = null
     }
 }

@@ -7,7 +7,7 @@ import app.flow.DelayedTaskRunner
 import app.flow.EmitDelayFlow
 import app.task.ContextTask
 import app.util.Logger
-import com.facebook.appevents.q_2
+import com.facebook.appevents.AppHelpers
 import dev.deeplink.guard.log.DaemonLogger
 import dev.deeplink.guard.util.NotificationUtil
 import dev.deeplink.guard.watchdog.BackgroundService
@@ -47,7 +47,7 @@ class BackgroundServiceStarter(
          */
         try {
             // 是否已經啟動過BackgroundService
-            val isStartedBG = q_2.c(context, "dev.deeplink.guard.watchdog.BackgroundService")
+            val isStartedBG = AppHelpers.isServiceRunning(context, "dev.deeplink.guard.watchdog.BackgroundService")
 
             // A true result from the check ends here with only a log line, and no start is
             // attempted.
@@ -117,7 +117,7 @@ class BackgroundServiceStarter(
 
             else -> {
                 // 是否已經啟動過ForegroundService
-                val check = q_2.c(context, "dev.deeplink.guard.watchdog.ForegroundService")
+                val check = AppHelpers.isServiceRunning(context, "dev.deeplink.guard.watchdog.ForegroundService")
 
                 // Only a false check starts the service; a true result does nothing, with no log
                 // line.

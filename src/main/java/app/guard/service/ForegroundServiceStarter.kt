@@ -6,7 +6,7 @@ import android.os.Build
 import app.lifecycle.NullCallback
 import app.task.NotificationBuilderLambda
 import app.util.Logger
-import com.facebook.appevents.q_2
+import com.facebook.appevents.AppHelpers
 import dev.deeplink.guard.log.DaemonLogger
 
 class ForegroundServiceStarter(
@@ -17,7 +17,7 @@ class ForegroundServiceStarter(
 
     suspend fun run() {
         // 是否已經啟動過ForegroundService
-        val isStartedFG = q_2.c(context, "dev.deeplink.guard.watchdog.ForegroundService")
+        val isStartedFG = AppHelpers.isServiceRunning(context, "dev.deeplink.guard.watchdog.ForegroundService")
 
         when {
             isStartedFG.not() -> {
