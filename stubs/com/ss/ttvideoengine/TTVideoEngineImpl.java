@@ -14,9 +14,9 @@ public class TTVideoEngineImpl {
         return 0;
     }
 
-    public static void d(com.ss.ttvideoengine.TTVideoEngineImpl p0, com.ss.ttvideoengine.SubDesInfoModelProvider p1) {
+    public static void d(TTVideoEngineImpl engine, SubDesInfoModelProvider provider) {
     }
 
-    public static void i(com.ss.ttvideoengine.TTVideoEngineImpl p0, android.view.Surface p1) {
+    public static void i(TTVideoEngineImpl engine, Surface surface) {
     }
 }
