@@ -1,6 +1,5 @@
 package app.ixsaza
 
-import android.support.v4.media.session.l_2
 import app.analytics2.DetectIpCoroutine
 import app.attribution.CampaignDispatcher
 import app.attribution.SecondaryIpRegistry
@@ -15,14 +14,14 @@ import dev.deeplink.sdk.config.AttrConfig
 import kotlinx.coroutines.Job
 import stun.StunAddressAttribute
 import stun.StunAttribute
-import stun.StunAttributeImpl
 import stun.StunAttributeType
+import stun.StunChangeRequestAttribute
 import stun.StunXorAddressAttribute
+import stunmessage.StunMessage
 import stunmessage.StunMessageType
 import java.net.DatagramPacket
 import java.net.DatagramSocket
 import java.net.InetAddress
-import java.util.TreeMap
 
 class ClientIpDetector(val accountId: String, val devToken: String) {
     val clientIps = ConfigRepository.getClientIps()
@@ -109,27 +108,26 @@ class ClientIpDetector(val accountId: String, val devToken: String) {
             socket.soTimeout = 10000
 
             // STUN binding request
-            val request = l_2(StunMessageType.BindingRequest)
-            request.k()
-            val addrAttr: StunAttribute = StunAttributeImpl()
-            (request.d as TreeMap<StunAttributeType, StunAttribute>)[addrAttr.type] = addrAttr
-            val bytes = request.m()
+            val request = StunMessage(StunMessageType.BindingRequest)
+            request.newTransactionId()
+            val changeRequest: StunAttribute = StunChangeRequestAttribute()
+            request.attributes[changeRequest.type] = changeRequest
+            val bytes = request.encode()
             val requestPacket = DatagramPacket(bytes, bytes.size)
             socket.send(requestPacket)
 
             // read until the reply to this request arrives
-            var response = l_2(14)
-            while (!response.j(request)) {
+            var response = StunMessage(14)
+            while (!response.isAnswerTo(request)) {
                 // Datagrams longer than 1024 bytes are truncated to fit this buffer.
                 val packet = DatagramPacket(ByteArray(1024), 1024)
                 socket.receive(packet)
 
-                response = l_2.l(packet.data)
-                response.i(packet.data)
+                response = StunMessage.parseHeader(packet.data)
+                response.parseAttributes(packet.data)
             }
-            val atime = StunAttributeType.MappedAddress
             val mappedAddr: StunAddressAttribute? =
-                (response.d as TreeMap<StunAttributeType, StunAttribute>)[atime] as StunXorAddressAttribute?
+                response.attributes[StunAttributeType.MappedAddress] as StunXorAddressAttribute?
             mappedAddr?.attributeAddress?.toString() ?: if (
                 mappedAddr?.inetAddress != null
             ) {

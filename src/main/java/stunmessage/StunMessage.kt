@@ -1,34 +1,33 @@
-package android.support.v4.media.session
+package stunmessage
 
 import stun.StunAttribute
 import stun.StunAttributeType
 import stun.StunXorAddressAttribute
-import stunmessage.StunMessageType
 import java.util.Random
 import java.util.TreeMap
 
 /**
  * A STUN message (RFC 5389 §6): a 20-byte header (type, length, magic cookie, 96-bit transaction
- * id) followed by its attributes, kept by type in d.
+ * id) followed by its attributes, kept by type in attributes.
  */
-class l_2(val type: StunMessageType?) {
+class StunMessage(val type: StunMessageType?) {
     // An empty message to read a reply into: no type, and a zero transaction id that matches no
     // request.
-    constructor(flags: Int) : this(null as StunMessageType?)
+    constructor(flags: Int) : this(null)
 
     @JvmField
-    val d: MutableMap<StunAttributeType, StunAttribute> = TreeMap()
+    val attributes: MutableMap<StunAttributeType, StunAttribute> = TreeMap()
 
     var transactionId = ByteArray(12)
 
     /** Gives this message a new random transaction id. */
-    fun k() {
+    fun newTransactionId() {
         random.nextBytes(transactionId)
     }
 
     /** Encodes the header and the attributes, each padded to a multiple of 4 bytes. */
-    fun m(): ByteArray {
-        val values = d.values.map { it.type.code to it.value() }
+    fun encode(): ByteArray {
+        val values = attributes.values.map { it.type.code to it.value() }
         val length = values.sumOf { 4 + (it.second.size + 3) / 4 * 4 }
         val bytes = ByteArray(HEADER_SIZE + length)
         putShort(bytes, 0, type?.code ?: 0)
@@ -47,13 +46,13 @@ class l_2(val type: StunMessageType?) {
     }
 
     /** True when other has this message's transaction id, that is when one answers the other. */
-    fun j(other: l_2): Boolean = transactionId.contentEquals(other.transactionId)
+    fun isAnswerTo(other: StunMessage): Boolean = transactionId.contentEquals(other.transactionId)
 
     /**
-     * Reads the attributes of the encoded message data (the one l parsed the header of): the mapped
+     * Reads the attributes of the encoded message data (the one parseHeader read): the mapped
      * address from XOR-MAPPED-ADDRESS, else from MAPPED-ADDRESS. Other attributes are skipped.
      */
-    fun i(data: ByteArray) {
+    fun parseAttributes(data: ByteArray) {
         val end = minOf(data.size, HEADER_SIZE + getShort(data, 2))
         var offset = HEADER_SIZE
         while (offset + 4 <= end) {
@@ -62,10 +61,10 @@ class l_2(val type: StunMessageType?) {
             val value = data.copyOfRange(offset + 4, offset + 4 + length)
             when (code) {
                 StunAttributeType.XorMappedAddress.code ->
-                    d[StunAttributeType.MappedAddress] = StunXorAddressAttribute.parse(value, data.copyOfRange(4, 20))
+                    attributes[StunAttributeType.MappedAddress] = StunXorAddressAttribute.parse(value, data.copyOfRange(4, 20))
                 StunAttributeType.MappedAddress.code ->
-                    if (!d.containsKey(StunAttributeType.MappedAddress)) {
-                        d[StunAttributeType.MappedAddress] = StunXorAddressAttribute.parse(value, null)
+                    if (!attributes.containsKey(StunAttributeType.MappedAddress)) {
+                        attributes[StunAttributeType.MappedAddress] = StunXorAddressAttribute.parse(value, null)
                     }
             }
             offset += 4 + (length + 3) / 4 * 4
@@ -80,9 +79,9 @@ class l_2(val type: StunMessageType?) {
 
         /** Reads the header of the encoded message data; throws when data is shorter than it. */
         @JvmStatic
-        fun l(data: ByteArray): l_2 {
+        fun parseHeader(data: ByteArray): StunMessage {
             if (data.size < HEADER_SIZE) throw IllegalArgumentException("short STUN message")
-            val message = l_2(StunMessageType.fromCode(getShort(data, 0)))
+            val message = StunMessage(StunMessageType.fromCode(getShort(data, 0)))
             message.transactionId = data.copyOfRange(8, 20)
             return message
         }
