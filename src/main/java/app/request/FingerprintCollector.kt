@@ -20,7 +20,7 @@ class FingerprintCollector(val context: Context, val appId: String, val appKey: 
                 gaid = runCatching {
                     AdvertisingIdClient.getAdvertisingIdInfo(context).id
                 }.getOrNull()
-                if (!gaid.isNullOrEmpty() && gaid!!.isNotEmpty()) {
+                if (!gaid.isNullOrEmpty()) {
                     it.gaid = gaid
                 }
             }
