@@ -2,7 +2,7 @@ package app.analytics
 
 import android.os.Looper
 import app.analytics.flutter.AnalyticsFlutterPlugin
-import app.timesync.SystemClock2
+import app.timesync.SntpClient
 import dev.deeplink.analytics.Analytics
 import dev.deeplink.auth.DLinkAuth
 import app.engine.FlutterEngineManager
@@ -33,8 +33,8 @@ class AnalyticsRig(clockOffsetMs: Long = 0L) {
         resetProcessState()
         HttpDataSender.serverUrl = eventServer.url()
         DLinkAuth.serverUrl = authServer.url()
-        SystemClock2.server = "127.0.0.1"
-        SystemClock2.port = timeServer.port()
+        SntpClient.server = "127.0.0.1"
+        SntpClient.port = timeServer.port()
         authServer.hold()
         events = DartSide.listen(engine.dartExecutor, "dev.deeplink.analytics.flutter.event_channel", null)
     }

@@ -13,8 +13,8 @@ import app.network.ConnectivityHolder
 import app.network.DefaultNetworkCallback
 import app.network.Initializer
 import app.network.OneTimeInit
-import app.state.ResultHolder
-import app.timesync.SystemClock2
+import app.state.AppStartObserver
+import app.timesync.SntpClient
 import app.timesync.TaskRunnable
 import app.timesync.TimeSyncManager
 import dev.deeplink.analytics.config.AnalyticsConfig
@@ -152,12 +152,12 @@ object Analytics {
         // runs only once per process
         if (!OneTimeInit.started) {
             OneTimeInit.started = true
-            val holder = ResultHolder()
-            Initializer.execute(TaskRunnable(holder, 1))
+            val observer = AppStartObserver()
+            Initializer.execute(TaskRunnable(observer, 1))
         }
         ConnectivityHolder.connectivityManager = mContext.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
         ConnectivityHolder.connectivityManager?.registerDefaultNetworkCallback(DefaultNetworkCallback(0))
-        EventIdGenerator.timeSync = TimeSyncManager(mContext, SystemClock2()).also {
+        EventIdGenerator.timeSync = TimeSyncManager(mContext, SntpClient()).also {
             it.requestSync(true)
         }
         if (config.debugMode) {

@@ -3,4 +3,4 @@ package app.state
 import status.AppStatusObserver
 
 /** The process-lifecycle observer that Analytics.setup adds once per process. */
-class ResultHolder : AppStatusObserver
+class AppStartObserver : AppStatusObserver

@@ -8,7 +8,7 @@ import java.net.InetAddress
  * An SNTP client (RFC 4330) for the time server set in [server] and [port]. It gives
  * ((t1 - t0) + (t2 - t3)) / 2, with t0/t3 the device's send/receive times and t1/t2 the server's.
  */
-class SystemClock2 : NtpClient {
+class SntpClient : NtpClient {
 
     override fun requestTimeOffset(): Long {
         DatagramSocket().use { socket ->
