@@ -1,5 +1,6 @@
 package app.analytics2
 
+import android.app.Activity
 import androidx.activity.result.ActivityResult
 import androidx.concurrent.futures.k_2
 import androidx.fragment.app.FragmentActivity
@@ -96,9 +97,9 @@ class TaskCallback(private val kind: Int, private val first: Any?, private val s
         }
         5 -> {
             val activityResult = arg as ActivityResult
-            // -1 is Activity.RESULT_OK; any other result code, including cancel, finishes the
-            // activity instead.
-            if (activityResult.resultCode == -1) {
+            // Any result code other than RESULT_OK, including cancel, finishes the activity
+            // instead.
+            if (activityResult.resultCode == Activity.RESULT_OK) {
                 val resultHandler = first as r_2
                 val requestCode = i_2.Login.toRequestCode()
                 resultHandler.b().m(requestCode, activityResult.resultCode, activityResult.data)
@@ -118,8 +119,7 @@ class TaskCallback(private val kind: Int, private val first: Any?, private val s
                 Logger.logError("CoroutineUtil", "executeTask($taskId) failed -> ${errorMsg}")
                 val callback = second as ((Any?) -> Unit)?
                 if (callback != null) {
-                    val msg = throwable.message
-                    callback(msg)
+                    callback(errorMsg)
                 }
             }
             Unit
