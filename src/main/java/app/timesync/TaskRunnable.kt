@@ -63,7 +63,7 @@ class TaskRunnable(val target: Any, val taskId: Int) : Runnable {
                 val timeChangeReceiver = TimeChangeReceiver(manager)
                 // Below API 33 the receiver is registered directly; from 33 on, registration goes
                 // through g_2.m instead.
-                if (android.os.Build.VERSION.SDK_INT < 33) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                     manager.context.registerReceiver(timeChangeReceiver, filter)
                 } else {
                     g_2.m(manager.context, timeChangeReceiver, filter)
@@ -88,11 +88,11 @@ class TaskRunnable(val target: Any, val taskId: Int) : Runnable {
                 // A finishing activity is left alone rather than being brought back.
                 if (!activity.isFinishing) {
                     val sdkInt = Build.VERSION.SDK_INT
-                    if (sdkInt >= 28) {
+                    if (sdkInt >= Build.VERSION_CODES.P) {
                         activity.recreate()
                     } else {
                         // API 26 and 27 relaunch through the reflected method instead of Activity.recreate()
-                        val needsRelaunch = sdkInt == 26 || sdkInt == 27
+                        val needsRelaunch = sdkInt == Build.VERSION_CODES.O || sdkInt == Build.VERSION_CODES.O_MR1
                         val relaunchMethod = RecreateReflection.relaunchActivityMethod
                         var recreated = false
                         // The reflected path is tried only when a stop method is found and, on 26
@@ -273,7 +273,7 @@ class TaskRunnable(val target: Any, val taskId: Int) : Runnable {
                 n0_2.i.f.a(observer)
             }
             14 -> {
-                AppLovinFullscreenActivity.a((target as AppLovinFullscreenActivity))
+                AppLovinFullscreenActivity.a(target as AppLovinFullscreenActivity)
             }
             15 -> MessagingServiceImpl.d(target as CommunicatorMessageImpl)
             16 -> MaxFullscreenAdImpl.i(target as MaxFullscreenAdImpl)
