@@ -27,7 +27,7 @@ class FileLogger(val config: LoggerConfig) {
     // 当前日志文件与写入流
     var currentLogFile: File? = null
     var writer: BufferedWriter? = null
-    var writtenBytes: Long = 0
+    var lastFlushTime: Long = 0
     // 释放标记
     var released = false
 

@@ -176,9 +176,7 @@ class TaskRunnable(val target: Any, val taskId: Int) : Runnable {
             11 -> (target as ResultCallback<ListUpdate>).accept(ListUpdate(emptyList()))
             12 -> {
                 val fileLogger = target as FileLogger
-                // writtenBytes holds the time of the last flush in elapsedRealtime milliseconds,
-                // not a byte count.
-                fileLogger.writtenBytes = SystemClock.elapsedRealtime()
+                fileLogger.lastFlushTime = SystemClock.elapsedRealtime()
                 Log.d("FileLogger", "consume start")
                 // The loop ends once running is false and the queue is drained, so lines queued
                 // before stopping are still written, or when the thread is interrupted.
@@ -204,7 +202,7 @@ class TaskRunnable(val target: Any, val taskId: Int) : Runnable {
                             val currentTime = SystemClock.elapsedRealtime()
                             var shouldFlush = fileLogger.released
                             if (!shouldFlush) {
-                                val elapsed = currentTime - fileLogger.writtenBytes
+                                val elapsed = currentTime - fileLogger.lastFlushTime
                                 // Example: last flush at 5000 ms, line at 15001 ms gives 10001 >
                                 // 10000, so it flushes.
                                 shouldFlush = elapsed > 10000
@@ -214,7 +212,7 @@ class TaskRunnable(val target: Any, val taskId: Int) : Runnable {
                                     flush()
                                     Log.d("FileLogger", "flush now")
                                 }
-                                fileLogger.writtenBytes = currentTime
+                                fileLogger.lastFlushTime = currentTime
                             }
                         }
                         var shouldRollover = false

@@ -43,7 +43,7 @@ class FileLoggerTest {
     @Test
     fun anInterruptStopsTheConsumer() {
         val logger = FileLogger(LoggerConfig(File(folder.root, "log").absolutePath))
-        waitFor { logger.writtenBytes != 0L }
+        waitFor { logger.lastFlushTime != 0L }
         logger.executor.shutdownNow()
         assertTrue(logger.executor.awaitTermination(2, TimeUnit.SECONDS))
         assertFalse(logger.running.get())
