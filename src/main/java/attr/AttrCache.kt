@@ -6,7 +6,7 @@ import dev.deeplink.sdk.campaign.CampaignType
 
 /**
  * The campaign and attribution cache, kept in KVCache: the campaign info a source saved for a type
- * (record.Logger.saveCampaign), whether it was queried and reported, the server result per type and
+ * (record.CampaignSaver.saveCampaign), whether it was queried and reported, the server result per type and
  * the final attribution.
  */
 object AttrCache {

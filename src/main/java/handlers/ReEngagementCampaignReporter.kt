@@ -7,7 +7,7 @@ import app.install.adapter.MultiCallbackAdapter
 import attr.AttrCache
 import dev.deeplink.sdk.AttrSdk
 import dev.deeplink.sdk.campaign.CampaignType
-import record.Logger
+import record.CampaignSaver
 import sdk.http.HttpRequest
 import storage.AttrStorage
 
@@ -40,7 +40,7 @@ class ReEngagementCampaignReporter : CampaignAttribution() {
 
     override fun onCampaignData(data: HashMap<String, Any>, isRetry: Boolean) {
         val info = data["deeplink_info"] as? String ?: return
-        Logger.saveCampaign(campaignType, info)
+        CampaignSaver.saveCampaign(campaignType, info)
         isWaitingForDeviceId = CampaignAttribution.isWaitingForDeviceId()
         isWaitingForAccountId = !isWaitingForDeviceId && CampaignAttribution.isWaitingForAccountId()
         if (isWaitingForDeviceId || isWaitingForAccountId) {

@@ -70,7 +70,7 @@ class CampaignAttributionTest {
         val reporter = CampaignDispatcher.findHandler(gp) as InstallCampaignReporter
         reporter.checkAfEnable(true)
         assertFalse(AttrCache.isAfFixed())
-        record.Logger.saveCampaign(meta, "")
+        record.CampaignSaver.saveCampaign(meta, "")
         reporter.checkAfEnable(false)
         assertFalse(AttrCache.isAfFixed())
         reporter.checkAfEnable(true)

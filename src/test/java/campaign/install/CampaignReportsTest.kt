@@ -100,7 +100,7 @@ class CampaignReportsTest {
     fun aReportWaitsForTheDeviceIdAndAnUnmatchedOneTurnsAppsFlyerOn() {
         supports(gp, CampaignType.AF_CONVERSION_DATA)
         AttrStorage.put("wait_for_device_id", true)
-        record.Logger.saveCampaign(gp, "utm_source=(not set)")
+        record.CampaignSaver.saveCampaign(gp, "utm_source=(not set)")
         CampaignDispatcher.dispatch(gp, hashMapOf("install_referrer" to "utm_source=(not set)"), false)
         val reporter = CampaignDispatcher.findHandler(gp)!!
         assertTrue(reporter.waitsForDeviceId())
@@ -118,7 +118,7 @@ class CampaignReportsTest {
     @Test
     fun theFixedReportTimesOutASourceResendsTheCachedReferrerAndPlayReportsAgain() {
         supports(gp, meta)
-        record.Logger.saveCampaign(gp, "utm_medium=organic")
+        record.CampaignSaver.saveCampaign(gp, "utm_medium=organic")
         (CampaignRegistry.findSource(meta) as MetaInstallSource).apply { querying = true; markStart() }
         ShadowSystemClock.advanceBy(Duration.ofSeconds(10))
         FixedReportAction(0)

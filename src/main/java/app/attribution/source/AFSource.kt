@@ -11,7 +11,7 @@ import com.appsflyer.AppsFlyerLib
 import dev.deeplink.sdk.campaign.CampaignType
 import dev.deeplink.sdk.config.AttrConfig
 import org.json.JSONObject
-import record.Logger
+import record.CampaignSaver
 
 /**
  * The AppsFlyer conversion data, queried once AF is enabled (KV apps_flyer_enable) and a dev key
@@ -49,7 +49,7 @@ class AFSource : CampaignSource(), AppsFlyerConversionListener {
         querying = false
         val conversionData = JSONObject(data ?: emptyMap<String, Any>()).toString()
         notifySuccess()
-        Logger.saveCampaign(CampaignType.AF_CONVERSION_DATA, conversionData)
+        CampaignSaver.saveCampaign(CampaignType.AF_CONVERSION_DATA, conversionData)
         CampaignDispatcher.dispatch(CampaignType.AF_CONVERSION_DATA, hashMapOf("conversion_data" to conversionData), false)
     }
 

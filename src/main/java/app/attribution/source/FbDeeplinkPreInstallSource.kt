@@ -11,7 +11,7 @@ import app.attribution.CampaignDispatcher
 import app.filelog.LogHelper
 import app.flow.JsonHelper
 import storage.AttrStorage
-import record.Logger
+import record.CampaignSaver
 
 /**
  * Mode 0 fetches the Facebook deferred app link; any other value reads stored pre-install
@@ -50,7 +50,7 @@ class FbDeeplinkPreInstallSource(private val mode: Int) : CampaignSource() {
                         if (campaignName.isNullOrBlank()) {
                             super.notifyFailure("campaignData is null")
                         } else {
-                            Logger.saveCampaign(CampaignType.FB_DEEPLINK, campaignName)
+                            CampaignSaver.saveCampaign(CampaignType.FB_DEEPLINK, campaignName)
                             CampaignDispatcher.dispatch(CampaignType.FB_DEEPLINK, hashMapOf("fb_deeplink" to campaignName), false)
                         }
                     }
@@ -78,7 +78,7 @@ class FbDeeplinkPreInstallSource(private val mode: Int) : CampaignSource() {
                 // If serialization yields null, an empty string is saved, but the dispatch still
                 // carries the full object.
                 val jsonInfo = JsonHelper.toJson(preInstallInfo) ?: ""
-                Logger.saveCampaign(CampaignType.PRE_INSTALL, jsonInfo)
+                CampaignSaver.saveCampaign(CampaignType.PRE_INSTALL, jsonInfo)
                 CampaignDispatcher.dispatch(CampaignType.PRE_INSTALL, hashMapOf("pre_install_info" to preInstallInfo), false)
             } else {
                 val failReason = "invalid params -> campaignName($campaignName) utmSource($utmSource)"

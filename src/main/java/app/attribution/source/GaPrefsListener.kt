@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import dev.deeplink.sdk.AttrSdk
 import dev.deeplink.sdk.campaign.CampaignType
 import app.filelog.LogHelper
-import record.Logger
+import record.CampaignSaver
 
 class GaPrefsListener(private val owner: GaDeeplinkSource) : SharedPreferences.OnSharedPreferenceChangeListener {
     /**
@@ -24,7 +24,7 @@ class GaPrefsListener(private val owner: GaDeeplinkSource) : SharedPreferences.O
                     // Success goes straight to the campaign listener with the owner's retry count
                     // and elapsed time; nothing is reported if no listener is set.
                     AttrSdk.getCampaignListener()?.onQuerySuccess(CampaignType.GA_DEEPLINK, retryCount, owner.elapsedMillis())
-                    Logger.saveCampaign(CampaignType.GA_DEEPLINK, deeplink)
+                    CampaignSaver.saveCampaign(CampaignType.GA_DEEPLINK, deeplink)
                 }
                 owner.reset()
             }

@@ -8,7 +8,7 @@ import app.attribution.CampaignDispatcher
 import app.filelog.LogHelper
 import app.flow.InstallReferrerHandler
 import attr.AttrCache
-import record.Logger
+import record.CampaignSaver
 import kotlinx.coroutines.delay
 
 class GpInstallReferrerSource : CampaignSource() {
@@ -76,7 +76,7 @@ class GpInstallReferrerSource : CampaignSource() {
         super.notifyFailure(message)
         // On failure an empty referrer is still saved and dispatched, so consumers always get a
         // result.
-        Logger.saveCampaign(CampaignType.GP_INSTALL_REFERRER, "")
+        CampaignSaver.saveCampaign(CampaignType.GP_INSTALL_REFERRER, "")
         CampaignDispatcher.dispatch(CampaignType.GP_INSTALL_REFERRER, hashMapOf("install_referrer" to ""), false)
     }
 }

@@ -3,7 +3,7 @@ package app.attribution.source
 import com.android.installreferrer.api.ReferrerDetails
 import dev.deeplink.sdk.campaign.CampaignType
 import app.attribution.CampaignDispatcher
-import record.Logger
+import record.CampaignSaver
 
 /**
  * Mode 0 expects ReferrerDetails and other modes a nullable String message; any other argument
@@ -17,9 +17,9 @@ class InstallReferrerCallback(private val owner: GpInstallReferrerSource, privat
             val installReferrer = response.installReferrer ?: ""
             owner.started = false
             owner.notifySuccess()
-            Logger.saveCampaign(CampaignType.GP_INSTALL_REFERRER, installReferrer)
+            CampaignSaver.saveCampaign(CampaignType.GP_INSTALL_REFERRER, installReferrer)
             // The same referrer is also recorded under the Facebook install referrer type.
-            Logger.saveCampaign(CampaignType.FB_INSTALL_REFERRER, installReferrer)
+            CampaignSaver.saveCampaign(CampaignType.FB_INSTALL_REFERRER, installReferrer)
             CampaignDispatcher.dispatch(CampaignType.GP_INSTALL_REFERRER, hashMapOf("install_referrer" to installReferrer), false)
         } else {
             val error = result as String?

@@ -6,7 +6,7 @@ import android.net.Uri
 import app.attribution.CampaignDispatcher
 import app.filelog.LogHelper
 import app.flow.JsonHelper
-import record.Logger
+import record.CampaignSaver
 import storage.AttrStorage
 import campaign.CampaignRegistry
 import dev.deeplink.sdk.AttrSdk
@@ -95,7 +95,7 @@ class MetaReferrerQueryTask(
             // Cleared before dispatch so isQuerying already reports false.
             source.querying = false
             AttrSdk.getCampaignListener()?.onQuerySuccess(CampaignType.META_INSTALL_REFERRER, source.retryCount, source.elapsedMillis())
-            Logger.saveCampaign(CampaignType.META_INSTALL_REFERRER, JsonHelper.toJson(referrer) ?: "")
+            CampaignSaver.saveCampaign(CampaignType.META_INSTALL_REFERRER, JsonHelper.toJson(referrer) ?: "")
             CampaignDispatcher.dispatch(
                 CampaignType.META_INSTALL_REFERRER,
                 hashMapOf("install_referrer" to referrer),

@@ -439,10 +439,10 @@ class MultiCallbackAdapter(var target: Any? = null, val kind: Int) : t2.ProfileI
             val testValue = campaign.CampaignRegistry.getValueFor(type)
             // In test mode a stored campaign value replaces the server response
             if (storage.AttrStorage.getBoolean("test_mode", false) && testValue != null && testValue.length != 0) {
-                record.Logger.saveCampaign(type, testValue)
+                record.CampaignSaver.saveCampaign(type, testValue)
             } else {
                 // If the body failed to parse, this records the text "null".
-                record.Logger.saveCampaign(type, json.toString())
+                record.CampaignSaver.saveCampaign(type, json.toString())
             }
             reporter.notifyReportSuccess(json)
             reporter.finishRequest(matched)
@@ -512,7 +512,7 @@ class MultiCallbackAdapter(var target: Any? = null, val kind: Int) : t2.ProfileI
             val reporter = target as CampaignAttribution
             reporter.reporting = false
             // A failed IP_UA request records an empty campaign value.
-            record.Logger.saveCampaign(CampaignType.IP_UA, "")
+            record.CampaignSaver.saveCampaign(CampaignType.IP_UA, "")
             reporter.notifyReportFailed(message)
         }
         17 -> {

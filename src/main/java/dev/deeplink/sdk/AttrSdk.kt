@@ -88,7 +88,7 @@ import failure.AppSetFailureListener
 
 import success.AppSetSuccessListener
 
-import record.Logger
+import record.CampaignSaver
 
 import validator.CampaignValidatorRegistry
 
@@ -745,7 +745,7 @@ object AttrSdk : IAttrSdk {
     override fun setCampaignInfoQueried(campaignType: CampaignType) {
         val ok = checkInitialized("setCampaignInfoQueried failed")
         if (!ok) return
-        Logger.saveCampaign(campaignType, "")
+        CampaignSaver.saveCampaign(campaignType, "")
     }
 
     override fun setCurrentActivity(activity: Activity) {
