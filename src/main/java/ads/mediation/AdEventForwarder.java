@@ -22,6 +22,9 @@ import com.google.crypto.tink.shaded.protobuf.j0_2;
 import com.google.crypto.tink.shaded.protobuf.l_2;
 import com.google.crypto.tink.shaded.protobuf.o1_2;
 import com.google.crypto.tink.shaded.protobuf.p_2;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.oned.EAN13Writer;
 import com.inmobi.ads.InMobiInterstitial;
 import com.inmobi.ads.InMobiNative;
 
@@ -29,10 +32,7 @@ import adcache.AdCache;
 import adload.AdLoadListener;
 import adload.AdRequest;
 import banner.BannerAdUnit;
-import barcode.BarcodeFormat;
-import barcode.BarcodeWriter;
 import bytes.ByteArray;
-import grid.BitMatrix;
 import holder.StateHolder;
 import interstitial.InterstitialAdUnit;
 import keyproto.KeyData;
@@ -45,7 +45,6 @@ import keyproto.OutputPrefixType;
 import keys.KeysetHandle;
 import keys.LayoutIds;
 import keys.SecretKeyAccess;
-import linear.Ean13Writer;
 import pangle.AppOpenAdHolder;
 import pangle.InterstitialAdHolder;
 import pangle.NativeAdHolder;
@@ -62,11 +61,11 @@ import java.util.Map;
  * One class serves many listener roles. kind decides how target is cast in each method, so kind
  * and target must always be set as a matching pair.
  */
-public final class AdEventForwarder implements PAGAppOpenAdInteractionListener, PAGInterstitialAdInteractionListener, PAGNativeAdInteractionListener, PAGRewardedAdInteractionListener, StringIds, com.google.android.material.button.a, BarcodeWriter, AdLoadListener { public Object target;
+public final class AdEventForwarder implements PAGAppOpenAdInteractionListener, PAGInterstitialAdInteractionListener, PAGNativeAdInteractionListener, PAGRewardedAdInteractionListener, StringIds, com.google.android.material.button.a, AdLoadListener { public Object target;
     public int kind;
 
     /**
-     * Kinds 8 and 9 leave target null and kind 10 sets it to null. Kind 24 gets an Ean13Writer,
+     * Kinds 8 and 9 leave target null and kind 10 sets it to null. Kind 24 gets an EAN13Writer,
      * and every other kind gets a new StateHolder.
      */
     public AdEventForwarder(int kind) {
@@ -85,7 +84,7 @@ public final class AdEventForwarder implements PAGAppOpenAdInteractionListener, 
                     return;
             }
         }
-        this.target = new Ean13Writer(0);
+        this.target = new EAN13Writer();
     }
 
     /**
@@ -351,11 +350,10 @@ public final class AdEventForwarder implements PAGAppOpenAdInteractionListener, 
         }
 
     // UPC-A is written as EAN-13 with a leading zero.
-    @Override
     public final BitMatrix encode(String str, BarcodeFormat format, int i, int i2, Map map) {
         // Prefixes a zero and encodes as EAN-13, so "01234567890" is encoded as "001234567890".
         // Any format other than UPC-A throws.
-        if (format == BarcodeFormat.UPC_A) { return ((Ean13Writer) this.target).encode("0".concat(String.valueOf(str)), BarcodeFormat.EAN_13, i, i2, map); }
+        if (format == BarcodeFormat.UPC_A) { return ((EAN13Writer) this.target).encode("0".concat(String.valueOf(str)), BarcodeFormat.EAN_13, i, i2, map); }
         throw new IllegalArgumentException("Can only encode UPC-A, but got ".concat(String.valueOf(format))); }
 
     public AdEventForwarder(p_2 p_2Var) {

@@ -1,8 +1,8 @@
 package ads.mediation
 
 import android.view.View
-import barcode.BarcodeFormat
 import com.google.android.material.behavior.SwipeDismissBehavior
+import com.google.zxing.BarcodeFormat
 import com.google.zxing.oned.UPCAWriter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,8 +16,8 @@ class AdEventForwarderTest {
 
     @Test
     fun encodesUpcAAsEan13WithALeadingZero() {
-        val matrix = AdEventForwarder(24).encode("03600029145", BarcodeFormat.UPC_A, 0, 10, null).matrix
-        val expected = UPCAWriter().encode("03600029145", com.google.zxing.BarcodeFormat.UPC_A, 0, 10)
+        val matrix = AdEventForwarder(24).encode("03600029145", BarcodeFormat.UPC_A, 0, 10, null)
+        val expected = UPCAWriter().encode("03600029145", BarcodeFormat.UPC_A, 0, 10)
         assertEquals(expected, matrix)
     }
 
