@@ -3,7 +3,7 @@ package ads.mediation;
 import android.util.Log;
 import android.view.View;
 
-import command.StringIds;
+import command.ViewCommand;
 
 import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialAdInteractionListener;
 import com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeAdInteractionListener;
@@ -43,7 +43,7 @@ import keyproto.KeysetBuilder;
 import keyproto.KeysetKey;
 import keyproto.OutputPrefixType;
 import keys.KeysetHandle;
-import keys.LayoutIds;
+import keys.KeyDataFactory;
 import keys.SecretKeyAccess;
 import pangle.AppOpenAdHolder;
 import pangle.InterstitialAdHolder;
@@ -61,7 +61,7 @@ import java.util.Map;
  * One class serves many listener roles. kind decides how target is cast in each method, so kind
  * and target must always be set as a matching pair.
  */
-public final class AdEventForwarder implements PAGAppOpenAdInteractionListener, PAGInterstitialAdInteractionListener, PAGNativeAdInteractionListener, PAGRewardedAdInteractionListener, StringIds, com.google.android.material.button.a, AdLoadListener { public Object target;
+public final class AdEventForwarder implements PAGAppOpenAdInteractionListener, PAGInterstitialAdInteractionListener, PAGNativeAdInteractionListener, PAGRewardedAdInteractionListener, ViewCommand, com.google.android.material.button.a, AdLoadListener { public Object target;
     public int kind;
 
     /**
@@ -383,7 +383,7 @@ public final class AdEventForwarder implements PAGAppOpenAdInteractionListener, 
     /**
      * The new key and its id are fully built before the keyset is changed.
      */
-    public final synchronized void addKey(KeyTemplate keyTemplate) throws GeneralSecurityException { KeysetKey newKey = newKey(LayoutIds.newKeyData(keyTemplate), keyTemplate.getOutputPrefixType()); a0_2 keysetBuilder = (KeysetBuilder) target; keysetBuilder.e();
+    public final synchronized void addKey(KeyTemplate keyTemplate) throws GeneralSecurityException { KeysetKey newKey = newKey(KeyDataFactory.newKeyData(keyTemplate), keyTemplate.getOutputPrefixType()); a0_2 keysetBuilder = (KeysetBuilder) target; keysetBuilder.e();
 
         Keyset.addKey((Keyset) keysetBuilder.b, newKey); }
 

@@ -21,7 +21,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-import adapter.DrawableIds;
+import adapter.AdapterErrors;
 
 /**
  * Fetches a native ad's icon in the background, then reports success or failure to the ad's load
@@ -29,7 +29,7 @@ import adapter.DrawableIds;
  */
 public final class IconDownloadTask extends AsyncTask {
     public final IconCache cache = new IconCache();
-    public final CustomTemplateAdFactory callback;
+    public final NativeAdBase callback;
     public final long timeoutSeconds;
 
     public IconDownloadTask(NativeAdData callback) {
@@ -95,34 +95,34 @@ public final class IconDownloadTask extends AsyncTask {
     public final void onPostExecute(Object obj) {
         HashMap hashMap = (HashMap) obj;
         super.onPostExecute(hashMap);
-        CustomTemplateAdFactory customTemplateAdFactory = this.callback;
+        NativeAdBase nativeAd = this.callback;
         if (hashMap != null) {
-            NativeAdData nativeAdData = (NativeAdData) customTemplateAdFactory;
+            NativeAdData nativeAdData = (NativeAdData) nativeAd;
             Drawable drawable = (Drawable) hashMap.get("icon_key");
             NativeImage nativeImage = new NativeImage(drawable, nativeAdData.iconSource);
-            PushManager pushManager = nativeAdData.pushManager;
-            pushManager.setIcon(nativeImage);
+            NativeAdMapper adMapper = nativeAdData.adMapper;
+            adMapper.setIcon(nativeImage);
             ArrayList<NativeAd.Image> arrayList = new ArrayList<>();
             // A single transparent placeholder fills the image list.
             arrayList.add(new NativeImage(new ColorDrawable(0), null));
-            pushManager.setImages(arrayList);
-            MediationAdLoadCallback mediationAdLoadCallback = pushManager.loadCallback;
+            adMapper.setImages(arrayList);
+            MediationAdLoadCallback mediationAdLoadCallback = adMapper.loadCallback;
             // Success is reported only when a drawable exists and a load callback is set.
             if (drawable != null && mediationAdLoadCallback != null) {
                 // The callback returned by onSuccess is kept so that later ad events can be
                 // forwarded to it.
-                pushManager.eventListener.adCallback = (MediationNativeAdCallback) mediationAdLoadCallback.onSuccess(pushManager);
+                adMapper.eventListener.adCallback = (MediationNativeAdCallback) mediationAdLoadCallback.onSuccess(adMapper);
                 return;
             }
             // Both failure paths report the same error, code 109.
-            AdError f = DrawableIds.createAdError(109, "InMobi SDK failed to download native ad image assets.");
+            AdError f = AdapterErrors.createAdError(109, "InMobi SDK failed to download native ad image assets.");
             Log.w(InMobiMediationAdapter.TAG, f.toString());
             if (mediationAdLoadCallback != null) mediationAdLoadCallback.onFailure(f);
             return;
         }
-        NativeAdData nativeAdData2 = (NativeAdData) customTemplateAdFactory;
-        AdError f2 = DrawableIds.createAdError(109, "InMobi SDK failed to download native ad image assets.");
+        NativeAdData nativeAdData2 = (NativeAdData) nativeAd;
+        AdError f2 = AdapterErrors.createAdError(109, "InMobi SDK failed to download native ad image assets.");
         Log.w(InMobiMediationAdapter.TAG, f2.toString());
-        if (nativeAdData2.pushManager.loadCallback != null) nativeAdData2.pushManager.loadCallback.onFailure(f2);
+        if (nativeAdData2.adMapper.loadCallback != null) nativeAdData2.adMapper.loadCallback.onFailure(f2);
     }
 }

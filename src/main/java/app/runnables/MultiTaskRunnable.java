@@ -40,7 +40,7 @@ import io.flutter.plugins.webviewflutter.AndroidWebkitLibraryPigeonInstanceManag
 import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
 
-import ads.CustomTemplateAdFactory;
+import ads.DeferredTask;
 
 import connectivity.ConnectivityHelper;
 
@@ -160,7 +160,7 @@ public final class MultiTaskRunnable implements Runnable {
                 ScheduledTask.runScheduled((ScheduledTask) payload);
                 return;
             case 24:
-                CustomTemplateAdFactory.runDeferred((CustomTemplateAdFactory) payload);
+                DeferredTask.runDeferred((DeferredTask) payload);
                 return;
             case 25:
                 ConnectivityBroadcastReceiver connectivityBroadcastReceiver = (ConnectivityBroadcastReceiver) payload;

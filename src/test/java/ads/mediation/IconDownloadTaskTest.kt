@@ -48,7 +48,7 @@ class IconDownloadTaskTest {
     }
 
     private fun ad(callback: RecordingCallback?) = NativeAdData().apply {
-        pushManager = PushManager().apply { loadCallback = callback }
+        adMapper = NativeAdMapper().apply { loadCallback = callback }
     }
 
     private fun pngUrl(): URL {
@@ -67,10 +67,10 @@ class IconDownloadTaskTest {
         val callback = RecordingCallback()
         val ad = ad(callback)
         download(ad, pngUrl())
-        assertSame(ad.pushManager, callback.loaded)
-        assertSame(callback.adCallback, ad.pushManager.eventListener.adCallback)
-        assertNotNull((ad.pushManager.icon as NativeImage).drawable)
-        assertEquals(1, ad.pushManager.images.size)
+        assertSame(ad.adMapper, callback.loaded)
+        assertSame(callback.adCallback, ad.adMapper.eventListener.adCallback)
+        assertNotNull((ad.adMapper.icon as NativeImage).drawable)
+        assertEquals(1, ad.adMapper.images.size)
         assertNull(callback.error)
     }
 

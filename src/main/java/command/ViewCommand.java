@@ -5,6 +5,6 @@ import android.view.View;
 /**
  * An action performed on a view, such as an accessibility dismiss.
  */
-public interface StringIds {
+public interface ViewCommand {
     boolean perform(View view);
 }

@@ -3,5 +3,5 @@ package ads.mediation;
 /**
  * The base type of the native ads whose icon an IconDownloadTask fetches.
  */
-public abstract class CustomTemplateAdFactory {
+public abstract class NativeAdBase {
 }

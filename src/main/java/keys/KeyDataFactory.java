@@ -9,7 +9,7 @@ import keyproto.KeyTemplate;
 /**
  * Makes the key material of a new key from its template.
  */
-public final class LayoutIds {
+public final class KeyDataFactory {
     public static KeyData newKeyData(KeyTemplate template) throws GeneralSecurityException {
         if (template.typeUrl == null) {
             throw new GeneralSecurityException("no key type in the template");
