@@ -237,7 +237,7 @@ public final class AdEventForwarder implements PAGAppOpenAdInteractionListener, 
      * Kind 1 means target is an InMobiInterstitial. Every other kind treats target as an
      * InMobiNative.
      */
-    public final void load2() {
+    public final void load() {
         switch (this.kind) {
             case 1: ((InMobiInterstitial) this.target).load();return;
             default: ((InMobiNative) this.target).load();
@@ -249,18 +249,18 @@ public final class AdEventForwarder implements PAGAppOpenAdInteractionListener, 
         default: ((InMobiNative) this.target).load(data);
         }
     }
-    public final void setExtras2(HashMap hashMap) { switch (this.kind) {
+    public final void setExtras(HashMap hashMap) { switch (this.kind) {
         case 1: ((InMobiInterstitial) this.target).setExtras(hashMap);return;
         default: ((InMobiNative) this.target).setExtras(hashMap);
     } }
-    public final void setKeywords2(String ks) { switch (this.kind) {
+    public final void setKeywords(String ks) { switch (this.kind) {
         case 1: ((InMobiInterstitial) this.target).setKeywords(ks);return;
         default: ((InMobiNative) this.target).setKeywords(ks);
     } }
     /**
      * Kind 22 asks target for its size. Every other kind counts the bytes of a ByteArray.
      */
-    public final int size2() { switch (this.kind) { case 22: return ((l_2) this.target).size();
+    public final int size() { switch (this.kind) { case 22: return ((l_2) this.target).size();
             default: return ((ByteArray) this.target).data.length; } }
 
     /**
