@@ -1,16 +1,16 @@
 package servicebinding;
 
 import android.os.IBinder;
-import android.support.v4.media.h_2;
+import android.support.v4.media.ServiceConnectionImpl;
 
 /**
  * Keeps the binder of a service that has connected.
  */
 public final class ConnectRunnable implements Runnable {
-    private final h_2 connection;
+    private final ServiceConnectionImpl connection;
     private final IBinder binder;
 
-    public ConnectRunnable(h_2 connection, IBinder binder) {
+    public ConnectRunnable(ServiceConnectionImpl connection, IBinder binder) {
         this.connection = connection;
         this.binder = binder;
     }

@@ -1,15 +1,15 @@
 package servicebinding;
 
-import android.support.v4.media.h_2;
+import android.support.v4.media.ServiceConnectionImpl;
 
 /**
  * Drops the binder of a service that has disconnected.
  */
 public final class DisconnectRunnable implements Runnable {
-    private final h_2 connection;
+    private final ServiceConnectionImpl connection;
     public final int kind;
 
-    public DisconnectRunnable(h_2 connection, int kind) {
+    public DisconnectRunnable(ServiceConnectionImpl connection, int kind) {
         this.connection = connection;
         this.kind = kind;
     }

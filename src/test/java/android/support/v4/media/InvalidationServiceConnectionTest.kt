@@ -12,12 +12,12 @@ class InvalidationServiceConnectionTest {
 
     @Test
     fun theClientHoldsTheServiceWhileConnected() {
-        val client = u2.q_2()
-        val connection = h_2(1, client)
+        val client = u2.InvalidationClient()
+        val connection = ServiceConnectionImpl(1, client)
         val binder = Binder()
         connection.onServiceConnected(null, binder)
-        assertSame(binder, client.a!!.asBinder())
+        assertSame(binder, client.service!!.asBinder())
         connection.onServiceDisconnected(null)
-        assertNull(client.a)
+        assertNull(client.service)
     }
 }

@@ -5,11 +5,11 @@ import android.os.IBinder;
 /**
  * The invalidation service in another process, reached through its binder.
  */
-public final class i_2 implements j_2 {
-    public IBinder a;
+public final class InvalidationServiceProxy implements InvalidationService {
+    public IBinder remote;
 
     @Override
     public IBinder asBinder() {
-        return a;
+        return remote;
     }
 }

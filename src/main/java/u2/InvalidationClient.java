@@ -3,6 +3,6 @@ package u2;
 /**
  * The client of the multi-instance invalidation service: the service once connected.
  */
-public final class q_2 {
-    public j_2 a;
+public final class InvalidationClient {
+    public InvalidationService service;
 }

@@ -12,27 +12,28 @@ import serviceclient.DisconnectTask
 import unnamed.ConfigFormatter
 
 // type selects which kind of owner this connection forwards its callbacks to.
-class h_2(
+class ServiceConnectionImpl(
     val type: Int,
     val owner: Any,
 ) : ServiceConnection {
     override fun onServiceConnected(name: ComponentName?, binder: IBinder?) {
-        // Type 1 forwards to u2.q_2, type 2 to ServiceConnectionContext, and any other value to
-        // ClientHolder. An owner of the wrong class fails the cast with ClassCastException.
+        // Type 1 forwards to InvalidationClient, type 2 to ServiceConnectionContext, and any
+        // other value to ClientHolder. An owner of the wrong class fails the cast with
+        // ClassCastException.
         when (type) {
             1 -> {
-                with(owner as u2.q_2) {
-                    u2.r_2.b
-                    a = if (binder != null) {
-                        // A binder from the same process yields its local u2.j_2 directly. Any
-                        // other binder is wrapped in a new u2.i_2 that holds it, and a null binder
-                        // leaves a null.
+                with(owner as u2.InvalidationClient) {
+                    u2.InvalidationServiceStub.b
+                    service = if (binder != null) {
+                        // A binder from the same process yields its local InvalidationService
+                        // directly. Any other binder is wrapped in a new InvalidationServiceProxy
+                        // that holds it, and a null binder leaves a null.
                         val iInterface = binder.queryLocalInterface("androidx.room.IMultiInstanceInvalidationService")
-                        if (iInterface != null && iInterface is u2.j_2) {
+                        if (iInterface != null && iInterface is u2.InvalidationService) {
                             iInterface
                         } else {
-                            u2.i_2().apply {
-                                a = binder
+                            u2.InvalidationServiceProxy().apply {
+                                remote = binder
                             }
                         }
                     } else {
@@ -44,7 +45,7 @@ class h_2(
             2 -> {
                 val runnable = with(owner as ServiceConnectionContext) {
                     logger.log("ServiceConnectionImpl.onServiceConnected(%s)", name)
-                    ConnectRunnable(this@h_2, binder)
+                    ConnectRunnable(this@ServiceConnectionImpl, binder)
                 }
                 with(owner as ServiceConnectionContext) {
                     // Posting means the connect work runs later on the owner's handler, not inside
@@ -56,7 +57,7 @@ class h_2(
             else -> {
                 val runnable = with(owner as ClientHolder) {
                     logger.log("ServiceConnectionImpl.onServiceConnected(%s)", name)
-                    ConnectTask(this@h_2, binder)
+                    ConnectTask(this@ServiceConnectionImpl, binder)
                 }
                 with(owner as ClientHolder) {
                     handler().post(runnable)
@@ -68,13 +69,13 @@ class h_2(
     override fun onServiceDisconnected(name: ComponentName?) {
         when (type) {
             1 -> {
-                (owner as u2.q_2).a = null
+                (owner as u2.InvalidationClient).service = null
             }
 
             2 -> {
                 val runnable = with(owner as ServiceConnectionContext) {
                     logger.log("ServiceConnectionImpl.onServiceDisconnected(%s)", name)
-                    DisconnectRunnable(this@h_2, 1)
+                    DisconnectRunnable(this@ServiceConnectionImpl, 1)
                 }
                 with(owner as ServiceConnectionContext) {
                     // The disconnect tasks get different second arguments, 1 here and 0 in the
@@ -86,7 +87,7 @@ class h_2(
             else -> {
                 val runnable = with(owner as ClientHolder) {
                     logger.log("ServiceConnectionImpl.onServiceDisconnected(%s)", name)
-                    DisconnectTask(this@h_2, 0)
+                    DisconnectTask(this@ServiceConnectionImpl, 0)
                 }
                 with(owner as ClientHolder) {
                     handler().post(runnable)

@@ -5,5 +5,5 @@ import android.os.IInterface;
 /**
  * The multi-instance invalidation service as its client calls it.
  */
-public interface j_2 extends IInterface {
+public interface InvalidationService extends IInterface {
 }
