@@ -112,7 +112,7 @@ class TaskRunnable(val target: Any, val taskId: Int) : Runnable {
                                         // are in place while it runs.
                                         application.registerActivityLifecycleCallbacks(callbacks)
                                         val handler = RecreateReflection.mainHandler
-                                        handler.post(android.support.v4.media.g_2(callbacks, token, 2))
+                                        handler.post(android.support.v4.media.RecreateRunnable(callbacks, token, 2))
                                         try {
                                             if (!needsRelaunch) {
                                                 activity.recreate()
@@ -125,7 +125,7 @@ class TaskRunnable(val target: Any, val taskId: Int) : Runnable {
                                         } finally {
                                             // Posted from finally so this follow-up runs even when
                                             // the recreate or relaunch throws.
-                                            handler.post(android.support.v4.media.g_2(application, callbacks, 3))
+                                            handler.post(android.support.v4.media.RecreateRunnable(application, callbacks, 3))
                                         }
                                         // Set only after the whole reflected path returns; any
                                         // throwable leaves it false and the plain recreate below

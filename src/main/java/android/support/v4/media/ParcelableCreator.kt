@@ -35,13 +35,13 @@ import com.facebook.share.model.GameRequestContent
 import com.facebook.share.model.ShareCameraEffectContent
 import com.facebook.share.model.ShareHashtag
 import sharing.CameraEffectBundleBuilder
-import util.AppLogger
+import util.BundleClassLoader
 
 /**
  * One creator serves many Parcelable classes. type selects the class, createFromParcel and
  * newArray use the same numbering, and any value outside 0 to 28 means ShareHashtag.
  */
-class j_2(
+class ParcelableCreator(
     val type: Int
 ) : Parcelable.Creator<Any> {
     /**
@@ -62,7 +62,7 @@ class j_2(
                     l_2.c(mediaDescriptionObj),
                     l_2.e(mediaDescriptionObj),
                     l_2.f(mediaDescriptionObj),
-                    l_2.d(mediaDescriptionObj)?.let(AppLogger::unwrap)?.let { extras ->
+                    l_2.d(mediaDescriptionObj)?.let(BundleClassLoader::ensureClassLoader)?.let { extras ->
                         extras.getParcelable<Uri>("android.support.v4.media.description.MEDIA_URI").let {
                             mediaUri = it
                             if (null != it) {

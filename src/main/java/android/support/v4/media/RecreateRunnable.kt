@@ -7,7 +7,7 @@ import compat.RecreateLifecycleCallbacks
  * Runnables posted around a reflected activity recreate. 2: marks the token being recreated on
  * the callbacks; 3: unregisters the callbacks from the application.
  */
-class g_2(private val first: Any, private val second: Any, private val kind: Int) : Runnable {
+class RecreateRunnable(private val first: Any, private val second: Any, private val kind: Int) : Runnable {
     override fun run() {
         when (kind) {
             2 -> (first as RecreateLifecycleCallbacks).currentlyRecreatingToken = second

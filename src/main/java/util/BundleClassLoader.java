@@ -5,10 +5,10 @@ import android.os.Bundle;
 /**
  * Makes a Bundle read from a parcel ready to read its values with this app's classes.
  */
-public final class AppLogger {
-    public static Bundle unwrap(Bundle bundle) {
+public final class BundleClassLoader {
+    public static Bundle ensureClassLoader(Bundle bundle) {
         if (bundle != null) {
-            bundle.setClassLoader(AppLogger.class.getClassLoader());
+            bundle.setClassLoader(BundleClassLoader.class.getClassLoader());
         }
         return bundle;
     }
