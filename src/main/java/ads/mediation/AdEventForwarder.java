@@ -199,27 +199,27 @@ public final class AdEventForwarder implements PAGAppOpenAdInteractionListener, 
         // other kind a banner. Each is keyed by the request's placement id.
         switch (this.kind) {
             case 25: {
-                android.support.v4.media.f_2 request = (android.support.v4.media.f_2) this.target;
+                android.support.v4.media.AdLoad request = (android.support.v4.media.AdLoad) this.target;
                 ((AdCache) request.d).loadedAds.put(((AdRequest) request.c).placementId, (InterstitialAdUnit) request.b);
                 return;
             }
             case 26: {
-                android.support.v4.media.f_2 request = (android.support.v4.media.f_2) this.target;
+                android.support.v4.media.AdLoad request = (android.support.v4.media.AdLoad) this.target;
                 ((AdCache) request.d).loadedAds.put(((AdRequest) request.c).placementId, (InterstitialAdUnit) request.b);
                 return;
             }
             case 27: {
-                android.support.v4.media.f_2 request = (android.support.v4.media.f_2) this.target;
+                android.support.v4.media.AdLoad request = (android.support.v4.media.AdLoad) this.target;
                 ((AdCache) request.d).loadedAds.put(((AdRequest) request.c).placementId, (RewardedAdUnit) request.b);
                 return;
             }
             case 28: {
-                android.support.v4.media.f_2 request = (android.support.v4.media.f_2) this.target;
+                android.support.v4.media.AdLoad request = (android.support.v4.media.AdLoad) this.target;
                 ((AdCache) request.d).loadedAds.put(((AdRequest) request.c).placementId, (RewardedAdUnit) request.b);
                 return;
             }
             default: {
-                android.support.v4.media.f_2 request = (android.support.v4.media.f_2) this.target;
+                android.support.v4.media.AdLoad request = (android.support.v4.media.AdLoad) this.target;
                 ((AdCache) request.d).loadedAds.put(((AdRequest) request.c).placementId, (BannerAdUnit) request.b);
                 return;
             }
