@@ -3,7 +3,7 @@ package ads.mediation;
 import android.util.Log;
 import android.view.View;
 
-import command.StringIds;
+import command.ViewCommand;
 
 import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialAdInteractionListener;
 import com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeAdInteractionListener;
@@ -22,6 +22,9 @@ import com.google.crypto.tink.shaded.protobuf.j0_2;
 import com.google.crypto.tink.shaded.protobuf.l_2;
 import com.google.crypto.tink.shaded.protobuf.o1_2;
 import com.google.crypto.tink.shaded.protobuf.p_2;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.oned.EAN13Writer;
 import com.inmobi.ads.InMobiInterstitial;
 import com.inmobi.ads.InMobiNative;
 
@@ -29,10 +32,7 @@ import adcache.AdCache;
 import adload.AdLoadListener;
 import adload.AdRequest;
 import banner.BannerAdUnit;
-import barcode.BarcodeFormat;
-import barcode.BarcodeWriter;
 import bytes.ByteArray;
-import grid.BitMatrix;
 import holder.StateHolder;
 import interstitial.InterstitialAdUnit;
 import keyproto.KeyData;
@@ -43,9 +43,8 @@ import keyproto.KeysetBuilder;
 import keyproto.KeysetKey;
 import keyproto.OutputPrefixType;
 import keys.KeysetHandle;
-import keys.LayoutIds;
+import keys.KeyDataFactory;
 import keys.SecretKeyAccess;
-import linear.Ean13Writer;
 import pangle.AppOpenAdHolder;
 import pangle.InterstitialAdHolder;
 import pangle.NativeAdHolder;
@@ -62,11 +61,11 @@ import java.util.Map;
  * One class serves many listener roles. kind decides how target is cast in each method, so kind
  * and target must always be set as a matching pair.
  */
-public final class AdEventForwarder implements PAGAppOpenAdInteractionListener, PAGInterstitialAdInteractionListener, PAGNativeAdInteractionListener, PAGRewardedAdInteractionListener, StringIds, com.google.android.material.button.a, BarcodeWriter, AdLoadListener { public Object target;
+public final class AdEventForwarder implements PAGAppOpenAdInteractionListener, PAGInterstitialAdInteractionListener, PAGNativeAdInteractionListener, PAGRewardedAdInteractionListener, ViewCommand, com.google.android.material.button.a, AdLoadListener { public Object target;
     public int kind;
 
     /**
-     * Kinds 8 and 9 leave target null and kind 10 sets it to null. Kind 24 gets an Ean13Writer,
+     * Kinds 8 and 9 leave target null and kind 10 sets it to null. Kind 24 gets an EAN13Writer,
      * and every other kind gets a new StateHolder.
      */
     public AdEventForwarder(int kind) {
@@ -85,7 +84,7 @@ public final class AdEventForwarder implements PAGAppOpenAdInteractionListener, 
                     return;
             }
         }
-        this.target = new Ean13Writer(0);
+        this.target = new EAN13Writer();
     }
 
     /**
@@ -200,27 +199,27 @@ public final class AdEventForwarder implements PAGAppOpenAdInteractionListener, 
         // other kind a banner. Each is keyed by the request's placement id.
         switch (this.kind) {
             case 25: {
-                android.support.v4.media.f_2 request = (android.support.v4.media.f_2) this.target;
+                android.support.v4.media.AdLoad request = (android.support.v4.media.AdLoad) this.target;
                 ((AdCache) request.d).loadedAds.put(((AdRequest) request.c).placementId, (InterstitialAdUnit) request.b);
                 return;
             }
             case 26: {
-                android.support.v4.media.f_2 request = (android.support.v4.media.f_2) this.target;
+                android.support.v4.media.AdLoad request = (android.support.v4.media.AdLoad) this.target;
                 ((AdCache) request.d).loadedAds.put(((AdRequest) request.c).placementId, (InterstitialAdUnit) request.b);
                 return;
             }
             case 27: {
-                android.support.v4.media.f_2 request = (android.support.v4.media.f_2) this.target;
+                android.support.v4.media.AdLoad request = (android.support.v4.media.AdLoad) this.target;
                 ((AdCache) request.d).loadedAds.put(((AdRequest) request.c).placementId, (RewardedAdUnit) request.b);
                 return;
             }
             case 28: {
-                android.support.v4.media.f_2 request = (android.support.v4.media.f_2) this.target;
+                android.support.v4.media.AdLoad request = (android.support.v4.media.AdLoad) this.target;
                 ((AdCache) request.d).loadedAds.put(((AdRequest) request.c).placementId, (RewardedAdUnit) request.b);
                 return;
             }
             default: {
-                android.support.v4.media.f_2 request = (android.support.v4.media.f_2) this.target;
+                android.support.v4.media.AdLoad request = (android.support.v4.media.AdLoad) this.target;
                 ((AdCache) request.d).loadedAds.put(((AdRequest) request.c).placementId, (BannerAdUnit) request.b);
                 return;
             }
@@ -238,7 +237,7 @@ public final class AdEventForwarder implements PAGAppOpenAdInteractionListener, 
      * Kind 1 means target is an InMobiInterstitial. Every other kind treats target as an
      * InMobiNative.
      */
-    public final void load2() {
+    public final void load() {
         switch (this.kind) {
             case 1: ((InMobiInterstitial) this.target).load();return;
             default: ((InMobiNative) this.target).load();
@@ -250,18 +249,18 @@ public final class AdEventForwarder implements PAGAppOpenAdInteractionListener, 
         default: ((InMobiNative) this.target).load(data);
         }
     }
-    public final void setExtras2(HashMap hashMap) { switch (this.kind) {
+    public final void setExtras(HashMap hashMap) { switch (this.kind) {
         case 1: ((InMobiInterstitial) this.target).setExtras(hashMap);return;
         default: ((InMobiNative) this.target).setExtras(hashMap);
     } }
-    public final void setKeywords2(String ks) { switch (this.kind) {
+    public final void setKeywords(String ks) { switch (this.kind) {
         case 1: ((InMobiInterstitial) this.target).setKeywords(ks);return;
         default: ((InMobiNative) this.target).setKeywords(ks);
     } }
     /**
      * Kind 22 asks target for its size. Every other kind counts the bytes of a ByteArray.
      */
-    public final int size2() { switch (this.kind) { case 22: return ((l_2) this.target).size();
+    public final int size() { switch (this.kind) { case 22: return ((l_2) this.target).size();
             default: return ((ByteArray) this.target).data.length; } }
 
     /**
@@ -351,11 +350,10 @@ public final class AdEventForwarder implements PAGAppOpenAdInteractionListener, 
         }
 
     // UPC-A is written as EAN-13 with a leading zero.
-    @Override
     public final BitMatrix encode(String str, BarcodeFormat format, int i, int i2, Map map) {
         // Prefixes a zero and encodes as EAN-13, so "01234567890" is encoded as "001234567890".
         // Any format other than UPC-A throws.
-        if (format == BarcodeFormat.UPC_A) { return ((Ean13Writer) this.target).encode("0".concat(String.valueOf(str)), BarcodeFormat.EAN_13, i, i2, map); }
+        if (format == BarcodeFormat.UPC_A) { return ((EAN13Writer) this.target).encode("0".concat(String.valueOf(str)), BarcodeFormat.EAN_13, i, i2, map); }
         throw new IllegalArgumentException("Can only encode UPC-A, but got ".concat(String.valueOf(format))); }
 
     public AdEventForwarder(p_2 p_2Var) {
@@ -385,7 +383,7 @@ public final class AdEventForwarder implements PAGAppOpenAdInteractionListener, 
     /**
      * The new key and its id are fully built before the keyset is changed.
      */
-    public final synchronized void addKey(KeyTemplate keyTemplate) throws GeneralSecurityException { KeysetKey newKey = newKey(LayoutIds.newKeyData(keyTemplate), keyTemplate.getOutputPrefixType()); a0_2 keysetBuilder = (KeysetBuilder) target; keysetBuilder.e();
+    public final synchronized void addKey(KeyTemplate keyTemplate) throws GeneralSecurityException { KeysetKey newKey = newKey(KeyDataFactory.newKeyData(keyTemplate), keyTemplate.getOutputPrefixType()); a0_2 keysetBuilder = (KeysetBuilder) target; keysetBuilder.e();
 
         Keyset.addKey((Keyset) keysetBuilder.b, newKey); }
 
