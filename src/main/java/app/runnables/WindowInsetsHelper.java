@@ -13,18 +13,12 @@ import java.util.List;
 public abstract class WindowInsetsHelper {
 
     public static Insets getSystemGesturesInsets(WindowInsets windowInsets) {
-        Insets systemGesturesInsets;
-        // 16 is WindowInsets.Type.systemGestures(). The 128 and 2 below are displayCutout() and
-        // navigationBars().
-        systemGesturesInsets = windowInsets.getInsets(16);
-        return systemGesturesInsets;
+        return windowInsets.getInsets(WindowInsets.Type.systemGestures());
     }
 
     public static List getHistoricalExitReasons(ActivityManager activityManager, String packageName) {
-        List historicalProcessExitReasons;
         // Pid 0 matches every process of the package, and at most 10 records come back.
-        historicalProcessExitReasons = activityManager.getHistoricalProcessExitReasons(packageName, 0, 10);
-        return historicalProcessExitReasons;
+        return activityManager.getHistoricalProcessExitReasons(packageName, 0, 10);
     }
 
     public static void disableDecorFitting(Window window) {
@@ -32,14 +26,10 @@ public abstract class WindowInsetsHelper {
     }
 
     public static Insets getDisplayCutoutInsets(WindowInsets windowInsets) {
-        Insets displayCutoutInsets;
-        displayCutoutInsets = windowInsets.getInsets(128);
-        return displayCutoutInsets;
+        return windowInsets.getInsets(WindowInsets.Type.displayCutout());
     }
 
     public static Insets getNavigationBarInsets(WindowInsets windowInsets) {
-        Insets navigationBarInsets;
-        navigationBarInsets = windowInsets.getInsets(2);
-        return navigationBarInsets;
+        return windowInsets.getInsets(WindowInsets.Type.navigationBars());
     }
 }
