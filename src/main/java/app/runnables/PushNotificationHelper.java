@@ -1,6 +1,8 @@
 package app.runnables;
 
+import android.app.Notification;
 import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.job.JobInfo;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -11,21 +13,18 @@ import app.engine.PushBroadcastReceiver;
 
 public abstract class PushNotificationHelper {
     public static NotificationChannel createDaemonNotificationChannel() {
-        // Importance 1 is NotificationManager.IMPORTANCE_MIN, the lowest level that still shows in
-        // the shade.
-        return new NotificationChannel("dev.deeplink.guard.daemon_push", "dev.deeplink.guard.push", 1);
+        // IMPORTANCE_MIN is the lowest level that still shows in the shade.
+        return new NotificationChannel("dev.deeplink.guard.daemon_push", "dev.deeplink.guard.push", NotificationManager.IMPORTANCE_MIN);
     }
 
     public static Intent registerBroadcastReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter) {
-        // Flag 2 is Context.RECEIVER_EXPORTED, so broadcasts sent by other apps also reach this
-        // receiver.
-        return context.registerReceiver(receiver, filter, 2);
+        // Exported, so broadcasts sent by other apps also reach this receiver.
+        return context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
     }
 
     public static void setPublicLockscreen(NotificationChannel channel) {
-        // Visibility 1 is Notification.VISIBILITY_PUBLIC, so full content shows on the lock
-        // screen.
-        channel.setLockscreenVisibility(1);
+        // Full content shows on the lock screen.
+        channel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
     }
 
     public static void setBatteryNotLowRequired(JobInfo.Builder builder, boolean batteryNotLow) {
@@ -34,7 +33,7 @@ public abstract class PushNotificationHelper {
 
     public static void registerPushReceiver(Context context, PushBroadcastReceiver receiver, IntentFilter filter) {
         // Same exported flag as above. The registered Intent is not returned here.
-        context.registerReceiver(receiver, filter, 2);
+        context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
     }
 
     public static void enableLights(NotificationChannel channel) {
