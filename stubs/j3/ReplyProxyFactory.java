@@ -1,6 +1,7 @@
-// Plain stand-in for the minified androidx.webkit reply-proxy creator: makes the ReplyProxy peer.
+// Plain stand-in for the minified androidx.webkit reply-proxy creator (the lambda that JavaScriptReplyProxyImpl.forInvocationHandler hands to getOrCreatePeer): makes the JavaScriptReplyProxyImpl peer.
 package j3;
 
+import androidx.webkit.internal.JavaScriptReplyProxyImpl;
 import java.util.concurrent.Callable;
 import org.chromium.support_lib_boundary.IsomorphicObjectBoundaryInterface;
 import org.chromium.support_lib_boundary.JsReplyProxyBoundaryInterface;
@@ -14,6 +15,6 @@ public class ReplyProxyFactory implements Callable<Object> {
 
     @Override
     public Object call() {
-        return new ReplyProxy((JsReplyProxyBoundaryInterface) proxy);
+        return new JavaScriptReplyProxyImpl((JsReplyProxyBoundaryInterface) proxy);
     }
 }

@@ -18,6 +18,13 @@ import android.widget.TextView
 import androidx.profileinstaller.ProfileInstallReceiver
 import androidx.recyclerview.widget.s0_2
 import androidx.recyclerview.widget.s1_2
+import androidx.webkit.ServiceWorkerClientCompat
+import androidx.webkit.WebMessagePortCompat
+import androidx.webkit.WebViewCompat
+import androidx.webkit.internal.JavaScriptReplyProxyImpl
+import androidx.webkit.internal.WebMessageAdapter
+import androidx.webkit.internal.WebMessagePortImpl
+import androidx.webkit.internal.WebViewProviderFactory
 
 import com.amazonaws.mobile.client.Callback
 import com.amazonaws.mobile.client.UserStateDetails
@@ -34,13 +41,7 @@ import com.facebook.ads.internal.api.AudienceNetworkActivityApi
 import app.attribution.CampaignAttribution
 import dev.deeplink.sdk.campaign.CampaignType
 
-import i3.PostMessageListener
-
-import j3.MessagePort
-import j3.ReplyProxy
 import j3.ReplyProxyFactory
-import j3.WebMessageConverter
-import j3.WebViewFactoryAdapter
 
 import java.io.File
 import java.io.FileDescriptor
@@ -78,7 +79,7 @@ import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil
  * ClassCastException.
  */
 class MultiCallbackAdapter(var target: Any? = null, val kind: Int) : t2.ProfileInstallCallback, ServiceWorkerClientBoundaryInterface, WebMessageCallbackBoundaryInterface, 
-    WebMessageListenerBoundaryInterface, WebViewFactoryAdapter, sdk.http.ResponseCallback, AppsFlyerRequestListener, Callback<UserStateDetails>, GNk, u5.SeekableFile, AudienceNetworkActivityApi, MediaViewListener, s1_2 {
+    WebMessageListenerBoundaryInterface, WebViewProviderFactory, sdk.http.ResponseCallback, AppsFlyerRequestListener, Callback<UserStateDetails>, GNk, u5.SeekableFile, AudienceNetworkActivityApi, MediaViewListener, s1_2 {
 
     /**
      * Maps a profile-install result code to its name. Code 9 and any unknown code log an empty
@@ -110,7 +111,7 @@ class MultiCallbackAdapter(var target: Any? = null, val kind: Int) : t2.ProfileI
     (target as ProfileInstallReceiver).setResultCode(code)
 }
     override fun shouldInterceptRequest(request: WebResourceRequest?): WebResourceResponse? {
-    return (target as i3.ServiceWorkerRequestHandler).shouldInterceptRequest(request)
+    return (target as ServiceWorkerClientCompat).shouldInterceptRequest(request)
 }
     override fun getSupportedFeatures(): Array<String> {
     // kind 7 is the message-port callback and kind 6 the service worker client. Every other kind
@@ -123,14 +124,14 @@ class MultiCallbackAdapter(var target: Any? = null, val kind: Int) : t2.ProfileI
 }
     override fun onPostMessage(view: WebView?, message: InvocationHandler?, sourceOrigin: Uri?, isMainFrame: Boolean, replyProxy: InvocationHandler?) {
     // A message the converter cannot represent is dropped without calling the listener.
-    val compatMessage = WebMessageConverter.toCompat(BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebMessageBoundaryInterface::class.java, message))
+    val compatMessage = WebMessageAdapter.webMessageCompatFromBoundaryInterface(BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebMessageBoundaryInterface::class.java, message))
     if (compatMessage == null) return
 
     val proxy = BoundaryInterfaceReflectionUtil.castToSuppLibClass(JsReplyProxyBoundaryInterface::class.java, replyProxy) as IsomorphicObjectBoundaryInterface
-    // getOrCreatePeer keeps one ReplyProxy per boundary proxy, so repeated messages from the same
+    // getOrCreatePeer keeps one reply proxy per boundary proxy, so repeated messages from the same
     // frame reuse the same reply object.
-    val peer = proxy.getOrCreatePeer(ReplyProxyFactory(proxy, 0)) as ReplyProxy
-    (target as PostMessageListener).onPostMessage(view, compatMessage, sourceOrigin, isMainFrame, peer)
+    val peer = proxy.getOrCreatePeer(ReplyProxyFactory(proxy, 0)) as JavaScriptReplyProxyImpl
+    (target as WebViewCompat.WebMessageListener).onPostMessage(view, compatMessage, sourceOrigin, isMainFrame, peer)
 }
 
     /**
@@ -151,7 +152,7 @@ class MultiCallbackAdapter(var target: Any? = null, val kind: Int) : t2.ProfileI
         target = TextViewHelper(textView)
     }
 
-    override fun fetchSupportedFeatures(): Array<String> {
+    override fun getWebViewFeatures(): Array<String> {
     return (target as WebViewProviderFactoryBoundaryInterface).supportedFeatures
 }
 
@@ -401,9 +402,9 @@ class MultiCallbackAdapter(var target: Any? = null, val kind: Int) : t2.ProfileI
 }
 
     override fun onMessage(port: InvocationHandler?, message: InvocationHandler?) {
-    val compatMessage = WebMessageConverter.toCompat(BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebMessageBoundaryInterface::class.java, message))
+    val compatMessage = WebMessageAdapter.webMessageCompatFromBoundaryInterface(BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebMessageBoundaryInterface::class.java, message))
     if (compatMessage == null) return
-    (target as app.ads.MessageReceiver).onMessage(MessagePort(port), compatMessage)
+    (target as WebMessagePortCompat.WebMessageCallbackCompat).onMessage(WebMessagePortImpl(port), compatMessage)
 }
 
     /**

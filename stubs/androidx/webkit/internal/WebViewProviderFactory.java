@@ -1,5 +1,5 @@
-// Plain stand-in for the minified androidx.webkit WebViewProviderFactory: only the members the project calls.
-package j3;
+// Plain stand-in for androidx.webkit's WebViewProviderFactory: only the members the project calls.
+package androidx.webkit.internal;
 
 import android.webkit.WebView;
 import org.chromium.support_lib_boundary.DropDataContentProviderBoundaryInterface;
@@ -10,8 +10,8 @@ import org.chromium.support_lib_boundary.TracingControllerBoundaryInterface;
 import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface;
 import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterface;
 
-public interface WebViewFactoryAdapter {
-    String[] fetchSupportedFeatures();
+public interface WebViewProviderFactory {
+    String[] getWebViewFeatures();
 
     WebViewProviderBoundaryInterface createWebView(WebView view);
 
