@@ -148,7 +148,7 @@ class MultiCallbackAdapter(var target: Any? = null, val kind: Int) : t2.ProfileI
     }
 
     constructor(textView: TextView) : this(kind = 0) {
-        app.resource.Checks.notNull(textView, "textView cannot be null")
+        androidx.core.util.Preconditions.checkNotNull(textView, "textView cannot be null")
         target = TextViewHelper(textView)
     }
 
