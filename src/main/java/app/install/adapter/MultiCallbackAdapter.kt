@@ -16,7 +16,7 @@ import android.webkit.WebView
 import android.widget.TextView
 
 import androidx.profileinstaller.ProfileInstallReceiver
-import androidx.recyclerview.widget.s0_2
+import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.s1_2
 import androidx.webkit.ServiceWorkerClientCompat
 import androidx.webkit.WebMessagePortCompat
@@ -240,11 +240,11 @@ class MultiCallbackAdapter(var target: Any? = null, val kind: Int) : t2.ProfileI
     override fun getEndWithMargin(view: View): Int {
     var endWithMargin = 0
     if (kind == 0) { //HORIZONTAL
-        val layoutParams = view.layoutParams as s0_2
-        endWithMargin = view.right + layoutParams.b.right + layoutParams.rightMargin
+        val layoutParams = view.layoutParams as RecyclerView.LayoutParams
+        endWithMargin = view.right + layoutParams.mDecorInsets.right + layoutParams.rightMargin
     } else {              //VERTICAL
-        val layoutParams = view.layoutParams as s0_2
-        endWithMargin = view.bottom + layoutParams.b.bottom + layoutParams.bottomMargin
+        val layoutParams = view.layoutParams as RecyclerView.LayoutParams
+        endWithMargin = view.bottom + layoutParams.mDecorInsets.bottom + layoutParams.bottomMargin
     }
     return endWithMargin
 }
@@ -254,11 +254,11 @@ class MultiCallbackAdapter(var target: Any? = null, val kind: Int) : t2.ProfileI
     override fun getStartWithMargin(view: View): Int {
     var startWithMargin = 0
     if (kind == 0) { //HORIZONTAL
-        val layoutParams = view.layoutParams as s0_2
-        startWithMargin = view.left - layoutParams.b.left - layoutParams.leftMargin
+        val layoutParams = view.layoutParams as RecyclerView.LayoutParams
+        startWithMargin = view.left - layoutParams.mDecorInsets.left - layoutParams.leftMargin
     } else {              //VERTICAL
-        val layoutParams = view.layoutParams as s0_2
-        startWithMargin = view.top - layoutParams.b.top - layoutParams.topMargin
+        val layoutParams = view.layoutParams as RecyclerView.LayoutParams
+        startWithMargin = view.top - layoutParams.mDecorInsets.top - layoutParams.topMargin
     }
     return startWithMargin
 }
