@@ -2,7 +2,7 @@ package app.analytics2
 
 import android.app.Activity
 import androidx.activity.result.ActivityResult
-import androidx.concurrent.futures.k_2
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.fragment.app.FragmentActivity
 import app.db.query.Database
 import app.db.task.DbTask
@@ -46,37 +46,37 @@ class TaskCallback(private val kind: Int, private val first: Any?, private val s
                 // Cancellation cancels the future, other errors fail it, and a null throwable sets
                 // it from the completed Deferred.
                 if (throwable is CancellationException) {
-                    val completer = first as k_2
-                    completer.d = true
-                    val future = completer.b
-                    // d is set in every case, but the other fields are cleared only when the
-                    // future accepted the outcome.
-                    if (future != null && future.b.cancel(true)) {
-                        completer.a = null
-                        completer.b = null
-                        completer.c = null
+                    val completer = first as CallbackToFutureAdapter.Completer<Any?>
+                    completer.attemptedSetting = true
+                    val future = completer.future
+                    // attemptedSetting is set in every case, but the other fields are cleared
+                    // only when the future accepted the outcome.
+                    if (future != null && future.delegate.cancel(true)) {
+                        completer.tag = null
+                        completer.future = null
+                        completer.cancellationFuture = null
                     }
                 } else {
-                    val completer = first as k_2
-                    completer.d = true
-                    val future = completer.b
-                    if (future != null && future.b.setException(throwable)) {
-                        completer.a = null
-                        completer.b = null
-                        completer.c = null
+                    val completer = first as CallbackToFutureAdapter.Completer<Any?>
+                    completer.attemptedSetting = true
+                    val future = completer.future
+                    if (future != null && future.delegate.setException(throwable)) {
+                        completer.tag = null
+                        completer.future = null
+                        completer.cancellationFuture = null
                     }
                 }
             } else {
-                val completer = first as k_2
+                val completer = first as CallbackToFutureAdapter.Completer<Any?>
                 // getCompleted throws unless the Deferred has finished, so this branch relies on
                 // being invoked on completion.
                 val result = (second as Deferred<*>).getCompleted()
-                completer.d = true
-                val future = completer.b
-                if (future != null && future.b.set(result)) {
-                    completer.a = null
-                    completer.b = null
-                    completer.c = null
+                completer.attemptedSetting = true
+                val future = completer.future
+                if (future != null && future.delegate.set(result)) {
+                    completer.tag = null
+                    completer.future = null
+                    completer.cancellationFuture = null
                 }
             }
             Unit
